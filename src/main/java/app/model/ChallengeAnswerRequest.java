@@ -1,0 +1,73 @@
+package app.model;
+
+import com.syratix.app.common.Util.AppConstants;
+
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+/**
+ * Request body submitting an answer for a challenge. Ids of -1 and an ERROR_STRING token mean
+ * unset.
+ */
+public class ChallengeAnswerRequest {
+
+    @K0.c("user_id")
+    @K0.a_2
+    private int userId = -1;
+
+    @K0.c("challenge_id")
+    @K0.a_2
+    private int challengeId = -1;
+    
+    @K0.c("last_answer")
+    @K0.a_2
+    private String lastAnswer = null;
+
+    @K0.c("user_token")
+    @K0.a_2
+    private String userToken = AppConstants.ERROR_STRING;
+    
+    public ChallengeAnswerRequest() {
+    }
+    
+    public int getChallengeId() {
+        return challengeId;
+    }
+    
+    public String getLastAnswer() {
+        return lastAnswer;
+    }
+
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }  
+    
+    public void setChallengeId( int challengeId ) {
+        this.challengeId = challengeId;
+    }
+    
+
+    public void setLastAnswer( String lastAnswer ) {
+        this.lastAnswer = lastAnswer;
+    }
+
+    public void setUserId( int userId ) {
+        this.userId = userId;
+    }
+    
+    public void setUserToken( String userToken ) {
+        this.userToken = userToken;
+    }
+
+    @Override
+    public String toString() {
+        return ToStringBuilder.reflectionToString( this );
+    }
+
+
+
+}

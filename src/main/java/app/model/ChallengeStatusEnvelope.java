@@ -1,0 +1,78 @@
+package app.model;
+
+import org.apache.commons.lang.builder.a_2;
+
+import com.syratix.app.common.Util.AppConstants;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same shape as LastAnswerEnvelope, but the "json" payload is an AnswerResult.
+ */
+public class ChallengeStatusEnvelope  {
+
+		/**
+		 * Defaults to false, so a missing key cannot be told apart from an explicit false.
+		 */
+		@Expose
+	    @SerializedName("response")
+	    private boolean response = false;
+		
+	    @Expose
+	    @SerializedName("message")
+	    private String message = AppConstants.ERROR_STRING;
+	    
+	    /**
+	     * Null when the key is absent or null; check before use.
+	     */
+	    @Expose
+	    @SerializedName("json")
+	    private AnswerResult json = null;
+
+	    /**
+		 * @return the json
+		 */
+		public AnswerResult getJson() {
+			return json;
+		}
+
+		/**
+		 * @return the message
+		 */
+		public String getMessage() {
+			return message;
+		}
+
+		/**
+		 * @return the response
+		 */
+		public boolean isResponse() {
+			return response;
+		}
+
+		/**
+		 * @param json the json to set
+		 */
+		public void setJson(AnswerResult json) {
+			this.json = json;
+		}
+
+		/**
+		 * @param message the message to set
+		 */
+		public void setMessage(String message) {
+			this.message = message;
+		}
+
+		/**
+		 * @param response the response to set
+		 */
+		public void setResponse(boolean response) {
+			this.response = response;
+		}
+
+		@Override
+	    public String toString() {
+	        return a_2.reflectionToString(this);
+	    }
+	}

@@ -1,0 +1,33 @@
+package app.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+/**
+ * Envelope for a payload under the "json" key; getJson returns null when that key is absent.
+ */
+public class GameStateResponse {
+
+    @SerializedName("json")
+    @Expose
+    private SdkState json = null;
+
+    /**
+     * Get json
+     *
+     * @return json
+     */
+    public SdkState getJson() {
+        return json;
+    }
+
+    public void setJson(SdkState json) {
+        this.json = json;
+    }
+
+    @Override
+    public String toString()  {
+        return ToStringBuilder.reflectionToString(this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.model;
+
+import org.apache.commons.lang.builder.a_2;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Wraps a UserRequest under "json". json is null until set or supplied by the payload.
+ */
+public class InviteVOEnvelope {
+
+  @Expose
+  @SerializedName("json")
+  private UserRequest json = null;
+
+  public UserRequest getJson ()
+  {
+	  return json;
+			 
+  }
+  public void setJson ( UserRequest json )
+  {
+	  this.json = json;
+			 
+  }
+
+  @Override
+  public String toString() {
+    return a_2.reflectionToString(this);
+  }
+}

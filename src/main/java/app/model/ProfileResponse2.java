@@ -1,0 +1,35 @@
+package app.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+/**
+ * Envelope carrying a RuleAcceptRequest under "json"; getJson returns null when the response omits
+ * that key.
+ */
+public class ProfileResponse2 {
+
+    @SerializedName("json")
+    @Expose
+    private RuleAcceptRequest json = null;
+
+    /**
+     * Get json
+     *
+     * @return json
+     */
+    public RuleAcceptRequest getJson() {
+        return json;
+    }
+
+    public void setJson(RuleAcceptRequest json) {
+        this.json = json;
+    }
+
+
+    @Override
+    public String toString()  {
+        return ToStringBuilder.reflectionToString(this);
+    }
+}

@@ -1,0 +1,54 @@
+package com.syratix.app.common.Util;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.syratix.app.controller.AppController;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.g_2;
+
+/**
+ * Class to handle the Google Analytics SDK Manager for the application
+ * 
+ */
+public class AnalyticsUtil {
+
+    private AppCompatActivity mActivity;
+    private static final String TAG = "a";
+    private static AnalyticsUtil analyticsUtil;
+
+    /**
+     * Singleton Constructor
+     * 
+     * @param activity
+     */
+    public AnalyticsUtil(AppCompatActivity activity) {
+        this.mActivity = activity;
+    }
+
+    /**
+     * Returns the singleton instance.
+     * 
+     * @param activity
+     * @return {@link AnalyticsUtil}
+     */
+    public static AnalyticsUtil getInstance(AppCompatActivity activity) {
+        // The first activity passed wins; later calls return the same instance and ignore their
+        // argument, so mActivity stays the one given first.
+        if (analyticsUtil == null)
+            analyticsUtil = new AnalyticsUtil(activity);
+        return analyticsUtil;
+    }
+
+    /**
+     * To set the current Event to be viewed or tracked by the Google Analytics
+     * SDK.
+     */
+    public void startTrackingScreen(String currentScreenEvent) {
+        // The application object must be an AppController, or this cast throws ClassCastException.
+        Tracker tracker = ((AppController) mActivity.getApplication()).getTracker();
+        tracker.setScreenName(currentScreenEvent);
+        tracker.send(new g_2().build());
+
+    }
+
+}

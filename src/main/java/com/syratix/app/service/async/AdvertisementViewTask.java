@@ -1,0 +1,59 @@
+package com.syratix.app.service.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import com.syratix.app.common.Util;
+import app.callback2.ResponseCallback;
+
+/**
+ * Records a view of an in-house advertisement. Strings passed to execute are never read; the
+ * advertisement id comes only from the constructor.
+ */
+public class AdvertisementViewTask extends AsyncTask<String, Void, Void> {
+
+    private ResponseCallback iResponseCallback;
+    private Context context;
+    private int userId;
+    private int advertisementId;
+
+    public AdvertisementViewTask(Context context, int advertisementId, ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.iResponseCallback = iResponseCallback;
+        this.userId = userId;
+        this.advertisementId = advertisementId;
+    }
+
+    protected Void doInBackground(String... param) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
+            obj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
+            obj.put(Util.AppConstants.JSON_ADVERTISEMENT_ID, advertisementId);
+            JSONObject data = new JSONObject();
+            data.put(Util.AppConstants.JSON_OBJ, obj);
+
+            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=viewedInHouseAdvertisement_V1_10_0", data, iResponseCallback);
+        } catch (Exception e) {
+            // Failures are only printed. iResponseCallback is not called, so a caller waiting on
+            // it gets nothing.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    /**
+     * This always receives null. Results reach the caller only through iResponseCallback.
+     */
+    @Override
+    protected void onPostExecute(Void a) {
+        super.onPostExecute(a);
+    }
+}

@@ -1,0 +1,52 @@
+package com.syratix.app.service.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import com.syratix.app.common.Util;
+import app.model.ErrorResponse;
+import app.callback2.ResponseCallback;
+
+/**
+ * Buys coins with a payment nonce and the chosen value in selectedVal. Any failure while building
+ * the request is reported to iResponseCallback.
+ */
+public class BuyCoinsTask extends AsyncTask<Void, Void, Void> {
+
+    private ResponseCallback iResponseCallback;
+    private Context context;
+    private String selectedVal;
+    private String nonce;
+
+
+    protected Void doInBackground(Void... param) {
+        try {
+            JSONObject obj = new JSONObject();
+            // JSONObject.put removes the key when the value is null, so a null nonce or choice is
+            // left out of the object rather than sent as null.
+            obj.put(Util.AppConstants.JSON_PAYMENT_METHOD_NONCE, nonce);
+            obj.put(Util.AppConstants.JSON_CHOICE, selectedVal);
+            obj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
+            obj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
+            JSONObject data = new JSONObject();
+            data.put(Util.AppConstants.JSON_OBJ, obj);
+
+            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_17_0", data, iResponseCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // This runs on the AsyncTask worker thread, so onResponseError is called off the UI
+            // thread. It gets the request URL and the shared error constants.
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_17_0", Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+        }
+        return null;
+    }
+
+    public BuyCoinsTask(Context context, String nonce, String selectedVal, ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.nonce = nonce;
+        this.selectedVal = selectedVal;
+        this.iResponseCallback = iResponseCallback;
+    }
+}

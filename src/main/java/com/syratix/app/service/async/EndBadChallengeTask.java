@@ -1,0 +1,63 @@
+package com.syratix.app.service.async;
+
+import app.model.EntryResponse;
+import app.model.ErrorResponse;
+import app.callback2.ResponseCallback;
+import com.syratix.app.common.Util.AppConstants;
+import com.syratix.app.common.Util.ServerRequest;
+import com.syratix.app.common.log.LogWrapper;
+import com.google.gson.Gson;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+/**
+ * Sends an EntryResponse, serialized whole by Gson, to the end-bad-challenge command.
+ */
+public class EndBadChallengeTask extends AsyncTask<Void, Void, Void> {
+    private static final String TAG = "b0";
+    private Context context;
+    private ResponseCallback iResponseCallback;
+    private EntryResponse requestVO;
+
+    public EndBadChallengeTask(Context context, EntryResponse requestVO, ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.requestVO = requestVO;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    /**
+     * Errors go to the callback from the background thread, not the UI thread.
+     */
+    @Override
+    protected Void doInBackground(Void... params) {
+
+        try {
+
+
+            if (requestVO != null) {
+                // Making JSON object
+                Gson gson = new Gson();
+                String jsonValue = gson.toJson(requestVO);
+                // The serialized object becomes the root of the body, with no JSON_OBJ wrapper.
+                JSONObject mainJsonObject = new JSONObject(jsonValue);
+                LogWrapper.error(TAG, "-------GSON TO JSON------" + mainJsonObject.toString());
+                ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", mainJsonObject, iResponseCallback);
+            } else {
+                LogWrapper.error(TAG, "requestSetUserDeviceVO is null");
+                // A null request is reported as ERROR_NULL before any server call.
+                iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any exception while building the body is reported with the same ERROR_NULL code.
+            iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.syratix.app.service.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.callback2.ResponseCallback;
+import com.syratix.app.common.Util.AppConstants;
+import com.syratix.app.common.Util.ServerRequest;
+import com.syratix.app.common.Util.SharedPrefUtil;
+
+import app.model.ErrorResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the orange queue leaderboard for the stored user, sending the user id and token as the
+ * request body.
+ */
+public class GetQueueLeaderboardOrangeTask extends AsyncTask<Void, Void, Void> {
+
+    private Context context;
+    private final static String TAG = BaseServiceTask.class.getSimpleName();
+    private ResponseCallback iResponseCallback;
+
+    @Override
+    protected Void doInBackground(Void... arg0) {
+        try {
+
+            JSONObject parentObject = new JSONObject();
+
+            JSONObject objectjObject = new JSONObject();
+            // Uses -1 when no user id is stored and an empty token when none is saved, so the
+            // request is still sent.
+            objectjObject.put(AppConstants.JSON_USER_ID, SharedPrefUtil.getSharedPrefInteger(context,
+                    AppConstants.PREF_USER_ID,-1));
+
+            objectjObject.put(AppConstants.JSON_USER_TOKEN,SharedPrefUtil.getSharedPrefString(context,
+                    AppConstants.JSON_USER_TOKEN, ""));
+
+            parentObject.put(AppConstants.JSON_OBJ, objectjObject);
+
+            new ServerRequest(context,
+                    "https://api.app.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_16_0",
+                    parentObject, iResponseCallback);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On failure the callback gets an ErrorResponse built from ERROR_NULL instead of the
+            // exception, so the cause survives only in the printed trace. The call runs on the
+            // background thread.
+            iResponseCallback
+                    .onResponseError(
+                            "https://api.app.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_16_0",
+                            AppConstants.ERROR_STRING,
+                            new ErrorResponse(AppConstants.ERROR_NULL));
+        }
+        return null;
+    }
+
+    public GetQueueLeaderboardOrangeTask(Context context,
+                                          ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.iResponseCallback = iResponseCallback;
+    }
+}

@@ -1,0 +1,43 @@
+package com.syratix.app.service.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import com.syratix.app.common.Util;
+import app.callback2.ResponseCallback;
+
+/**
+ * Requests the latest app version. Only the stored user id, -1 if absent, and the stored token are
+ * sent.
+ */
+public class LatestAppVersionTask extends AsyncTask<Void, Void, Void> {
+
+    private ResponseCallback iResponseCallback;
+    private Context context;
+
+    public LatestAppVersionTask(Context context, ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    protected Void doInBackground(Void... param) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
+            obj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
+            JSONObject data = new JSONObject();
+            data.put(Util.AppConstants.JSON_OBJ, obj);
+
+            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getLatestAppVersion", data, iResponseCallback);
+        } catch (Exception e) {
+            // Failures are only printed. iResponseCallback is not called, so a caller waiting on
+            // it gets nothing.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package com.syratix.app.service.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import com.syratix.app.common.Util;
+import app.callback2.ResponseCallback;
+
+/**
+ * Sends the queue point exchange settings. doInBackground always returns null, so any result
+ * reaches the caller only through iResponseCallback.
+ */
+public class QueuePointExchangeUpdateTask extends AsyncTask<Void, Void, Void> {
+
+    private ResponseCallback iResponseCallback;
+    private Context context;
+    private int userId;
+    private int isOptIn;
+    private int isLimit;
+    private int limitMax;
+
+    protected Void doInBackground(Void... param) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("opt_in", isOptIn);
+            obj.put("is_limit", isLimit);
+            obj.put("limit_max", limitMax);
+            // If the preferences hold no user, the id falls back to -1 and the token to an empty
+            // string. The request is still built with those values.
+            obj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
+            obj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
+            JSONObject data = new JSONObject();
+            data.put(Util.AppConstants.JSON_OBJ, obj);
+
+            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=updateQueuePointExchangeSettings", data, iResponseCallback);
+        } catch (Exception e) {
+            // If building the JSON fails, the error is only printed. The callback is not told, so
+            // a caller waiting on it gets nothing.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public QueuePointExchangeUpdateTask(Context context, int isOptIn, int isLimit, int limitMax, ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.iResponseCallback = iResponseCallback;
+        this.isOptIn = isOptIn;
+        this.isLimit = isLimit;
+        this.limitMax = limitMax;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(Void a) {
+        super.onPostExecute(a);
+    }
+}

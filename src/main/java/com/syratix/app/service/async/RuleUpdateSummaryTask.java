@@ -1,0 +1,58 @@
+package com.syratix.app.service.async;
+
+import app.model.ProfileResponse2;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import com.syratix.app.common.Util;
+import com.syratix.app.common.log.LogWrapper;
+import app.model.ErrorResponse;
+import app.callback2.ResponseCallback;
+import com.google.gson.Gson;
+
+/**
+ * Posts the ProfileResponse2 as the whole request body for the rule update summary call.
+ */
+public class RuleUpdateSummaryTask extends AsyncTask<Void, Void, Void> {
+    private static final String TAG = "j";
+    private Context context;
+    private ResponseCallback iResponseCallback;
+    private ProfileResponse2 requestCheckRuleUpdateSummary;
+
+    public RuleUpdateSummaryTask(Context context, ProfileResponse2 requestRuleUpdateSummary, ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.requestCheckRuleUpdateSummary = requestRuleUpdateSummary;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    protected Void doInBackground(Void... params) {
+        try {
+
+            if (this.requestCheckRuleUpdateSummary != null) {
+                Gson gson = new Gson();
+                // Gson leaves out null fields by default. The object is sent as it is, with no
+                // JSON_OBJ wrapper and no stored user id or token added in this class.
+                String gsonString = gson.toJson(this.requestCheckRuleUpdateSummary);
+                JSONObject gsonObject = new JSONObject(gsonString);
+                LogWrapper.e(TAG, "-------GSON TO JSON------" + gsonObject.toString());
+
+                new Util.ServerRequest(this.context, "https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", gsonObject, this.iResponseCallback);
+            } else {
+                // A null request object sends nothing to the server. The callback gets the same
+                // error as a failed build, so callers cannot tell the two apart.
+                LogWrapper.e(TAG, "requestCheckRuleUpdate is null");
+                this.iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            // This is called on the worker thread, not the UI thread. The callback receives the
+            // request URL and the shared error constants.
+            this.iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,101 @@
+package com.syratix.app.service.async;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import com.syratix.app.common.Util;
+import app.callback2.ResponseCallback;
+
+/**
+ * Registers a new user. All form fields go to the server as one JSON string under JSON_FORM_DATA.
+ */
+public class SignUpTask extends AsyncTask<Void, Void, Void> {
+
+    private ProgressDialog prDialog = null;
+    private ResponseCallback iResponseCallback;
+    private Context context;
+    private String firstName;
+    private String lastName;
+    private String nickName;
+    private String emailAddress;
+    private String phone;
+    private String userPassword;
+    private String retypePassword;
+    private String newsletter;
+    private String promoCode;
+    private String zipCode;
+    private String subscribeTopicFreeQueueStarting;
+
+    protected Void doInBackground(Void... param) {
+        try {
+            Util.ServerRequest obj = new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=userSignUpZip_v1_14_0", iResponseCallback);
+            JSONObject signUpJSONObj = new JSONObject();
+            signUpJSONObj.put(Util.AppConstants.JSON_FIRSTNAME, firstName);
+            signUpJSONObj.put(Util.AppConstants.JSON_LASTNAME, lastName);
+            signUpJSONObj.put(Util.AppConstants.JSON_EMAIL_ADDRESS, emailAddress);
+            signUpJSONObj.put(Util.AppConstants.JSON_NICKNAME, nickName);
+            signUpJSONObj.put(Util.AppConstants.JSON_PHONE, phone);
+            signUpJSONObj.put(Util.AppConstants.JSON_PASSWORD, userPassword);
+            signUpJSONObj.put(Util.AppConstants.JSON_RETYPEPASSWORD, retypePassword);
+            signUpJSONObj.put(Util.AppConstants.JSON_ZIPCODE, zipCode);
+            signUpJSONObj.put(Util.AppConstants.JSON_TOPIC_FREE_QUEUE_STARTING, subscribeTopicFreeQueueStarting);
+            // A null or zero-length promo code is sent as BLANK_STRING, so the invite code key is
+            // always present. Other fields that are null are dropped by JSONObject.put.
+            if (promoCode != null && promoCode.length() > 0) {
+                signUpJSONObj.put(Util.AppConstants.JSON_INVITE_CODE, promoCode);
+            } else {
+                signUpJSONObj.put(Util.AppConstants.JSON_INVITE_CODE, Util.AppConstants.BLANK_STRING);
+            }
+            // passwords are left out of the log
+            JSONObject logJSONObj = new JSONObject(signUpJSONObj.toString());
+            // logJSONObj is a parsed copy, so these removals do not touch signUpJSONObj. That
+            // object is still sent with both passwords.
+            logJSONObj.remove(Util.AppConstants.JSON_PASSWORD);
+            logJSONObj.remove(Util.AppConstants.JSON_RETYPEPASSWORD);
+            Log.i(getClass().getName(), "Request Params Sign Up: " + logJSONObj.toString());
+            // The form is added as a string, not as a nested object, so the server receives JSON
+            // text inside a single param.
+            obj.addParam(Util.AppConstants.JSON_FORM_DATA, signUpJSONObj.toString());
+        } catch (Exception e) {
+            // On failure the error is only printed. Nothing reaches iResponseCallback, so a caller
+            // waiting on it gets no answer.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * emailAddress comes before nickName here. Because every parameter is a String, a call with
+     * the two swapped still compiles.
+     */
+    public SignUpTask(Context context, String firstName, String lastName, String emailAddress, String nickName, String phone, String userPassword, String retypePassword,
+                      String newsletter, String promoCode, String zipCode, String subscribeTopicFreeQueueStarting, ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.nickName = nickName;
+        this.emailAddress = emailAddress;
+        this.phone = phone;
+        this.userPassword = userPassword;
+        this.retypePassword = retypePassword;
+        this.newsletter = newsletter;
+        this.promoCode = promoCode;
+        this.zipCode = zipCode;
+        this.subscribeTopicFreeQueueStarting = subscribeTopicFreeQueueStarting;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(Void a) {
+        super.onPostExecute(a);
+    }
+}

@@ -1,0 +1,47 @@
+package com.syratix.app.service.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import com.syratix.app.common.Util;
+import app.callback2.ResponseCallback;
+
+/**
+ * Sends userNumber together with the stored user id and token.
+ */
+public class ValidateUserNumberTask extends AsyncTask<Void, Void, Void> {
+
+    private static final String TAG = ValidateEmailTask.class.getSimpleName();
+    private Context context;
+    private ResponseCallback iResponseCallback;
+    private Integer userNumber;
+
+    public ValidateUserNumberTask(Context context, Integer userNumber, ResponseCallback iResponseCallback) {
+        this.context = context;
+        this.userNumber = userNumber;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    protected Void doInBackground(Void... params) {
+        try {
+            JSONObject jsonObj = new JSONObject();
+            jsonObj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
+            jsonObj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
+
+            // userNumber is boxed. A null removes the key through JSONObject.put instead of
+            // sending null, and any other value is sent as a number.
+            jsonObj.put(Util.AppConstants.JSON_USER_NUMBER, userNumber);
+
+            JSONObject data = new JSONObject();
+            data.put(Util.AppConstants.JSON_OBJ, jsonObj);
+
+            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=validateUserNumber", data, iResponseCallback);
+        } catch (Exception e) {
+            // Failures are only printed. The callback is not told, so the caller gets no response.
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

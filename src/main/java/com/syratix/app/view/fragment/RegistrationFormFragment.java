@@ -1,0 +1,1064 @@
+package com.syratix.app.view.fragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.syratix.app.R;
+import com.syratix.app.common.Util;
+import com.syratix.app.common.core.CoreActivity;
+import com.syratix.app.common.log.LogWrapper;
+import com.syratix.app.service.async.DuplicateUserCheckTask;
+import com.syratix.app.service.async.SignUpTask;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * this Fragment use use to fill the registration form
+ *
+ */
+public class RegistrationFormFragment extends Fragment implements View.OnKeyListener {
+    private AppCompatActivity mActivity;
+    private View rootView;
+    private TextView txtCreateYourAccount, txtFirstName, txtLastName, txtNickName, txtCellPhone,
+            txtEmail, txtConfirmEmail, txtPassword, txtReTypePassword, txtTermsWarning, txtPromoCode, txtZipCode;
+    private TextView txtCondition;
+
+    private EditText edtFirstName, edtLastName, edtNickName, edtCellPhone, edtEmail, edtConfirmEmail, edtPassword, edtReTypePassword,
+            edtPromoCode, edtZipCode;
+    private Button btnRegistrationSubmit;
+    private CheckBox chkCondition, chkNews;
+
+    private String email;
+    private String confirmEmail;
+    private String password;
+    private String reTypePassword;
+    private String firstName;
+    private String lastName;
+    private String nickName;
+    private String cellNumber;
+    private String zipCode;
+    private String promoCode;
+
+    private boolean isConditionChecked, isNewsLatterChecked, isTopicFreeQueueStartingChecked;
+
+    private String newsletter, topicFreeQueueStarting;
+
+    /**
+     * At most one of these three flags is true at a time. They tell the shared response callback
+     * which request a success response belongs to. Each duplicate check sets only its own flag
+     * before it starts. Submit and the error callback clear all three, so the next response is
+     * read as the registration result. Only the most recently started check is tracked.
+     */
+    private boolean isDuplicateNickNameCheck = false, isDuplicatePhoneCheck = false,
+            isDuplicateEmailCheck = false;
+
+    private Object registrationResult;
+    private RegistrationHandler incomingHandler;
+
+
+    /**
+     * Stores the activity right away. onAttach replaces it with the attached activity, so an
+     * instance the framework recreates without this factory still gets one.
+     */
+    public static RegistrationFormFragment newInstance(AppCompatActivity activity) {
+        RegistrationFormFragment fragment = new RegistrationFormFragment();
+        fragment.mActivity = activity;
+        return fragment;
+    }
+
+    /**
+     * Click listener
+     */
+    private View.OnClickListener onClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Every path below casts the host to CoreActivity. Any other host raises
+            // ClassCastException, which the catch below swallows.
+            if (mActivity != null) {
+                try {
+                    ((CoreActivity) mActivity).closeKeyboard(view);
+                    switch (view.getId()) {
+                        /** 'SUBMIT' button */
+                        case R.id.btnRegistrationSubmit:
+                            /** initialize all values */
+                            firstName = edtFirstName.getText().toString();
+                            lastName = edtLastName.getText().toString();
+                            nickName = edtNickName.getText().toString();
+                            cellNumber = edtCellPhone.getText().toString();
+                            // Only whitespace, parentheses and hyphens are stripped. "(555)
+                            // 123-4567" becomes "5551234567" and passes the 10-character check.
+                            // "+1 555 123 4567" becomes "+15551234567", 12 characters, and fails.
+                            // Only the length is checked, never the digits.
+                            cellNumber = cellNumber.replaceAll("\\s+", "");
+                            cellNumber = cellNumber.replace("(", "");
+                            cellNumber = cellNumber.replace(")", "");
+                            cellNumber = cellNumber.replace("-", "");
+                            email = edtEmail.getText().toString();
+                            zipCode = edtZipCode.getText().toString();
+                            confirmEmail = edtConfirmEmail.getText().toString();
+                            password = edtPassword.getText().toString();
+                            reTypePassword = edtReTypePassword.getText().toString();
+                            promoCode = edtPromoCode.getText().toString();
+                            isConditionChecked = chkCondition.isChecked();
+                            isNewsLatterChecked = chkNews.isChecked();
+                            // Nothing on this form sets this flag, so topicFreeQueueStarting is
+                            // always sent as STRING_ZERO.
+                            isTopicFreeQueueStartingChecked = false;
+
+                            /** validate all values as per the requirement*/
+                            /** first name */
+                            if (firstName.trim().length() == 0) {
+                                edtFirstName.requestFocus();
+                                edtFirstName.setError(getResources().getString(2131886320));
+                                removeErrorFocus();
+
+                                /** last name */
+                            } else if (lastName.trim().length() == 0) {
+                                edtLastName.requestFocus();
+                                edtLastName.setError(getResources().getString(2131886320));
+                                removeErrorFocus();
+
+                                /** nick name    */
+                            } else if (nickName.trim().length() == 0) {
+                                edtNickName.requestFocus();
+                                edtNickName.setError(getResources().getString(2131886320));
+                                removeErrorFocus();
+
+                                /** for valid nick name*/
+                            } else if (nickName.trim().length() >= 13) {
+                                edtNickName.requestFocus();
+                                edtNickName.setError(getResources().getString(2131886337));
+                                removeErrorFocus();
+
+                                /** cell phone number */
+                            } else if (cellNumber.trim().length() == 0) {
+                                edtCellPhone.requestFocus();
+                                edtCellPhone.setError(getResources().getString(2131886320));
+                                removeErrorFocus();
+
+                                /** for validate cell phone number */
+                            } else if (cellNumber.trim().length() != 10) {
+                                edtCellPhone.requestFocus();
+                                edtCellPhone.setError(getResources().getString(2131886314));
+                                removeErrorFocus();
+                                /** email */
+                            } else if (email.trim().length() == 0) {
+                                edtEmail.requestFocus();
+                                edtEmail.setError(getResources().getString(2131886320));
+                                removeErrorFocus();
+
+                                /** for validation email */
+                            } else if (email.trim().length() != 0 && !Util.AppUtils.isValidEmail(email)) {
+                                edtEmail.requestFocus();
+                                edtEmail.setError(getResources().getString(2131886353));
+                                removeErrorFocus();
+
+                                // editConfirmEmail
+                            } else if (confirmEmail.trim().length() == 0) {
+                                edtConfirmEmail.requestFocus();
+                                edtConfirmEmail.setError(getResources().getString(2131886320));
+                                removeErrorFocus();
+
+                                /** confirm email */
+                            } else if (confirmEmail.trim().length() != 0 && !Util.AppUtils.isValidEmail(confirmEmail)) {
+                                edtConfirmEmail.requestFocus();
+                                edtConfirmEmail.setError(getResources().getString(2131886353));
+                                removeErrorFocus();
+
+                                /** email and confirm email */
+                            } else if (!email.equals(confirmEmail)) {
+                                edtConfirmEmail.requestFocus();
+                                edtEmail.setError(getResources().getString(2131886345));
+                                edtConfirmEmail.setError(getResources().getString(2131886345));
+
+                                /** for validate password  */
+                            } else if (password.trim().length() == 0) {
+                                edtPassword.requestFocus();
+                                edtPassword.setError(getResources().getString(2131886320));
+                                removeErrorFocus();
+
+                                /** for varify retypepassword */
+                            } else if (reTypePassword.trim().length() == 0) {
+                                edtReTypePassword.requestFocus();
+                                edtReTypePassword.setError(getResources().getString(2131886320));
+                                removeErrorFocus();
+                                /** for validate password and retype password */
+                            } else if (!password.equals(reTypePassword)) {
+                                edtReTypePassword.requestFocus();
+                                edtPassword.setError(getResources().getString(2131886346));
+                                edtReTypePassword.setError(getResources().getString(2131886346));
+
+                                /** zipcode */
+                            } else if (zipCode.trim().length() != 5) {
+                                edtZipCode.requestFocus();
+                                edtZipCode.setError(getResources().getString(2131886355));
+                                removeErrorFocus();
+
+                                /** promo code */
+                            } else if (promoCode.trim().length() >= 11) {
+                                edtPromoCode.requestFocus();
+                                edtPromoCode.setError(getResources().getString(2131886354));
+                                removeErrorFocus();
+                                /** terms and conditions checkbox */
+                            } else if (!isConditionChecked) {
+                                txtTermsWarning.setVisibility(View.VISIBLE);
+
+                            } else {
+                                btnRegistrationSubmit.requestFocus();
+                                removeErrorFocus();
+                                // Clearing the check flags routes the SignUpTask response to the
+                                // registration branch of onResponseSuccess.
+                                isDuplicateNickNameCheck = false;
+                                isDuplicatePhoneCheck = false;
+                                isDuplicateEmailCheck = false;
+
+                                if (chkNews.isChecked()) {
+                                    newsletter = Util.AppConstants.STRING_ONE;
+                                } else {
+                                    newsletter = Util.AppConstants.STRING_ZERO;
+                                }
+
+                                if (isTopicFreeQueueStartingChecked) {
+                                    topicFreeQueueStarting = Util.AppConstants.STRING_ONE;
+                                } else {
+                                    topicFreeQueueStarting = Util.AppConstants.STRING_ZERO;
+                                }
+
+                                removeErrorFocus();
+                                /** internet connection check*/
+                                if (Util.AppUtils.isNetworkAvailable(mActivity)) {
+                                    /** enable progress bar to show status */
+                                    ((CoreActivity) mActivity).showLoadingView(true);
+                                    /** call to api */
+                                    new SignUpTask(mActivity, firstName, lastName, email, nickName,
+                                            cellNumber, password, reTypePassword,
+                                            newsletter,
+                                            promoCode, zipCode,
+                                            topicFreeQueueStarting, iResponseCallback).execute();
+                                } else {
+                                    Util.AppUtils.alertDialog(mActivity, 2131886326, false);
+                                }
+                            }
+                            break;
+
+
+                        default:
+                            break;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    };
+
+    /**
+     * One callback serves both the sign-up request and the duplicate checks, and the three flags
+     * decide how a success response is read.
+     */
+    private ResponseContract.ResponseCallback iResponseCallback = new ResponseContract.ResponseCallback() {
+        /**
+         * Error Listener
+         */
+        @Override
+        public void onResponseError(String apiName, String message, Object responseError) {
+            if (mActivity != null) {
+                try {
+                    ((CoreActivity) mActivity).showLoadingView(false);
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886318),
+                            Util.AppConstants.MESSAGE_TIMEOUT_ERROR);
+                    // Resetting the flags keeps a failed duplicate check from making the next
+                    // response look like its own.
+                    isDuplicateEmailCheck = false;
+                    isDuplicateNickNameCheck = false;
+                    isDuplicatePhoneCheck = false;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        /**
+         * Api response
+         */
+        @Override
+        public void onResponseSuccess(String apiName, String message, Object response) {
+            try {
+                ((CoreActivity) mActivity).showLoadingView(false);
+                // The cast and both getString calls throw if the response is not a JSONObject or
+                // lacks either key. The catches below then hide the loading view and show an
+                // error.
+                JSONObject jsonObject = (JSONObject) response;
+                String failure = jsonObject.getString(Util.AppConstants.JSON_RESPONSE);
+                String responseMessage = jsonObject.getString(Util.AppConstants.JSON_MESSAGE);
+                LogWrapper.d("RegistrationFormFragment", "Registration Response:: " + failure);
+                // A check passes only when JSON_RESPONSE matches JSON_TRUE and the message matches
+                // JSON_OK, both compared ignoring case. Any other combination marks the nickname
+                // as taken.
+                if (isDuplicateNickNameCheck) {
+                    if (failure.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
+                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_OK)) {
+                        edtNickName.setError(null);
+                        edtNickName.clearFocus();
+                    } else {
+                        edtNickName.requestFocus();
+                        edtNickName.setError(getResources().getString(2131886329));
+                    }
+
+                } else if (isDuplicatePhoneCheck) {
+                    // The phone check tells an invalid number apart from a taken one. Anything
+                    // other than the two known pairs is shown as taken.
+                    if (failure.equalsIgnoreCase(Util.AppConstants.JSON_FALSE)
+                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_INVALID)) {
+                        edtCellPhone.requestFocus();
+                        edtCellPhone.setError(getResources().getString(2131886332));
+                    } else if (failure.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
+                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_OK)) {
+                        edtCellPhone.setError(null);
+                        edtCellPhone.clearFocus();
+                    } else {
+                        edtCellPhone.requestFocus();
+                        edtCellPhone.setError(getResources().getString(2131886330));
+                    }
+                } else if (isDuplicateEmailCheck) {
+                    if (failure.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
+                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_OK)) {
+                        edtEmail.setError(null);
+                        edtEmail.clearFocus();
+                    } else {
+                        edtEmail.requestFocus();
+                        edtEmail.setError(getResources().getString(2131886328));
+                    }
+                } else {
+                    if (failure.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
+                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_OK)) {
+                        // Stored before the dialog opens because the OK button reads it later.
+                        registrationResult = response;
+                        showDialog();
+                        addSignUpToCrashAnalytics();
+                    } else if (failure.equalsIgnoreCase(Util.AppConstants.JSON_FALSE)
+                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_NOT_LOGGED_IN)) {
+                        ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886352),
+                                Util.AppConstants.JSON_NOT_LOGGED_IN);
+                    } else if (failure.equalsIgnoreCase(Util.AppConstants.JSON_FALSE)
+                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_VALIDATION_ERROR)) {
+                        // Each element is itself an array of the form [fieldName, state]. Only
+                        // states matching JSON_DUPLICATE or JSON_INVALID are collected, and the
+                        // rest are dropped. A malformed entry throws and falls to the
+                        // JSONException catch.
+                        JSONArray jsonArray = jsonObject.getJSONArray(Util.AppConstants.JSON_OBJ);
+                        ArrayList<String> duplicateArray = new ArrayList<>();
+                        ArrayList<String> invalidArray = new ArrayList<>();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONArray jsonArraySecond = jsonArray.getJSONArray(i);
+                            String state = jsonArraySecond.getString(1);
+                            if (state.equalsIgnoreCase(Util.AppConstants.JSON_DUPLICATE)) {
+                                duplicateArray.add(jsonArraySecond.getString(0));
+                            } else if (state.equalsIgnoreCase(Util.AppConstants.JSON_INVALID)) {
+                                invalidArray.add(jsonArraySecond.getString(0));
+                            }
+                        }
+
+                        // Duplicate errors are applied first and invalid ones after. A phone
+                        // reported both ways therefore ends with the invalid message, and focus
+                        // ends on the last field handled.
+                        for (String name : duplicateArray) {
+                            if (name.equalsIgnoreCase(Util.AppConstants.JSON_PHONE)) {
+                                edtCellPhone.requestFocus();
+                                edtCellPhone.setError(getResources().getString(2131886330));
+                            } else if (name.equalsIgnoreCase(Util.AppConstants.JSON_EMAIL_ADDRESS)) {
+                                edtEmail.requestFocus();
+                                edtEmail.setError(getResources().getString(2131886328));
+                            } else if (name.equalsIgnoreCase(Util.AppConstants.JSON_NICKNAME)) {
+                                edtNickName.requestFocus();
+                                edtNickName.setError(getResources().getString(2131886329));
+                            }
+                        }
+
+                        for (String name : invalidArray) {
+                            if (name.equalsIgnoreCase(Util.AppConstants.JSON_PHONE)) {
+                                edtCellPhone.requestFocus();
+                                edtCellPhone.setError(getResources().getString(2131886332));
+                            }
+                        }
+
+                    } else if (failure.equalsIgnoreCase(Util.AppConstants.JSON_FALSE)
+                            && responseMessage.equalsIgnoreCase("invalidCode")) {
+                        edtPromoCode.requestFocus();
+                        edtPromoCode.setError("Invalid Invite Code");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Util.AppUtils.logJsonException(mActivity, apiName, message, response.toString(), e.getMessage());
+                ((CoreActivity) mActivity).showLoadingView(false);
+                ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886348),
+                        Util.AppConstants.JSON_ERROR_SERVER);
+            } catch (Exception e) {
+                e.printStackTrace();
+                ((CoreActivity) mActivity).showLoadingView(false);
+                ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886318),
+                        Util.AppConstants.MESSAGE_UNKNOWN_ERROR);
+            }
+        }
+    };
+
+    public void addSignUpToCrashAnalytics() {
+    }
+
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (mActivity != null) {
+            try {
+                // Resizing the window for the keyboard keeps the lower fields reachable while
+                // typing. Views are bound in uiInitialize before setTypeface styles them.
+                mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                uiInitialize(rootView);
+
+                setTypeface();
+                // onKey posts to this handler, so it must exist before a key can be handled. Both
+                // run on the main thread, so no key event arrives before this method returns.
+                incomingHandler = new RegistrationHandler(this);
+                // Log the screen name
+                Util.AnalyticsUtil.getInstance(mActivity).startTrackingScreen("RegistrationForm");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Replaces the activity given to newInstance with the one actually hosting the fragment.
+        if (getActivity() != null) {
+            mActivity = (AppCompatActivity) getActivity();
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Kept in rootView because the views are looked up later, in onActivityCreated.
+        rootView = inflater.inflate(2131558571, container, false);
+        return rootView;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (mActivity != null) {
+            try {
+                // Fires on an IME action code or a plain Enter key-down, but not on Shift+Enter.
+                if ((keyCode == EditorInfo.IME_ACTION_NEXT ||
+                        keyCode == EditorInfo.IME_ACTION_SEARCH ||
+                        keyCode == EditorInfo.IME_ACTION_DONE ||
+                        (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) &&
+                        !event.isShiftPressed()) {
+
+                    // Only the five fields registered in uiInitialize reach here. With a
+                    // connection the event is consumed (true) even when no check runs. Without one
+                    // an alert shows, and false lets default key handling go ahead.
+                    if (Util.AppUtils.isNetworkAvailable(mActivity)) {
+                        switch (v.getId()) {
+
+                            // The order here is empty, then mismatch, then format; submit checks
+                            // format before comparing.
+                            case R.id.edtConfirmEmail:
+                                confirmEmail = edtConfirmEmail.getText().toString();
+                                email = edtEmail.getText().toString();
+                                if (confirmEmail.trim().length() == 0) {
+                                    incomingHandler.sendEmptyMessage(4);
+                                } else if (!confirmEmail.equals(email)) {
+                                    incomingHandler.sendEmptyMessage(6);
+                                } else if (!Util.AppUtils.isValidEmail(confirmEmail)) {
+                                    incomingHandler.sendEmptyMessage(5);
+                                }
+                                break;
+
+                            case R.id.edtEmail:
+                                email = edtEmail.getText().toString();
+                                if (email.trim().length() == 0) {
+                                    incomingHandler.sendEmptyMessage(2);
+                                } else if (!Util.AppUtils.isValidEmail(email)) {
+                                    incomingHandler.sendEmptyMessage(3);
+                                } else {
+                                    // Set before the task starts so its response is read as an
+                                    // email check.
+                                    isDuplicateNickNameCheck = false;
+                                    isDuplicateEmailCheck = true;
+                                    isDuplicatePhoneCheck = false;
+                                    new DuplicateUserCheckTask(mActivity, email, Util.AppConstants.BLANK_STRING,
+                                            Util.AppConstants.BLANK_STRING, iResponseCallback).execute();
+                                }
+                                break;
+
+                            case R.id.edtNickName:
+                                nickName = edtNickName.getText().toString();
+                                if (nickName.trim().length() == 0) {
+                                    incomingHandler.sendEmptyMessage(0);
+                                } else if (nickName.trim().length() >= 13) {
+                                    incomingHandler.sendEmptyMessage(1);
+                                } else {
+                                    isDuplicateNickNameCheck = true;
+                                    isDuplicateEmailCheck = false;
+                                    isDuplicatePhoneCheck = false;
+                                    new DuplicateUserCheckTask(mActivity, Util.AppConstants.BLANK_STRING, nickName,
+                                            Util.AppConstants.BLANK_STRING, iResponseCallback).execute();
+                                }
+                                break;
+
+                            case R.id.edtCellPhone:
+                                cellNumber = edtCellPhone.getText().toString();
+                                if (cellNumber.trim().length() == 0) {
+                                    incomingHandler.sendEmptyMessage(7);
+                                } else if (cellNumber.trim().length() != 10) {
+                                    incomingHandler.sendEmptyMessage(8);
+                                } else {
+                                    isDuplicateNickNameCheck = false;
+                                    isDuplicateEmailCheck = false;
+                                    isDuplicatePhoneCheck = true;
+                                    new DuplicateUserCheckTask(mActivity, Util.AppConstants.BLANK_STRING, Util.AppConstants.BLANK_STRING, cellNumber,
+                                            iResponseCallback).execute();
+                                }
+                                break;
+
+                            case R.id.edtReTypePassword:
+                                reTypePassword = edtReTypePassword.getText().toString();
+                                password = edtPassword.getText().toString();
+                                // Only the retyped field's emptiness and its equality with the
+                                // password are checked here.
+                                if (reTypePassword.trim().length() == 0) {
+                                    incomingHandler.sendEmptyMessage(9);
+                                } else if (!reTypePassword.equals(password)) {
+                                    incomingHandler.sendEmptyMessage(10);
+                                }
+                                break;
+
+                        }
+                        return true;
+                    } else {
+                        /*To show error*/
+                        Util.AppUtils.alertDialog(mActivity, 2131886326, false);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Hides any loading view still showing when the fragment returns to the foreground.
+        if (mActivity != null) {
+            try {
+                ((CoreActivity) mActivity).showLoadingView(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * removeErrorIndicator
+     */
+    public void removeErrorIndicator() {
+        // Clears every field's error and focus without condition, unlike removeErrorFocus, which
+        // clears only fields that pass.
+        if (mActivity != null) {
+            try {
+
+                edtFirstName.setError(null);
+                edtFirstName.clearFocus();
+
+                edtLastName.setError(null);
+                edtLastName.clearFocus();
+
+                edtNickName.setError(null);
+                edtNickName.clearFocus();
+
+                edtCellPhone.setError(null);
+                edtCellPhone.clearFocus();
+
+                edtEmail.setError(null);
+                edtEmail.clearFocus();
+
+                edtConfirmEmail.setError(null);
+                edtConfirmEmail.clearFocus();
+
+                edtPassword.setError(null);
+                edtPassword.clearFocus();
+
+                edtReTypePassword.setError(null);
+                edtReTypePassword.clearFocus();
+
+                edtPromoCode.setError(null);
+                edtPromoCode.clearFocus();
+
+                edtNickName.setError(null);
+                edtNickName.clearFocus();
+
+                edtZipCode.setError(null);
+                edtZipCode.clearFocus();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Clears the error and focus on each field whose current value passes the check listed for it.
+     * The field that just failed on submit usually fails here as well, so its marker stays. It
+     * reads the string fields, so they must already be filled from the form; the submit path does
+     * that before calling it.
+     */
+    private void removeErrorFocus() {
+        if (mActivity != null) {
+            try {
+                if (firstName.length() != 0) {
+                    edtFirstName.setError(null);
+                    edtFirstName.clearFocus();
+                }
+
+                if (lastName.length() != 0) {
+                    edtLastName.setError(null);
+                    edtLastName.clearFocus();
+                }
+
+                // Email markers are cleared only as a pair, when both are non-empty and equal;
+                // format is not rechecked here.
+                if (email.length() != 0 && confirmEmail.length() != 0 && email.equals(confirmEmail)) {
+                    edtEmail.setError(null);
+                    edtEmail.clearFocus();
+
+                    edtConfirmEmail.setError(null);
+                    edtConfirmEmail.clearFocus();
+                }
+
+                if (nickName.length() != 0 && nickName.length() < 13) {
+                    edtNickName.setError(null);
+                    edtNickName.clearFocus();
+                }
+
+                // No emptiness test, since the promo code is optional.
+                if (promoCode.length() < 11) {
+                    edtPromoCode.setError(null);
+                    edtPromoCode.clearFocus();
+                }
+
+                if (cellNumber.length() == 10) {
+                    edtCellPhone.setError(null);
+                    edtCellPhone.clearFocus();
+                }
+
+                if (password.length() != 0) {
+                    edtPassword.setError(null);
+                    edtPassword.clearFocus();
+                }
+
+                if (reTypePassword.length() != 0) {
+                    edtReTypePassword.setError(null);
+                    edtReTypePassword.clearFocus();
+                }
+
+                // Uses the field's current text length rather than the zipCode string.
+                if (edtZipCode.length() != 0) {
+                    edtZipCode.setError(null);
+                    edtZipCode.clearFocus();
+                }
+
+                if (isConditionChecked) {
+                    txtTermsWarning.setVisibility(View.GONE);
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Prefills every field from static values held on CoreActivity, so the form shows them again
+     * when rebuilt. Confirm email is filled from the same email value, so the two match from the
+     * start.
+     */
+    private void setValues() {
+        edtFirstName.setText(CoreActivity.firstName);
+        edtLastName.setText(CoreActivity.lastName);
+        edtEmail.setText(CoreActivity.email);
+        edtNickName.setText(CoreActivity.nickname);
+        edtConfirmEmail.setText(CoreActivity.email);
+        edtCellPhone.setText(CoreActivity.cellPhoneNumber);
+        edtPromoCode.setText(CoreActivity.inviteCode);
+        edtPassword.setText(CoreActivity.regPassword);
+        edtReTypePassword.setText(CoreActivity.reTypePassword);
+        edtZipCode.setText(CoreActivity.zipCode);
+    }
+
+    /**
+     * uiInitialize
+     *
+     * @param rootView
+     */
+    private void uiInitialize(View rootView) {
+        // Does nothing unless both the activity and the inflated view are present.
+        if (mActivity != null) {
+            if (rootView != null) {
+                try {
+
+                    txtCreateYourAccount = (TextView) rootView.findViewById(R.id.txtCreateYourAccount);
+                    txtTermsWarning = (TextView) rootView.findViewById(R.id.txtTermsWarning);
+                    txtCondition = (TextView) rootView.findViewById(R.id.txtCondition);
+
+                    btnRegistrationSubmit = (Button) rootView.findViewById(R.id.btnRegistrationSubmit);
+
+                    edtFirstName = (EditText) rootView.findViewById(R.id.edtFirstName);
+                    edtLastName = (EditText) rootView.findViewById(R.id.edtLastName);
+                    edtNickName = (EditText) rootView.findViewById(R.id.edtNickName);
+                    edtCellPhone = (EditText) rootView.findViewById(R.id.edtCellPhone);
+                    edtEmail = (EditText) rootView.findViewById(R.id.edtEmail);
+                    edtConfirmEmail = (EditText) rootView.findViewById(R.id.edtConfirmEmail);
+                    edtPassword = (EditText) rootView.findViewById(R.id.edtPassword);
+                    edtReTypePassword = (EditText) rootView.findViewById(R.id.edtReTypePassword);
+                    edtPromoCode = (EditText) rootView.findViewById(R.id.edtPromoCode);
+
+                    chkNews = (CheckBox) rootView.findViewById(R.id.chkNews);
+                    chkCondition = (CheckBox) rootView.findViewById(R.id.chkCondition);
+                    edtZipCode = (EditText) rootView.findViewById(R.id.edtZipCode);
+
+                    txtPromoCode = (TextView) rootView.findViewById(R.id.txtPromoCode);
+                    txtFirstName = (TextView) rootView.findViewById(R.id.txtFirstName);
+                    txtLastName = (TextView) rootView.findViewById(R.id.txtLastName);
+                    txtNickName = (TextView) rootView.findViewById(R.id.txtNickName);
+                    txtCellPhone = (TextView) rootView.findViewById(R.id.txtCellPhone);
+                    txtEmail = (TextView) rootView.findViewById(R.id.txtEmail);
+                    txtConfirmEmail = (TextView) rootView.findViewById(R.id.txtConfirmEmail);
+                    txtPassword = (TextView) rootView.findViewById(R.id.txtPassword);
+                    txtReTypePassword = (TextView) rootView.findViewById(R.id.txtReTypePassword);
+                    txtZipCode = (TextView) rootView.findViewById(R.id.txtZipCode);
+
+                    btnRegistrationSubmit.setOnClickListener(onClick);
+                    // Only these five fields get onKey checks. First name, last name, password,
+                    // zip and promo code are checked only on submit.
+                    edtNickName.setOnKeyListener(this);
+                    edtCellPhone.setOnKeyListener(this);
+                    edtEmail.setOnKeyListener(this);
+                    edtConfirmEmail.setOnKeyListener(this);
+                    edtReTypePassword.setOnKeyListener(this);
+
+                    Util.FontManager.overrideFonts(mActivity, txtPromoCode, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtFirstName, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtLastName, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtNickName, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtCellPhone, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtEmail, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtConfirmEmail, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtPassword, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtReTypePassword, Util.AppConstants.BRANDON_BLACK);
+                    Util.FontManager.overrideFonts(mActivity, txtZipCode, Util.AppConstants.BRANDON_BLACK);
+
+
+                    // Offsets 27 to 66 are character positions in this string resource and must be
+                    // updated if its text changes. A string shorter than 66 characters makes
+                    // setSpan throw. The catch swallows that, and setValues below is then skipped
+                    // too.
+                    SpannableString str = new SpannableString(getResources().getString(2131886672));
+                    ClickableSpan clickableSpanRulesPolicies = new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            ((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, Util.AppConstants.URL_GAMERULESANDPOLICIES, true);
+
+                        }
+                    };
+
+
+                    ClickableSpan clickableSpanPrivacyPolicy = new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            ((CoreActivity) mActivity).fragmentHelper.loadPrivacyPolicyFragment(mActivity, "");
+                        }
+                    };
+
+
+                    ForegroundColorSpan to = new ForegroundColorSpan(getResources().getColor(2131099847));
+                    ForegroundColorSpan to1 = new ForegroundColorSpan(getResources().getColor(2131099847));
+                    str.setSpan(clickableSpanRulesPolicies, 27, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    str.setSpan(to, 27, 66, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    str.setSpan(new StyleSpan(Typeface.BOLD), 27, 66, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    txtCondition.setText(str);
+                    // LinkMovementMethod is what makes the ClickableSpan respond to taps.
+                    txtCondition.setMovementMethod(LinkMovementMethod.getInstance());
+                    setValues();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * setTypeface
+     */
+    public void setTypeface() {
+        if (mActivity != null) {
+            try {
+                Util.FontManager.overrideFonts(mActivity, txtCreateYourAccount, Util.AppConstants.BRANDON_BLACK);
+                Util.FontManager.overrideFonts(mActivity, txtTermsWarning, Util.AppConstants.BRANDON_BLACK);
+                Util.FontManager.overrideFonts(mActivity, btnRegistrationSubmit, Util.AppConstants.BRANDON_BLACK);
+
+                Util.FontManager.overrideFonts(mActivity, edtFirstName, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtLastName, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtNickName, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtEmail, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtConfirmEmail, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtCellPhone, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtPassword, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtReTypePassword, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtPromoCode, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, chkNews, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, chkCondition, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, txtCondition, Util.AppConstants.BRANDON_REGULAR);
+                Util.FontManager.overrideFonts(mActivity, edtZipCode, Util.AppConstants.BRANDON_REGULAR);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * alert dialog for varification
+     *
+     * @param activity
+     * @param message
+     */
+    private void alertDialog(final AppCompatActivity activity, int message) {
+        // On OK the dialog closes and CoreActivity.loadLoginAgain runs. The button is fetched
+        // after show, because AlertDialog creates its buttons only then.
+        if (mActivity != null) {
+            try {
+                String messageSet = activity.getResources().getString(message);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setPositiveButton(getResources().getString(2131886654), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        ((CoreActivity) mActivity).loadLoginAgain();
+                    }
+                });
+
+                AlertDialog dialog = builder.create();
+                dialog.setMessage(messageSet);
+                dialog.show();
+                Button btn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                btn.setFocusable(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Applies field errors posted by onKey through the main looper. It holds the fragment only
+     * weakly so queued messages do not keep it alive. Message codes are: 0 and 1 for nickname
+     * empty or too long; 2 and 3 for email empty or malformed; 4 to 6 for confirm email empty,
+     * malformed or mismatched; 7 and 8 for phone empty or wrong length; 9 and 10 for retyped
+     * password empty or mismatched.
+     */
+    private static class RegistrationHandler extends Handler {
+
+        private WeakReference<RegistrationFormFragment> yourActivityWeakReference;
+
+        public RegistrationHandler(RegistrationFormFragment yourActivity) {
+            this.yourActivityWeakReference = new WeakReference<RegistrationFormFragment>(yourActivity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (yourActivityWeakReference != null) {
+                try {
+                    RegistrationFormFragment mFragment = yourActivityWeakReference.get();
+                    switch (msg.what) {
+                        case 0:
+                            mFragment.edtNickName.requestFocus();
+                            mFragment.edtNickName.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            break;
+
+                        case 1:
+                            mFragment.edtNickName.requestFocus();
+                            mFragment.edtNickName.setError(mFragment.mActivity.getResources().getString(2131886337));
+                            break;
+
+                        case 2:
+                            mFragment.edtEmail.clearFocus();
+                            mFragment.edtEmail.requestFocus();
+                            mFragment.edtEmail.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            break;
+
+                        case 3:
+                            mFragment.edtEmail.clearFocus();
+                            mFragment.edtEmail.requestFocus();
+                            mFragment.edtEmail.setError(mFragment.mActivity.getResources().getString(2131886353));
+                            break;
+
+                        case 4:
+                            mFragment.edtConfirmEmail.clearFocus();
+                            mFragment.edtConfirmEmail.requestFocus();
+                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            break;
+
+                        case 5:
+                            mFragment.edtConfirmEmail.clearFocus();
+                            mFragment.edtConfirmEmail.requestFocus();
+                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(2131886353));
+                            break;
+
+                        case 6:
+                            mFragment.edtConfirmEmail.clearFocus();
+                            mFragment.edtConfirmEmail.requestFocus();
+                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(2131886345));
+                            break;
+
+                        case 7:
+                            mFragment.edtCellPhone.clearFocus();
+                            mFragment.edtCellPhone.requestFocus();
+                            mFragment.edtCellPhone.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            break;
+
+                        case 8:
+                            mFragment.edtCellPhone.clearFocus();
+                            mFragment.edtCellPhone.requestFocus();
+                            mFragment.edtCellPhone.setError(mFragment.mActivity.getResources().getString(2131886314));
+                            break;
+
+                        case 9:
+                            mFragment.edtReTypePassword.clearFocus();
+                            mFragment.edtReTypePassword.requestFocus();
+                            mFragment.edtReTypePassword.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            break;
+
+                        case 10:
+                            mFragment.edtReTypePassword.clearFocus();
+                            mFragment.edtReTypePassword.requestFocus();
+                            mFragment.edtReTypePassword.setError(mFragment.mActivity.getResources().getString(2131886344));
+                            break;
+
+                        default:
+                            break;
+
+                    }
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * The dialog cannot be cancelled by back or by an outside touch, so OK is the only way to
+     * close it.
+     */
+    public void showDialog() {
+        if (mActivity != null) {
+            // To show Alert
+            Dialog dialog = new Dialog(mActivity, 2131952082);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(2131558520);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            TextView txtEventName = (TextView) dialog.findViewById(R.id.txt_message);
+            TextView btnOk = (TextView) dialog.findViewById(R.id.btn_ok);
+
+            txtEventName.setText(mActivity.getString(2131886840));
+
+            Util.FontManager.overrideFonts(mActivity,
+                    txtEventName, Util.AppConstants.BRANDON_REGULAR);
+            Util.FontManager.overrideFonts(mActivity,
+                    btnOk, Util.AppConstants.BRANDON_REGULAR);
+
+
+            btnOk.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    //for landing in home page
+                    if (registrationResult instanceof JSONObject) {
+                        if (!((JSONObject) (registrationResult)).isNull(Util.AppConstants.JSON_OBJ)) {
+                            CoreActivity.isNewRegistration = true;
+                            Util.SharedPrefUtil.setSharedPrefBoolean(mActivity,
+                                    Util.AppConstants.UPDATE_FIREBASE_TOKEN, true);
+                            ((CoreActivity) mActivity).executeUserAuthentication(
+                                    registrationResult, true, false);
+                        } else {
+                            ((CoreActivity) mActivity).fragmentHelper.loadHomeFragment(
+                                    mActivity, 1);
+                        }
+                    } else {
+                        ((CoreActivity) mActivity).fragmentHelper.loadHomeFragment(mActivity, 1);
+                    }
+                }
+            });
+            dialog.show();
+
+        }
+    }
+}
