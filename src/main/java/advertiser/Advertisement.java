@@ -1,32 +1,34 @@
 package advertiser;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Advertisement {
 
-    @K0.c("advertisement_id")
+    @SerializedName("advertisement_id")
     private int advertisementId;
 
-    @K0.c("offer")
+    @SerializedName("offer")
     private AdvertisementOffer advertisementOffer;
 
-    @K0.c("advertiser_id")
+    @SerializedName("advertiser_id")
     private int advertiserId;
 
-    @K0.c("advertiser_image_url")
+    @SerializedName("advertiser_image_url")
     private String advertiserImageUrl;
 
-    @K0.c("advertiser_name")
+    @SerializedName("advertiser_name")
     private String advertiserName;
 
-    @K0.c("reward_token")
+    @SerializedName("reward_token")
     private String rewardToken;
 
-    @K0.c("display_maximum")
+    @SerializedName("display_maximum")
     private int displayMaximum;
 
-    @K0.c("is_active")
+    @SerializedName("is_active")
     private int isActive;
 
-    @K0.c("video_url")
+    @SerializedName("video_url")
     private String videoUrl;
 
 

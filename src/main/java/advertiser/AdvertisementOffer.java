@@ -1,21 +1,23 @@
 package advertiser;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class AdvertisementOffer {
 
-    @K0.c("advertisement_id")
+    @SerializedName("advertisement_id")
     private int advertisementId;
-    @K0.c("advertisement_offer_id")
+    @SerializedName("advertisement_offer_id")
     private int advertisementOfferId;
-    @K0.c("steps")
+    @SerializedName("steps")
     private List<AdvertisementOfferStep> advertisementOfferStepList;
-    @K0.c("offer_title")
+    @SerializedName("offer_title")
     private String offerTitle;
-    @K0.c("submit_text")
+    @SerializedName("submit_text")
     private String submitText;
-    @K0.c("submit_url")
+    @SerializedName("submit_url")
     private String submitUrl;
 
     public int getAdvertisementId() {

@@ -1,20 +1,22 @@
 package advertiser;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Steps are kept in whatever order they are added. stepOrder is stored but not applied here.
  */
 public class AdvertisementOfferStep {
 
 
-    @K0.c("advertisement_offer_id")
+    @SerializedName("advertisement_offer_id")
     private int advertisementOfferId;
-    @K0.c("advertisement_offer_step_id")
+    @SerializedName("advertisement_offer_step_id")
     private int advertisementOfferStepId;
-    @K0.c("display_number")
+    @SerializedName("display_number")
     private int displayNumber;
-    @K0.c("step_order")
+    @SerializedName("step_order")
     private int stepOrder;
-    @K0.c("step_text")
+    @SerializedName("step_text")
     private String stepText;
 
     public int getAdvertisementOfferId() {

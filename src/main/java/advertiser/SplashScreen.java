@@ -1,28 +1,31 @@
 package advertiser;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Text fields start as empty strings and splashId starts at 0. Getters return those defaults until
  * a value is set.
  */
 public class SplashScreen
 {
-    @K0.a_2
-    @K0.c("splash_id")
+    @Expose
+    @SerializedName("splash_id")
     private int splashId;
-    @K0.a_2
-    @K0.c("image_url")
+    @Expose
+    @SerializedName("image_url")
     private String imgUrl = "";
-    @K0.a_2
-    @K0.c("splash_header_text")
+    @Expose
+    @SerializedName("splash_header_text")
     private String headerText = "";
-    @K0.a_2
-    @K0.c("splash_body_text")
+    @Expose
+    @SerializedName("splash_body_text")
     private String splashBodyText = "";
-    @K0.a_2
-    @K0.c("splash_advert_url")
+    @Expose
+    @SerializedName("splash_advert_url")
     private String advertUrl = "";
-    @K0.a_2
-    @K0.c("splash_button_text")
+    @Expose
+    @SerializedName("splash_button_text")
     private String splashButtonText = "";
 
     public String getAdvertUrl() {

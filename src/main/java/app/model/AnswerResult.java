@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -10,28 +13,28 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  */
 public class AnswerResult {
 
-    @K0.c("correct")
-    @K0.a_2
+    @SerializedName("correct")
+    @Expose
     private boolean correct = false;
     
-    @K0.c("correctNarrative")
-    @K0.a_2
+    @SerializedName("correctNarrative")
+    @Expose
     private String correctNarrative = AppConstants.ERROR_STRING;
 
-    @K0.c("score")
-    @K0.a_2
+    @SerializedName("score")
+    @Expose
     private int score = -1;
 
-    @K0.c("strikes")
-    @K0.a_2
+    @SerializedName("strikes")
+    @Expose
     private int strikes = -1;
 
-    @K0.c("correctAnswers")
-    @K0.a_2
+    @SerializedName("correctAnswers")
+    @Expose
     private int correctAnswers = -1;
     
-    @K0.c("tilt")
-    @K0.a_2
+    @SerializedName("tilt")
+    @Expose
     private int tilt = -1;
     
     public AnswerResult() {

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -9,16 +12,16 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  */
 public class BooleanResponse {
 
-    @K0.c("response")
-    @K0.a_2
+    @SerializedName("response")
+    @Expose
     private boolean response = false;
 
-    @K0.c("message")
-    @K0.a_2
+    @SerializedName("message")
+    @Expose
     private String message = AppConstants.ERROR_STRING;
 
-    @K0.c("json")
-    @K0.a_2
+    @SerializedName("json")
+    @Expose
     private boolean json = false;
 
     public String getMessage() {

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -10,20 +13,20 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  */
 public class ChallengeInviteRequest {
 
-    @K0.c("user_id")
-    @K0.a_2
+    @SerializedName("user_id")
+    @Expose
     private int userId = -1;
 
-    @K0.c("challenged_email")
-    @K0.a_2
+    @SerializedName("challenged_email")
+    @Expose
     private String challengedEmail = AppConstants.ERROR_STRING;
 
-    @K0.c("challenged_phone")
-    @K0.a_2
+    @SerializedName("challenged_phone")
+    @Expose
     private String challengedPhone = AppConstants.ERROR_STRING;
     
-    @K0.c("user_token")
-    @K0.a_2
+    @SerializedName("user_token")
+    @Expose
     private String userToken = AppConstants.ERROR_STRING;
     
     public ChallengeInviteRequest() {

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -10,39 +13,39 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  */
 public class ChallengeRequest {
 
-    @K0.c("OSName")
-    @K0.a_2
+    @SerializedName("OSName")
+    @Expose
     private String osName;
 
-    @K0.c("user_id")
-    @K0.a_2
+    @SerializedName("user_id")
+    @Expose
     private int userId = -1;
 
     /**
      * Serialized as challenged_id. It is read through getChallengedEmail and written through
      * setChallengedId.
      */
-    @K0.c("challenged_id")
-    @K0.a_2
+    @SerializedName("challenged_id")
+    @Expose
     private int challenged_id = -1;
 
-    @K0.c("challenged_credit")
-    @K0.a_2
+    @SerializedName("challenged_credit")
+    @Expose
     private int challengedCredit = -1;
 
-    @K0.c("initiated_with")
-    @K0.a_2
+    @SerializedName("initiated_with")
+    @Expose
     private int initiatedWith = -1;    
 
     /**
      * Defaults to BLANK_STRING, not to ERROR_STRING like the token.
      */
-    @K0.c("appVersion")
-    @K0.a_2
+    @SerializedName("appVersion")
+    @Expose
     private String appVersion = AppConstants.BLANK_STRING;
     
-    @K0.c("user_token")
-    @K0.a_2
+    @SerializedName("user_token")
+    @Expose
     private String userToken = AppConstants.ERROR_STRING;
     
     public ChallengeRequest() {

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -9,20 +12,20 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  */
 public class ChallengeStatus {
 
-    @K0.c("user_status")
-    @K0.a_2
+    @SerializedName("user_status")
+    @Expose
     private int userStatus;
     
-    @K0.c("credit")
-    @K0.a_2
+    @SerializedName("credit")
+    @Expose
     private int credit = -1;
     
-    @K0.c("gameData")
-    @K0.a_2
+    @SerializedName("gameData")
+    @Expose
     private String gameData = AppConstants.ERROR_STRING;
     
-    @K0.c("challenge_id")
-    @K0.a_2
+    @SerializedName("challenge_id")
+    @Expose
     private int challengeId = -1;
     
     public ChallengeStatus() {

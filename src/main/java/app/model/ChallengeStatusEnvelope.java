@@ -1,6 +1,6 @@
 package app.model;
 
-import org.apache.commons.lang.builder.a_2;
+import org.apache.commons.lang.builder.ToStringBuilder;
 
 import com.syratix.app.common.Util.AppConstants;
 import com.google.gson.annotations.Expose;
@@ -73,6 +73,6 @@ public class ChallengeStatusEnvelope  {
 
 		@Override
 	    public String toString() {
-	        return a_2.reflectionToString(this);
+	        return ToStringBuilder.reflectionToString(this);
 	    }
 	}

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 /**
@@ -8,20 +11,20 @@ import com.syratix.app.common.Util.AppConstants;
  */
 public class CoinsRequest {
 
-    @K0.c("user_id")
-    @K0.a_2
+    @SerializedName("user_id")
+    @Expose
     private int userId = -1;
 
-    @K0.c("amount")
-    @K0.a_2
+    @SerializedName("amount")
+    @Expose
     private int amount = -1;
     
-    @K0.c("coins")
-    @K0.a_2
+    @SerializedName("coins")
+    @Expose
     private int coins = -1;
     
-    @K0.c("user_token")
-    @K0.a_2
+    @SerializedName("user_token")
+    @Expose
     private String userToken = AppConstants.ERROR_STRING;
     
     public CoinsRequest() {

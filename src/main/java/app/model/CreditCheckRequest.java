@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -10,16 +13,16 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  */
 public class CreditCheckRequest {
 
-    @K0.c("user_id")
-    @K0.a_2
+    @SerializedName("user_id")
+    @Expose
     private int userId = -1;
 
-    @K0.c("credit_to_check")
-    @K0.a_2
+    @SerializedName("credit_to_check")
+    @Expose
     private int creditToCheck = -1;
     
-    @K0.c("user_token")
-    @K0.a_2
+    @SerializedName("user_token")
+    @Expose
     private String userToken = AppConstants.ERROR_STRING;
     
     public CreditCheckRequest() {

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -10,24 +13,24 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  */
 public class DeviceRegistrationRequest {
 
-    @K0.c("user_id")
-    @K0.a_2
+    @SerializedName("user_id")
+    @Expose
     private int userId = -1;
 
-    @K0.c("device_id")
-    @K0.a_2
+    @SerializedName("device_id")
+    @Expose
     private String deviceId = AppConstants.ERROR_STRING;
 
-    @K0.c("reg_id")
-    @K0.a_2
+    @SerializedName("reg_id")
+    @Expose
     private String regId = AppConstants.ERROR_STRING;
 
-    @K0.c("device_type")
-    @K0.a_2
+    @SerializedName("device_type")
+    @Expose
     private String deviceType = AppConstants.ERROR_STRING;
 
-    @K0.c("user_token")
-    @K0.a_2
+    @SerializedName("user_token")
+    @Expose
     private String userToken = AppConstants.ERROR_STRING;
 
     public DeviceRegistrationRequest() {

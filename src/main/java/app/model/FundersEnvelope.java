@@ -1,6 +1,6 @@
 package app.model;
 
-import org.apache.commons.lang.builder.a_2;
+import org.apache.commons.lang.builder.ToStringBuilder;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -28,6 +28,6 @@ public class FundersEnvelope {
 
   @Override
   public String toString() {
-    return a_2.reflectionToString(this);
+    return ToStringBuilder.reflectionToString(this);
   }
 }

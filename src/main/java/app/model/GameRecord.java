@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 /**
@@ -7,19 +9,19 @@ import com.syratix.app.common.Util.AppConstants;
  */
 public class GameRecord {
 
-    @K0.c("game_record_id")
+    @SerializedName("game_record_id")
     private int game_record_id;
 
-    @K0.c("game_score")
+    @SerializedName("game_score")
     private int game_score;
 
-    @K0.c("user_id")
+    @SerializedName("user_id")
     private int user_id;
 
-    @K0.c("user_nickname")
+    @SerializedName("user_nickname")
     private String user_nickname = AppConstants.BLANK_STRING;
     
-    @K0.c("avatarURL")
+    @SerializedName("avatarURL")
     private String avatarURL = AppConstants.BLANK_STRING;
 
     

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -8,16 +11,16 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  * Envelope whose payload is a ProfileInfo.
  */
 public class ItemResponse {
-    @K0.c("json")
-    @K0.a_2
+    @SerializedName("json")
+    @Expose
     private ProfileInfo json ;
 
-    @K0.c("response")
-    @K0.a_2
+    @SerializedName("response")
+    @Expose
     private boolean response = false;
 
-    @K0.c("message")
-    @K0.a_2
+    @SerializedName("message")
+    @Expose
     private String message = AppConstants.ERROR_STRING;
     
 

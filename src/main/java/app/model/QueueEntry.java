@@ -1,30 +1,30 @@
 package app.model;
 
-import K0.a_2;
-import K0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One queue entry. createdOn is kept as a string, and CreatedOnComparator orders entries by
  * comparing those strings as text.
  */
 public class QueueEntry {
-    @a_2
-    @c("factorTypeCode")
+    @Expose
+    @SerializedName("factorTypeCode")
     private String factorTypeCode;
 
-    @a_2
-    @c("createdOn")
+    @Expose
+    @SerializedName("createdOn")
     private String createdOn;
 
-    @a_2
-    @c("factorType")
+    @Expose
+    @SerializedName("factorType")
     private int factorType;
 
     /**
      * A long, matching the long totals in QueueSummary.
      */
-    @a_2
-    @c("points")
+    @Expose
+    @SerializedName("points")
     private long points;
 
     public String getCreatedOn() {

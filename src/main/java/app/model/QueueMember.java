@@ -1,29 +1,29 @@
 package app.model;
 
-import K0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One member in a queue listing. There is no constructor, so fields start at Java defaults: null
  * strings and zero numbers.
  */
 public class QueueMember {
-    @c("avatarURL")
+    @SerializedName("avatarURL")
     private String avatarURL;
 
-    @c("queue_type")
+    @SerializedName("queue_type")
     private int queueType;
 
     /**
      * A long here but a String in UserProfile2.qFactorTotal, so convert one side before comparing
      * the two.
      */
-    @c("q_factor_total")
+    @SerializedName("q_factor_total")
     private long queueFactorTotal;
 
-    @c("user_id")
+    @SerializedName("user_id")
     private int userId;
 
-    @c("user_nickname")
+    @SerializedName("user_nickname")
     private String userNickname;
 
     public String getAvatarURL() {

@@ -1,29 +1,29 @@
 package app.model;
 
-import K0.a_2;
-import K0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One queue position. There is no constructor, so any field never set reads 0.
  */
 public class QueuePosition {
-    @a_2
-    @c("q_id")
+    @Expose
+    @SerializedName("q_id")
     private int qId;
 
-    @a_2
-    @c("position")
+    @Expose
+    @SerializedName("position")
     private int position;
 
     /**
      * A long, while position and qId are ints.
      */
-    @a_2
-    @c("queue_total")
+    @Expose
+    @SerializedName("queue_total")
     private long queueTotal;
 
-    @a_2
-    @c("queue_type")
+    @Expose
+    @SerializedName("queue_type")
     private int queueType;
 
     public int getPosition() {

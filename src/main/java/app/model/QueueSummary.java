@@ -1,7 +1,7 @@
 package app.model;
 
-import K0.a_2;
-import K0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -9,27 +9,27 @@ import java.util.ArrayList;
  * until set.
  */
 public class QueueSummary {
-    @a_2
-    @c("rankings")
+    @Expose
+    @SerializedName("rankings")
     private ArrayList<QueuePosition> queueRankingList;
 
     /**
      * total and total_exchange have getters but no setters.
      */
-    @a_2
-    @c("total")
+    @Expose
+    @SerializedName("total")
     private long total;
 
-    @a_2
-    @c("total_exchange")
+    @Expose
+    @SerializedName("total_exchange")
     private long total_exchange;
 
-    @a_2
-    @c("total_no_comp")
+    @Expose
+    @SerializedName("total_no_comp")
     private long total_non_competitive;
 
-    @a_2
-    @c("q_entries")
+    @Expose
+    @SerializedName("q_entries")
     private ArrayList<QueueEntry> qEntries;
 
     public ArrayList<QueuePosition> getQueueRankingList() {

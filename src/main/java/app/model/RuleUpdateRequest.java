@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import com.syratix.app.common.Util.AppConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -9,16 +12,16 @@ import org.apache.commons.lang.builder.ToStringBuilder;
  */
 public class RuleUpdateRequest {
 
-    @K0.c("rule_update_id")
-    @K0.a_2
+    @SerializedName("rule_update_id")
+    @Expose
     private int ruleUpdateId = -1;
 
-    @K0.c("user_id")
-    @K0.a_2
+    @SerializedName("user_id")
+    @Expose
     private int userId = -1;
 
-    @K0.c("user_token")
-    @K0.a_2
+    @SerializedName("user_token")
+    @Expose
     private String userToken = AppConstants.ERROR_STRING;
     
     public RuleUpdateRequest() {

@@ -1,7 +1,7 @@
 package app.model;
 
-import K0.a_2;
-import K0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.syratix.app.common.Util.AppConstants;
 
 /**
@@ -10,196 +10,196 @@ import com.syratix.app.common.Util.AppConstants;
  * strings and must be parsed before any arithmetic.
  */
 public class UserProfile2 {
-    @c("user_id")
+    @SerializedName("user_id")
     private int user_id;
 
-    @c("user_nickname")
+    @SerializedName("user_nickname")
     private String nickname;
 
-    @c("user_email")
+    @SerializedName("user_email")
     private String user_email;
 
-    @c("user_fullname")
+    @SerializedName("user_fullname")
     private String user_fullname;
 
-    @c("user_phone")
+    @SerializedName("user_phone")
     private String user_phone;
 
-    @c("zip")
+    @SerializedName("zip")
     private String zip;
 
-    @c("fund_amount")
+    @SerializedName("fund_amount")
     private String fund_amount;
 
     /**
      * Held as a String here, but QueueMember holds its q-factor total as a long. Convert one side
      * before comparing the two.
      */
-    @c("q_factor_total")
+    @SerializedName("q_factor_total")
     private String qFactorTotal;
 
-    @c("syratix_free_play_counts")
+    @SerializedName("syratix_free_play_counts")
     private int syratix_free_play_counts;
 
-    @c("syratix_freeplay_total_count")
+    @SerializedName("syratix_freeplay_total_count")
     private int syratix_freeplay_total_count;
 
-    @c("free_play_credit")
+    @SerializedName("free_play_credit")
     private int free_play_credit;
 
-    @c("syratix_id")
+    @SerializedName("syratix_id")
     private int syratix_id;
 
-    @c("credit")
+    @SerializedName("credit")
     private int credit;
 
-    @c("response")
+    @SerializedName("response")
     private String response;
 
-    @c("message")
+    @SerializedName("message")
     private String message;
 
-    @c("newsletter")
+    @SerializedName("newsletter")
     private int newsletter;
 
-    @c("topic_new_message")
+    @SerializedName("topic_new_message")
     private int subscribeTopicNewMessage;
 
-    @c("topic_free_queue_starting")
+    @SerializedName("topic_free_queue_starting")
     private int subscribeTopicFreeQueueStarting;
 
-    @c("avatarURL")
+    @SerializedName("avatarURL")
     private String avatarURL;
 
-    @c("virtual_stock")
+    @SerializedName("virtual_stock")
     private float virtualStock;
 
-    @c("star_quality")
+    @SerializedName("star_quality")
     private int starQuality;
 
-    @c("fund_coins_text")
+    @SerializedName("fund_coins_text")
     private String fundCoinsText;
 
-    @c("fund_queue_text")
+    @SerializedName("fund_queue_text")
     private String fundQueueText;
 
-    @c("purple_queue_amount_text")
+    @SerializedName("purple_queue_amount_text")
     private String purpleQueueAmountText;
 
-    @c("purple_queue_amount_value")
+    @SerializedName("purple_queue_amount_value")
     private float purpleQueueAmountValue;
 
-    @c("fund_coins_wallet_percent")
+    @SerializedName("fund_coins_wallet_percent")
     private String fundCoinsWalletPercent;
 
-    @c("fund_coins_queue_percent")
+    @SerializedName("fund_coins_queue_percent")
     private String fundCoinsQueuePercent;
 
-    @c("fund_direct_syratix_percent")
+    @SerializedName("fund_direct_syratix_percent")
     private String fundDirectSyratixPercent;
 
-    @c("fund_direct_queue_percent")
+    @SerializedName("fund_direct_queue_percent")
     private String fundDirectQueuePercent;
 
-    @c("fund_qpe_queue_green_percent")
+    @SerializedName("fund_qpe_queue_green_percent")
     private String fundQpeQueueGreenPercent;
 
-    @c("fund_qpe_queue_orange_percent")
+    @SerializedName("fund_qpe_queue_orange_percent")
     private String fundQpeQueueOrangePercent;
 
-    @c("fund_qpe_exchange_percent")
+    @SerializedName("fund_qpe_exchange_percent")
     private String fundQpeExchangePercent;
 
-    @c("fund_qpe_syratix_percent")
+    @SerializedName("fund_qpe_syratix_percent")
     private String fundQpeSyratixPercent;
 
-    @c("surveyClicksLeft")
+    @SerializedName("surveyClicksLeft")
     private int surveyClicksLeft;
 
-    @c("adClicksLeft")
+    @SerializedName("adClicksLeft")
     private int adClicksLeft;
 
-    @a_2
-    @c("isAdClickAvailable")
+    @Expose
+    @SerializedName("isAdClickAvailable")
     private int isAdAvailable;
 
-    @a_2
-    @c("isSurveyClickAvailable")
+    @Expose
+    @SerializedName("isSurveyClickAvailable")
     private int isSurveyAvailable;
 
-    @a_2
-    @c("freeplay_video_optional")
+    @Expose
+    @SerializedName("freeplay_video_optional")
     private int freeplayVideoOptional;
 
-    @a_2
-    @c("game_before_ads")
+    @Expose
+    @SerializedName("game_before_ads")
     private int freeplayGameBeforeAds;
 
-    @a_2
-    @c("freeplay_interstitial")
+    @Expose
+    @SerializedName("freeplay_interstitial")
     private int freeplayInterstitial;
 
-    @a_2
-    @c("paid_interstitial")
+    @Expose
+    @SerializedName("paid_interstitial")
     private int paidInterstitial;
 
-    @a_2
-    @c("braintree_service_fee")
+    @Expose
+    @SerializedName("braintree_service_fee")
     private float braintreeServiceFee;
 
-    @a_2
-    @c("admob_mediation")
+    @Expose
+    @SerializedName("admob_mediation")
     private int admobMediation;
 
-    @a_2
-    @c("surveys_on")
+    @Expose
+    @SerializedName("surveys_on")
     private int surveysTurnedOn;
 
-    @a_2
-    @c("qpe_on")
+    @Expose
+    @SerializedName("qpe_on")
     private int queuePointExchangeTurnedOn;
 
     /**
      * A plain count, not a switch, even though it sits among the 0/1 fields. It stays 0 unless
      * set, because the constructor leaves it at the int default.
      */
-    @a_2
-    @c("qpe_points_per_dollar")
+    @Expose
+    @SerializedName("qpe_points_per_dollar")
     private int queuePointExchangePointsPerDollar;
 
     /**
      * An ID read as a plain int, not a switch.
      */
-    @a_2
-    @c("fund_qpe_current_payee_id")
+    @Expose
+    @SerializedName("fund_qpe_current_payee_id")
     private int fundQpeCurrentPayeeId;
 
-    @a_2
-    @c("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @a_2
-    @c("ErrorMessage")
+    @Expose
+    @SerializedName("ErrorMessage")
     private String errorMessage;
 
     /**
      * A String, not an int flag, and it has no boolean accessor. Callers compare the text
      * themselves.
      */
-    @a_2
-    @c("isMandatory")
+    @Expose
+    @SerializedName("isMandatory")
     private String isMandatory;
 
-    @a_2
-    @c("skip_ads")
+    @Expose
+    @SerializedName("skip_ads")
     private int skipAds;
 
-    @a_2
-    @c("sponsor_interstitial")
+    @Expose
+    @SerializedName("sponsor_interstitial")
     private int sponsorRewardsInterstitial;
 
-    @a_2
-    @c("sponsor_spins_per_ad")
+    @Expose
+    @SerializedName("sponsor_spins_per_ad")
     private int sponsorRewardSpinsPerAd;
 
     /**

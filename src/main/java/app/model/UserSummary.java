@@ -1,38 +1,38 @@
 package app.model;
 
-import K0.a_2;
-import K0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.syratix.app.common.Util.AppConstants;
 
 /**
  * Lightweight user record in which every field starts at a sentinel.
  */
 public class UserSummary {
-    @a_2
-    @c("user_id")
+    @Expose
+    @SerializedName("user_id")
     private int userId;
 
-    @a_2
-    @c("user_fullname")
+    @Expose
+    @SerializedName("user_fullname")
     private String userFullname;
 
-    @a_2
-    @c("user_nickname")
+    @Expose
+    @SerializedName("user_nickname")
     private String userNickname;
 
-    @a_2
-    @c("user_email")
+    @Expose
+    @SerializedName("user_email")
     private String userEmail;
 
-    @a_2
-    @c("avatarURL")
+    @Expose
+    @SerializedName("avatarURL")
     private String avatarURL;
 
     /**
      * Held as a String, so scores compare as text unless parsed; "100" sorts before "99".
      */
-    @a_2
-    @c("game_score")
+    @Expose
+    @SerializedName("game_score")
     private String gameScore;
 
     /**

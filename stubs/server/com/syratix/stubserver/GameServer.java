@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.regex.Pattern;
 
 public class GameServer {
@@ -40,12 +41,8 @@ public class GameServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String NOT_LOGGED_IN = "userNotLoggedIn", EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
-    interface Handler {
-        Object run(User u, JsonObject p);
-    }
-
     private final GameState st = new GameState();
-    private final Map<String, Handler> open = new HashMap<>(), authed = new HashMap<>();
+    private final Map<String, BiFunction<User, JsonObject, Object>> open = new HashMap<>(), authed = new HashMap<>();
     private HttpServer http;
     private boolean paymentsSucceed;
     private String latestAppVersion = "1.22.0.0";
@@ -271,8 +268,8 @@ public class GameServer {
     }
 
     private Object dispatch(String cmd, JsonObject p) {
-        Handler h = open.get(cmd);
-        if (h != null) return h.run(null, p);
+        BiFunction<User, JsonObject, Object> h = open.get(cmd);
+        if (h != null) return h.apply(null, p);
         h = authed.get(cmd);
         if (h == null) return fail("unknownError");
         User u = st.users.get(n(p, "user_id", -1));
@@ -280,7 +277,7 @@ public class GameServer {
             // getUserChallenge's readers need json.new_challenges and json.challenge_noti_count even then.
             return r(false, NOT_LOGGED_IN, cmd.equals("getUserChallenge") ? pendingChallenges(null) : null);
         }
-        return h.run(u, p);
+        return h.apply(u, p);
     }
 
     /** Form fields; a formData field holds JSON text whose fields are added too. */
@@ -303,7 +300,7 @@ public class GameServer {
             if (split < 0) continue;
             String head = part.substring(0, split), content = part.substring(split + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) files.put(name, bytes);
             else p.addProperty(name, new String(bytes, StandardCharsets.UTF_8));

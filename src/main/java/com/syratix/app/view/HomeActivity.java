@@ -763,7 +763,7 @@ public class HomeActivity extends CoreActivity {
             if (mActivity != null) {
                 // This callback is shared by the splash advert request and both end-bad-game
                 // tasks. The tag alone decides which parser handles the response.
-                if (tag == "https://api.backend.example/app/ajaxCom.php?ajax_command=getSplashAdvert") {
+                if (tag == AppConstants.URL_GET_SPLASH_ADVERT) {
                     try {
                         getAdvertisementValues(responseObject);
                     } catch (JSONException e) {

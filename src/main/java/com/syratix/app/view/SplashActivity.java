@@ -1,5 +1,6 @@
 package com.syratix.app.view;
 
+import com.syratix.app.common.Util.AppConstants;
 import app.callback2.ResponseCallback;
 
 import app.model.LoanProfile;
@@ -230,7 +231,7 @@ public class SplashActivity extends CoreActivity {
 			try {
 				// Only the payout params command leaves the screen. Other URLs keep the splash
 				// open.
-				if (responseUrl != null && responseUrl.equals("https://api.service.example/app/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_17_0")) {
+				if (responseUrl != null && responseUrl.equals(AppConstants.URL_GET_PAYOUT_PARAMS)) {
 					executePayoutParams(responseObject);
 				}
 			} catch (JSONException e) {

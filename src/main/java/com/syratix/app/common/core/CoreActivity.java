@@ -480,47 +480,47 @@ public class CoreActivity extends AppCompatActivity {
                     // a task class must also be edited here. Any URL not listed only hides the
                     // loading view.
                     switch (url) {
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=getUserChallenge":
+                        case AppConstants.URL_GET_USER_CHALLENGE:
                             executeGetUserChallenge(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate":
+                        case AppConstants.URL_ACCEPT_OR_REJECT_RULES:
                             executeAcceptOrReject(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=removeUserDevice_v1_22_0":
+                        case AppConstants.URL_REMOVE_USER_DEVICE:
                             executeRemoveUserDevice();
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=getCSRF":
+                        case AppConstants.URL_GET_CSRF:
                             executeGetCSRF(response);
                             break;
-                        case "https://api.fundgame.example/game/index.php":
+                        case AppConstants.URL_INDEX:
                             executeIndex(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=userLogin":
+                        case AppConstants.URL_USER_LOGIN:
                             // The index and logout flags are read when the response arrives, not
                             // when the request was sent. loginAction and executeGetCSRF set
                             // mIsIndex to true before starting LoginTask so that this response is
                             // routed to the login branch.
                             executeUserAuthentication(response, mIsIndex, mIsLogout);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=playerGameInfo_V1_22_0":
+                        case AppConstants.URL_PLAYER_GAME_INFO:
                             executePlayerInfo(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=newGameMax_v1_22_0":
+                        case AppConstants.URL_NEW_GAME:
                             executeNewGame(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=sendFreePlayToken":
+                        case AppConstants.URL_SEND_FREE_PLAY_TOKEN:
                             executeSendFreePlayToken(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=getLeaderBoard":
+                        case AppConstants.URL_GET_LEADER_BOARD:
                             executeGetLeaderBoard(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_17_0":
+                        case AppConstants.URL_GET_PAYOUT_PARAMS:
                             executePayoutParams(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=getLatestAppVersion":
+                        case AppConstants.URL_CHECK_APP_VERSION:
                             executeCheckAppVersion(response);
                             break;
-                        case "https://api.fundgame.example/game/ajaxCom.php?ajax_command=setUserDevice_v1_22_0":
+                        case AppConstants.URL_SET_USER_DEVICE:
                             // A successful device registration clears the flag set at login.
                             // registerDevice returns early while this flag is false, so the same
                             // token is not registered again.
@@ -1935,12 +1935,12 @@ public class CoreActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(resultsJSON);
                 // the request carries the user token, so its body is not logged
                 LogWrapper.i("registerDevice", "-------GSON TO JSON------");
-                ServerRequest jreq = new ServerRequest(this, "https://api.fundgame.example/game/ajaxCom.php?ajax_command=setUserDevice_v1_22_0", jsonObject, iResponseCallback);
+                ServerRequest jreq = new ServerRequest(this, AppConstants.URL_SET_USER_DEVICE, jsonObject, iResponseCallback);
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failure to build the request is reported through the error callback under the
                 // registration URL, so it takes the same path as a failed server call.
-                iResponseCallback.onResponseError("https://api.fundgame.example/game/ajaxCom.php?ajax_command=setUserDevice_v1_22_0", ERROR_STRING, new ErrorResponse(ERROR_NULL));
+                iResponseCallback.onResponseError(AppConstants.URL_SET_USER_DEVICE, ERROR_STRING, new ErrorResponse(ERROR_NULL));
             }
 
 

@@ -46,18 +46,18 @@ public class AcceptChallengeTask extends AsyncTask<Void, Void, Void> {
                 // wrapper.
                 JSONObject mainJsonObject = new JSONObject(jsonValue);
                 LogWrapper.error(TAG, "-------GSON TO JSON------" + mainJsonObject.toString());
-                ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=acceptOrRejectChallengeMax", mainJsonObject, iResponseCallback);
+                ServerRequest request = new ServerRequest(context, AppConstants.URL_ACCEPT_CHALLENGE, mainJsonObject, iResponseCallback);
             } else {
                 LogWrapper.error(TAG, "requestSetUserDeviceVO is null");
                 // A null request is reported as ERROR_NULL before any server call.
-                iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=acceptOrRejectChallengeMax", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError(AppConstants.URL_ACCEPT_CHALLENGE, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
 
 
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Serialization and request failures use the same ERROR_NULL code as a null request.
-            iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=acceptOrRejectChallengeMax", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_ACCEPT_CHALLENGE, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
 
         return null;

@@ -47,11 +47,11 @@ public class AcceptOrRejectRuleUpdateTask extends AsyncTask<Void, Void, Void> {
                 // wrapper.
                 JSONObject mainJsonObject = new JSONObject(jsonValue);
                 LogWrapper.error(TAG, "-------GSON TO JSON------" + mainJsonObject.toString());
-                ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate", mainJsonObject, iResponseCallback);
+                ServerRequest request = new ServerRequest(context, AppConstants.URL_ACCEPT_OR_REJECT_RULES, mainJsonObject, iResponseCallback);
             } else {
                 LogWrapper.error(TAG, "requestCheckRuleUpdate is null");
                 // A null request is reported as ERROR_NULL before any server call.
-                iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError(AppConstants.URL_ACCEPT_OR_REJECT_RULES, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
 
 
             }
@@ -59,7 +59,7 @@ public class AcceptOrRejectRuleUpdateTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // Serialization and request failures share the ERROR_NULL code used for a null
             // request.
-            iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_ACCEPT_OR_REJECT_RULES, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
 
         return null;

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -35,7 +36,7 @@ public class AdvertisementViewTask extends AsyncTask<String, Void, Void> {
             JSONObject data = new JSONObject();
             data.put(Util.AppConstants.JSON_OBJ, obj);
 
-            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=viewedInHouseAdvertisement_V1_10_0", data, iResponseCallback);
+            new Util.ServerRequest(context, AppConstants.URL_VIEWED_IN_HOUSE_ADVERTISEMENT, data, iResponseCallback);
         } catch (Exception e) {
             // Failures are only printed. iResponseCallback is not called, so a caller waiting on
             // it gets nothing.

@@ -56,13 +56,13 @@ public class AnswerQuestionTask extends AsyncTask<Void, Void, Void> {
 
             JSONObject mainJsonObject = new JSONObject();
             mainJsonObject.put(AppConstants.JSON_OBJ, jsonObject);
-            ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=answerQuestion", mainJsonObject, iResponseCallback);
+            ServerRequest request = new ServerRequest(context, AppConstants.URL_ANSWER_QUESTION, mainJsonObject, iResponseCallback);
 
         } catch (Exception e) {
             e.printStackTrace();
             // Failures reach the callback on the worker thread, not the UI thread, and always
             // carry ERROR_NULL.
-            iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=answerQuestion", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_ANSWER_QUESTION, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
 
         }
 

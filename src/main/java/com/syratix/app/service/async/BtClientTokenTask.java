@@ -41,14 +41,14 @@ public class BtClientTokenTask extends AsyncTask<Void, Void, Void> {
             dataObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtil.getSharedPrefString(this.context, AppConstants.JSON_USER_TOKEN, ""));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(AppConstants.JSON_OBJ, dataObj);
-            new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=getBTClientToken", jsonObject, this.iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_GET_BT_CLIENT_TOKEN, jsonObject, this.iResponseCallback);
 
         } catch (Exception e) {
             e.printStackTrace();
 
             // Here the exception itself is passed to the callback instead of an ErrorResponse, so
             // the caller receives the actual cause.
-            iResponseCallback.onResponseError("https://api.app.example/api/ajaxCom.php?ajax_command=getBTClientToken", AppConstants.ERROR_STRING,
+            iResponseCallback.onResponseError(AppConstants.URL_GET_BT_CLIENT_TOKEN, AppConstants.ERROR_STRING,
                     e);
 
         }

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -33,12 +34,12 @@ public class BuyCoinsTask extends AsyncTask<Void, Void, Void> {
             JSONObject data = new JSONObject();
             data.put(Util.AppConstants.JSON_OBJ, obj);
 
-            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_17_0", data, iResponseCallback);
+            new Util.ServerRequest(context, AppConstants.URL_BUY_COINS_BT, data, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // This runs on the AsyncTask worker thread, so onResponseError is called off the UI
             // thread. It gets the request URL and the shared error constants.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_17_0", Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_BUY_COINS_BT, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
         }
         return null;
     }

@@ -40,14 +40,14 @@ public class ChallengeHistoryTask extends AsyncTask<Void, Void, Void> {
 
 				new ServerRequest(
 						context,
-						"https://api.app.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory",
+						AppConstants.URL_GET_USER_CHALLENGE_HISTORY,
 						jsonObject, iResponseCallback);
 
 			} else {
 				LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
 				// A null request never reaches the server; the callback gets its error here on the
 				// worker thread, not the UI thread.
-				iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory",
+				iResponseCallback.onResponseError(AppConstants.URL_GET_USER_CHALLENGE_HISTORY,
 						AppConstants.ERROR_STRING, new ErrorResponse(
 								AppConstants.ERROR_NULL));
 			}
@@ -55,7 +55,7 @@ public class ChallengeHistoryTask extends AsyncTask<Void, Void, Void> {
 			e.printStackTrace();
 			// Serialization or setup failures report the same URL and error code as a null
 			// request.
-			iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory",
+			iResponseCallback.onResponseError(AppConstants.URL_GET_USER_CHALLENGE_HISTORY,
 					AppConstants.ERROR_STRING, new ErrorResponse(
 							AppConstants.ERROR_NULL));
 		}

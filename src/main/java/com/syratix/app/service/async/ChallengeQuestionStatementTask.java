@@ -67,14 +67,14 @@ public class ChallengeQuestionStatementTask extends AsyncTask<Void, Void, Void> 
 
                 // Nothing is kept from the ServerRequest; any outcome reaches the caller only
                 // through the callback.
-                new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=getChallengeQuestionStatement",
+                new ServerRequest(this.context, AppConstants.URL_GET_CHALLENGE_QUESTION_STATEMENT,
                         jsonObject, this.iResponseCallback);
 
 
             } else {
                 LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
 
-                iResponseCallback.onResponseError("https://api.app.example/api/ajaxCom.php?ajax_command=getChallengeQuestionStatement", AppConstants.ERROR_STRING,
+                iResponseCallback.onResponseError(AppConstants.URL_GET_CHALLENGE_QUESTION_STATEMENT, AppConstants.ERROR_STRING,
                         new ErrorResponse(AppConstants.ERROR_NULL));
 
 
@@ -86,7 +86,7 @@ public class ChallengeQuestionStatementTask extends AsyncTask<Void, Void, Void> 
 
             // A failure here gets the same ERROR_NULL report as a null request, so the caller
             // cannot tell the two apart.
-            iResponseCallback.onResponseError("https://api.app.example/api/ajaxCom.php?ajax_command=getChallengeQuestionStatement", AppConstants.ERROR_STRING,
+            iResponseCallback.onResponseError(AppConstants.URL_GET_CHALLENGE_QUESTION_STATEMENT, AppConstants.ERROR_STRING,
                     new ErrorResponse(AppConstants.ERROR_NULL));
 
         }

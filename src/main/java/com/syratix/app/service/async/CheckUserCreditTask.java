@@ -67,14 +67,14 @@ public class CheckUserCreditTask extends AsyncTask<Void, Void, Void> {
 
                 // Nothing is kept from the ServerRequest; any result reaches the caller only
                 // through the callback passed to it.
-                new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=checkUserCredit",
+                new ServerRequest(this.context, AppConstants.URL_CHECK_USER_CREDIT,
                         jsonObject, this.iResponseCallback);
 
 
             } else {
                 LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
 
-                iResponseCallback.onResponseError("https://api.app.example/api/ajaxCom.php?ajax_command=checkUserCredit", AppConstants.ERROR_STRING,
+                iResponseCallback.onResponseError(AppConstants.URL_CHECK_USER_CREDIT, AppConstants.ERROR_STRING,
                         new ErrorResponse(AppConstants.ERROR_NULL));
 
             }
@@ -84,7 +84,7 @@ public class CheckUserCreditTask extends AsyncTask<Void, Void, Void> {
 
             // Serialization or request failures go to the same error callback as a null envelope,
             // so the caller cannot tell the two cases apart.
-            iResponseCallback.onResponseError("https://api.app.example/api/ajaxCom.php?ajax_command=checkUserCredit", AppConstants.ERROR_STRING,
+            iResponseCallback.onResponseError(AppConstants.URL_CHECK_USER_CREDIT, AppConstants.ERROR_STRING,
                     new ErrorResponse(AppConstants.ERROR_NULL));
 
 

@@ -52,7 +52,7 @@ public class ClaimRewardTask extends AsyncTask<String, Void, Void> {
             // The removal works on a parsed copy, so the token stays in the object that is sent.
             loggedParams.remove(AppConstants.JSON_USER_TOKEN);
             Log.i(getClass().getName(), "Request Params:" + new JSONObject().put(AppConstants.JSON_OBJ, loggedParams).toString());
-            ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=claimReward_V_1_10_0", mainJsonObject, iResponseCallback);
+            ServerRequest request = new ServerRequest(context, AppConstants.URL_SEND_SPINNER_REWARD, mainJsonObject, iResponseCallback);
 
         } catch (Exception e) {
             e.printStackTrace();

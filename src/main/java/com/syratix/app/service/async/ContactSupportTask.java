@@ -73,7 +73,7 @@ public class ContactSupportTask extends AsyncTask<Void, Void, Void> {
         try {
             // This ServerRequest is built without a body; the form data is attached afterwards
             // through addParam.
-            ServerRequest sr = new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=contactSupport", this.iResponseCallback);
+            ServerRequest sr = new ServerRequest(this.context, AppConstants.URL_CONTACT_SUPPORT, this.iResponseCallback);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(AppConstants.JSON_C_NAME, this.name);
@@ -88,7 +88,7 @@ public class ContactSupportTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
 
             // Errors while building the form are reported to the callback with ERROR_NULL.
-            iResponseCallback.onResponseError("https://api.app.example/api/ajaxCom.php?ajax_command=contactSupport", AppConstants.ERROR_STRING,
+            iResponseCallback.onResponseError(AppConstants.URL_CONTACT_SUPPORT, AppConstants.ERROR_STRING,
                     new ErrorResponse(AppConstants.ERROR_NULL));
 
         }

@@ -47,7 +47,7 @@ public class CrowdfundedDataTask extends AsyncTask<Void, Void, Void> {
 
 
             // Any result reaches the caller only through the callback.
-            new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=getCrowdfundedData", jsonObject, this.iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_GET_CROWDFUNDED_DATA, jsonObject, this.iResponseCallback);
 
 
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -22,7 +23,7 @@ public class DuplicateUserCheckTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground(Void... param) {
         try {
-            Util.ServerRequest obj = new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=userInfoDuplicateCheck", iResponseCallback);
+            Util.ServerRequest obj = new Util.ServerRequest(context, AppConstants.URL_USER_INFO_DUPLICATE_CHANGE, iResponseCallback);
             String temp = Util.AppConstants.BLANK_STRING;
             // Only one field is checked, in the order email, nickname, then phone. The first one
             // not equal to BLANK_STRING is used. If all three are blank, no data type is added and

@@ -44,18 +44,18 @@ public class EndBadChallengeTask extends AsyncTask<Void, Void, Void> {
                 // The serialized object becomes the root of the body, with no JSON_OBJ wrapper.
                 JSONObject mainJsonObject = new JSONObject(jsonValue);
                 LogWrapper.error(TAG, "-------GSON TO JSON------" + mainJsonObject.toString());
-                ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", mainJsonObject, iResponseCallback);
+                ServerRequest request = new ServerRequest(context, AppConstants.URL_BAD_CHALLENGE, mainJsonObject, iResponseCallback);
             } else {
                 LogWrapper.error(TAG, "requestSetUserDeviceVO is null");
                 // A null request is reported as ERROR_NULL before any server call.
-                iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError(AppConstants.URL_BAD_CHALLENGE, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
 
 
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception while building the body is reported with the same ERROR_NULL code.
-            iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_BAD_CHALLENGE, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
 
         return null;

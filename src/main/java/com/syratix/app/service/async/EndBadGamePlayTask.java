@@ -44,18 +44,18 @@ public class EndBadGamePlayTask extends AsyncTask<Void, Void, Void> {
                 // The serialized object becomes the root of the body, with no JSON_OBJ wrapper.
                 JSONObject mainJsonObject = new JSONObject(jsonValue);
                 LogWrapper.error(TAG, "-------GSON TO JSON------" + mainJsonObject.toString());
-                ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=endBadGamePlay", mainJsonObject, iResponseCallback);
+                ServerRequest request = new ServerRequest(context, AppConstants.URL_BAD_TRIVIA, mainJsonObject, iResponseCallback);
             } else {
                 LogWrapper.error(TAG, "requestSetUserDeviceVO is null");
                 // A null request is reported as ERROR_NULL before any server call.
-                iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=endBadGamePlay", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError(AppConstants.URL_BAD_TRIVIA, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
 
 
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception while building the body is reported with the same ERROR_NULL code.
-            iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=endBadGamePlay", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_BAD_TRIVIA, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
 
         return null;

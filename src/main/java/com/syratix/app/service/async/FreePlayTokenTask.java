@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -18,7 +19,7 @@ public class FreePlayTokenTask extends AsyncTask<Void, Void, Void> {
 
 			// No JSON body is passed; this constructor takes only the URL and callback.
 			new ServerRequest(context,
-					"https://api.app.example/app/ajaxCom.php?ajax_command=sendFreePlayToken",
+					AppConstants.URL_SEND_FREE_PLAY_TOKEN,
 					iResponseCallback);
 
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -38,13 +39,13 @@ public class GameLeaderboardCurrentRankTask extends
 			JSONObject mainObj = new JSONObject();
 			mainObj.put(JSON_OBJ, objTask);
 			new ServerRequest(context,
-					"https://api.service.example/app/ajaxCom.php?ajax_command=getGameLeaderboardCurrentRank", mainObj, iResponseCallback);
+					AppConstants.URL_GET_GAME_LEADERBOARD_CURRENT_RANK, mainObj, iResponseCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Build failures are reported with the same command URL, so callers that match on the
 			// URL can route them.
 			iResponseCallback.onResponseError(
-					"https://api.service.example/app/ajaxCom.php?ajax_command=getGameLeaderboardCurrentRank", ERROR_STRING,
+					AppConstants.URL_GET_GAME_LEADERBOARD_CURRENT_RANK, ERROR_STRING,
 					new ErrorResponse(ERROR_NULL));
 		}
 		return null;

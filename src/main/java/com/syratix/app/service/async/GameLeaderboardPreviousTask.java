@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -37,12 +38,12 @@ public class GameLeaderboardPreviousTask extends AsyncTask<Void, Void, Void> {
 			JSONObject mainObj = new JSONObject();
 			// The fields are wrapped under JSON_OBJ, the same shape every task here sends.
 			mainObj.put(JSON_OBJ, objTask);
-			new ServerRequest(context, "https://api.service.example/app/ajaxCom.php?ajax_command=getGameLeaderboardPrevious", mainObj, iResponseCallback);
+			new ServerRequest(context, AppConstants.URL_GET_GAME_LEADERBOARD_PREVIOUS, mainObj, iResponseCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// This runs on the AsyncTask worker thread, so the callback's error handler is called
 			// off the main thread.
-			iResponseCallback.onResponseError("https://api.service.example/app/ajaxCom.php?ajax_command=getGameLeaderboardPrevious", ERROR_STRING,
+			iResponseCallback.onResponseError(AppConstants.URL_GET_GAME_LEADERBOARD_PREVIOUS, ERROR_STRING,
 					new ErrorResponse(ERROR_NULL));
 		}
 		return null;

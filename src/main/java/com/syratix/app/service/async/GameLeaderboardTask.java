@@ -44,7 +44,7 @@ public class GameLeaderboardTask extends AsyncTask<Void, Void, Void> {
             // The fields are nested under JSON_OBJ.
             jsonObject.put(AppConstants.JSON_OBJ, dataObj);
 
-            new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=getGameLeaderboardCurrent", jsonObject, this.iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_GET_GAME_LEADERBOARD_CURRENT, jsonObject, this.iResponseCallback);
 
 
         } catch (Exception e) {
@@ -52,7 +52,7 @@ public class GameLeaderboardTask extends AsyncTask<Void, Void, Void> {
 
             // Failures reach the caller through onResponseError with ERROR_NULL, so the caller
             // always hears back.
-            iResponseCallback.onResponseError("https://api.app.example/api/ajaxCom.php?ajax_command=getGameLeaderboardCurrent", AppConstants.ERROR_STRING,
+            iResponseCallback.onResponseError(AppConstants.URL_GET_GAME_LEADERBOARD_CURRENT, AppConstants.ERROR_STRING,
                     new ErrorResponse(AppConstants.ERROR_NULL));
 
         }

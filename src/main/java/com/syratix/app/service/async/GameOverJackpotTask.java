@@ -46,14 +46,14 @@ public class GameOverJackpotTask extends AsyncTask<Void, Void, Void> {
             dataObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtil.getSharedPrefString(this.context, AppConstants.JSON_USER_TOKEN, ""));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(AppConstants.JSON_OBJ, dataObj);
-            new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=gameOverJackpot", jsonObject, this.iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_GAME_OVER, jsonObject, this.iResponseCallback);
 
         } catch (Exception e) {
             // Unlike the ad tracking tasks, a failure here reaches the caller through
             // onResponseError with ERROR_NULL, so the caller always hears back.
             e.printStackTrace();
 
-            iResponseCallback.onResponseError("https://api.app.example/api/ajaxCom.php?ajax_command=gameOverJackpot", AppConstants.ERROR_STRING,
+            iResponseCallback.onResponseError(AppConstants.URL_GAME_OVER, AppConstants.ERROR_STRING,
                     new ErrorResponse(AppConstants.ERROR_NULL));
 
         }

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -30,7 +31,7 @@ public class GetJackpotPayoutParamsTask extends AsyncTask<Void, Void, Void> {
 
 
             new ServerRequest(context,
-                    "https://api.app.example/app/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_17_0",
+                    AppConstants.URL_GET_PAYOUT_PARAMS,
                     iResponseCallback);
 
         } catch (Exception e) {

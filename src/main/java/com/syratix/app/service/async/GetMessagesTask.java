@@ -39,7 +39,7 @@ public class GetMessagesTask extends AsyncTask<Void, Void, Void> {
 			parentObject.put(AppConstants.JSON_OBJ, objectjObject);
 
 			new ServerRequest(context,
-					"https://api.app.example/app/ajaxCom.php?ajax_command=getMessages",
+					AppConstants.URL_GET_MESSAGES,
 					parentObject, iResponseCallback);
 
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ public class GetQuestionAvailabilityTask extends AsyncTask<Void, Void, Void> {
 
             parentObject.put(AppConstants.JSON_OBJ, objectjObject);
             new ServerRequest(context,
-                    "https://api.app.example/app/ajaxCom.php?ajax_command=getQuestionAvailability",
+                    AppConstants.URL_GET_QUESTION_AVAILABILITY,
                     parentObject, iResponseCallback);
 
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public class GetQuestionAvailabilityTask extends AsyncTask<Void, Void, Void> {
             // touch views directly.
             iResponseCallback
                     .onResponseError(
-                            "https://api.app.example/app/ajaxCom.php?ajax_command=getQuestionAvailability",
+                            AppConstants.URL_GET_QUESTION_AVAILABILITY,
                             AppConstants.ERROR_STRING, e);
         }
         return null;

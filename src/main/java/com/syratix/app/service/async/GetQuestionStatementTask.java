@@ -53,7 +53,7 @@ public class GetQuestionStatementTask extends AsyncTask<Void, Void, Void> {
 			parentObject.put(AppConstants.JSON_OBJ, objectjObject);
 
 			new ServerRequest(context,
-					"https://api.app.example/app/ajaxCom.php?ajax_command=getQuestionStatement",
+					AppConstants.URL_GET_QUESTION_STATEMENT,
 					parentObject, iResponseCallback);
 
 		} catch (Exception e) {

@@ -40,7 +40,7 @@ public class GetQueueLeaderboardOrangeTask extends AsyncTask<Void, Void, Void> {
             parentObject.put(AppConstants.JSON_OBJ, objectjObject);
 
             new ServerRequest(context,
-                    "https://api.app.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_16_0",
+                    AppConstants.URL_GET_QUEUE_LEADERBOARD_ORANGE,
                     parentObject, iResponseCallback);
 
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class GetQueueLeaderboardOrangeTask extends AsyncTask<Void, Void, Void> {
             // background thread.
             iResponseCallback
                     .onResponseError(
-                            "https://api.app.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_16_0",
+                            AppConstants.URL_GET_QUEUE_LEADERBOARD_ORANGE,
                             AppConstants.ERROR_STRING,
                             new ErrorResponse(AppConstants.ERROR_NULL));
         }

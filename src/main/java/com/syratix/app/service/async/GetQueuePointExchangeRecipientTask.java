@@ -45,7 +45,7 @@ public class GetQueuePointExchangeRecipientTask extends AsyncTask<Void, Void, Vo
 			parentObject.put(AppConstants.JSON_OBJ, objectjObject);
 
 			new ServerRequest(context,
-					"https://api.app.example/app/ajaxCom.php?ajax_command=getQueuePointExchangeRecipient",
+					AppConstants.URL_GET_QUEUE_POINT_EXCHANGE_RECIPIENT,
 					parentObject, iResponseCallback);
 
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ public class GetQueuePointExchangeSettingsTask extends AsyncTask<Void, Void, Voi
 			parentObject.put(AppConstants.JSON_OBJ, objectjObject);
 
 			new ServerRequest(context,
-					"https://api.app.example/app/ajaxCom.php?ajax_command=getQueuePointExchangeSettings",
+					AppConstants.URL_GET_QUEUE_POINT_EXCHANGE_SETTINGS,
 					parentObject, iResponseCallback);
 
 		} catch (Exception e) {

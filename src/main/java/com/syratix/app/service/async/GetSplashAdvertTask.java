@@ -39,7 +39,7 @@ public class GetSplashAdvertTask extends AsyncTask<Void, Void, Void> {
 
             parentObject.put(AppConstants.JSON_OBJ, objectjObject);
             new ServerRequest(context,
-                    "https://api.app.example/app/ajaxCom.php?ajax_command=getSplashAdvert",
+                    AppConstants.URL_GET_SPLASH_ADVERT,
                     parentObject, iResponseCallback);
 
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class GetSplashAdvertTask extends AsyncTask<Void, Void, Void> {
             // background thread.
             iResponseCallback
                     .onResponseError(
-                            "https://api.app.example/app/ajaxCom.php?ajax_command=getSplashAdvert",
+                            AppConstants.URL_GET_SPLASH_ADVERT,
                             AppConstants.ERROR_STRING,
                             new ErrorResponse(AppConstants.ERROR_NULL));
         }

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -20,7 +21,7 @@ public class GetTopThreeFundersTask extends AsyncTask<Void, Void, Void> {
         try {
 
             new ServerRequest(context,
-                    "https://api.app.example/app/ajaxCom.php?ajax_command=getTopThreeFunders",
+                    AppConstants.URL_GET_TOP_THREE_FUNDERS,
                     iResponseCallback);
 
         } catch (Exception e) {

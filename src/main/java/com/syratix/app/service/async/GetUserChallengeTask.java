@@ -49,14 +49,14 @@ public class GetUserChallengeTask extends AsyncTask<Void, Void, Void> {
 				LogWrapper.i(TAG, "-------GSON TO JSON------" + parentObject.toString());
 
 				new ServerRequest(context,
-						"https://api.app.example/app/ajaxCom.php?ajax_command=getUserChallenge",
+						AppConstants.URL_GET_USER_CHALLENGE,
 						parentObject, iResponseCallback);
 
 			} else {
 				LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
 				iResponseCallback
 						.onResponseError(
-								"https://api.app.example/app/ajaxCom.php?ajax_command=getUserChallenge",
+								AppConstants.URL_GET_USER_CHALLENGE,
 								AppConstants.ERROR_STRING,
 								new ErrorResponse(AppConstants.ERROR_NULL));
 			}
@@ -66,7 +66,7 @@ public class GetUserChallengeTask extends AsyncTask<Void, Void, Void> {
 			// ERROR_NULL. It is delivered on the background thread.
 			iResponseCallback
 					.onResponseError(
-							"https://api.app.example/app/ajaxCom.php?ajax_command=getUserChallenge",
+							AppConstants.URL_GET_USER_CHALLENGE,
 							AppConstants.ERROR_STRING,
 							new ErrorResponse(AppConstants.ERROR_NULL));
 		}

@@ -36,7 +36,7 @@ public class IafReportTask extends AsyncTask<Void, Void, Void> {
             // The wrapped object is built, but the unwrapped data is what gets sent
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(AppConstants.JSON_OBJ, dataObj);
-            new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=IAFreport ", dataObj, iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_GET_IAF_REPORT, dataObj, iResponseCallback);
 
         } catch (Exception e) {
             // Failures are only printed; the callback is never invoked, so the caller gets no

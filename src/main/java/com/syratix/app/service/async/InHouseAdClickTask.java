@@ -50,7 +50,7 @@ public class InHouseAdClickTask extends AsyncTask<Void, Void, Void> {
             // The fields are nested under JSON_OBJ.
             jsonObject.put(AppConstants.JSON_OBJ, dataObj);
 
-            new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=clickedInHouseAdvertisementOffer", jsonObject, this.iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_CLICKED_IN_HOUSE_ADVERTISEMENT_OFFER, jsonObject, this.iResponseCallback);
 
         } catch (Exception e) {
             // Failures are only printed; the callback is never invoked, so the caller hears

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -39,7 +40,7 @@ public class InHouseAdvertisementTask extends AsyncTask<Void, Void, Void> {
             objTask.put(JSON_USER_TOKEN, SharedPrefUtil.getSharedPrefString(context, JSON_USER_TOKEN, ""));
             JSONObject mainObj = new JSONObject();
             mainObj.put(JSON_OBJ, objTask);
-            new ServerRequest(context, "https://api.service.example/app/ajaxCom.php?ajax_command=getInHouseAdvertisement_V1_10_0", mainObj, iResponseCallback);
+            new ServerRequest(context, AppConstants.URL_GET_IN_HOUSE_ADVERTISEMENT, mainObj, iResponseCallback);
         } catch (Exception e) {
             // A failure here is only printed. The callback hears neither success nor error for it.
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -37,7 +38,7 @@ public class InvestmentLedgerTask extends AsyncTask<Void, Void, Void> {
 
 			JSONObject mainObj = new JSONObject();
 			mainObj.put(JSON_OBJ, objTask);
-			new ServerRequest(context, "https://api.service.example/app/ajaxCom.php?ajax_command=getInvestmentLedger", mainObj,iResponseCallback);
+			new ServerRequest(context, AppConstants.URL_GET_INVESTMENT_LEDGER, mainObj,iResponseCallback);
 		} catch (Exception e) {
 			// Build failures are only printed, so the callback gets no answer for them.
 			e.printStackTrace();

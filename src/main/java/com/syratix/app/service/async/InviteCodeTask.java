@@ -41,12 +41,12 @@ public class InviteCodeTask extends AsyncTask<Void, Void, Void> {
 
 				new ServerRequest(
 						context,
-						"https://api.app.example/app/ajaxCom.php?ajax_command=getUserInviteCode",
+						AppConstants.URL_GET_USER_INVITECODE,
 						jsonObject, iResponseCallback);
 
 			} else {
 				LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
-				iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=getUserInviteCode",
+				iResponseCallback.onResponseError(AppConstants.URL_GET_USER_INVITECODE,
 						AppConstants.ERROR_STRING, new ErrorResponse(
 								AppConstants.ERROR_NULL));
 			}
@@ -54,7 +54,7 @@ public class InviteCodeTask extends AsyncTask<Void, Void, Void> {
 			e.printStackTrace();
 			// Any exception, including a JSON parse failure, is reported with the same code as a
 			// null request, on the worker thread.
-			iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=getUserInviteCode",
+			iResponseCallback.onResponseError(AppConstants.URL_GET_USER_INVITECODE,
 					AppConstants.ERROR_STRING, new ErrorResponse(
 							AppConstants.ERROR_NULL));
 		}

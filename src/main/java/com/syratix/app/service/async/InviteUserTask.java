@@ -42,19 +42,19 @@ public class InviteUserTask extends AsyncTask<Void, Void, Void> {
 
 				new ServerRequest(
 						context,
-						"https://api.app.example/app/ajaxCom.php?ajax_command=inviteUser",
+						AppConstants.URL_INVITE_USER,
 						jsonObject, iResponseCallback);
 
 			} else {
 				LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
-				iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=inviteUser",
+				iResponseCallback.onResponseError(AppConstants.URL_INVITE_USER,
 						AppConstants.ERROR_STRING, new ErrorResponse(
 								AppConstants.ERROR_NULL));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Exceptions are only printed and then surfaced as this generic error.
-			iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=inviteUser",
+			iResponseCallback.onResponseError(AppConstants.URL_INVITE_USER,
 					AppConstants.ERROR_STRING, new ErrorResponse(
 							AppConstants.ERROR_NULL));
 		}

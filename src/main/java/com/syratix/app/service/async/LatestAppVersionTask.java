@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -30,7 +31,7 @@ public class LatestAppVersionTask extends AsyncTask<Void, Void, Void> {
             JSONObject data = new JSONObject();
             data.put(Util.AppConstants.JSON_OBJ, obj);
 
-            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getLatestAppVersion", data, iResponseCallback);
+            new Util.ServerRequest(context, AppConstants.URL_CHECK_APP_VERSION, data, iResponseCallback);
         } catch (Exception e) {
             // Failures are only printed. iResponseCallback is not called, so a caller waiting on
             // it gets nothing.

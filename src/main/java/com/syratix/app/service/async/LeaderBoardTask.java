@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -34,7 +35,7 @@ public class LeaderBoardTask extends AsyncTask<Void, Void, Void> {
 
 			JSONObject mainObj = new JSONObject();
 			mainObj.put(JSON_OBJ, objTask);
-			new ServerRequest(context, "https://api.service.example/app/ajaxCom.php?ajax_command=getLeaderBoard", mainObj,iResponseCallback);
+			new ServerRequest(context, AppConstants.URL_GET_LEADER_BOARD, mainObj,iResponseCallback);
 		} catch (Exception e) {
 			// Build failures are only printed, so the callback gets no answer.
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public class ListSponsorRewardsTask extends AsyncTask<Void, Void, Void> {
             parentObject.put(AppConstants.JSON_OBJ, objectjObject);
 
             new ServerRequest(context,
-                    "https://api.app.example/app/ajaxCom.php?ajax_command=listSponsorRewards",
+                    AppConstants.URL_GET_SPONSOR_REWARDS,
                     parentObject, iResponseCallback);
 
         } catch (Exception e) {
@@ -48,7 +48,7 @@ public class ListSponsorRewardsTask extends AsyncTask<Void, Void, Void> {
             // background thread.
             iResponseCallback
                     .onResponseError(
-                            "https://api.app.example/app/ajaxCom.php?ajax_command=listSponsorRewards",
+                            AppConstants.URL_GET_SPONSOR_REWARDS,
                             AppConstants.ERROR_STRING,
                             new ErrorResponse(AppConstants.ERROR_NULL));
         }

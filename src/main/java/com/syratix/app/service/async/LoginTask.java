@@ -37,7 +37,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
      * */
     protected Void doInBackground(Void... p) {
         try {
-            ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=userLogin", iResponseCallback);
+            ServerRequest request = new ServerRequest(context, AppConstants.URL_USER_LOGIN, iResponseCallback);
             // Credentials are passed exactly as given, with no blank or null check.
             request.addParam(AppConstants.JSON_ACCOUNT_EMAIL_ADDRESS, emailAddress);
             request.addParam(AppConstants.JSON_ACCOUNT_PASSWORD, userEmailPassword);
@@ -46,7 +46,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // Only failures while building the request reach the callback here, and the callback
             // runs on the worker thread.
-            iResponseCallback.onResponseError("https://api.app.example/app/index.php", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_INDEX, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
 
         }
         return null;

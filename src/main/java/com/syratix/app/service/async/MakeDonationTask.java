@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -32,12 +33,12 @@ public class MakeDonationTask extends AsyncTask<Void, Void, Void> {
             JSONObject data = new JSONObject();
             data.put(Util.AppConstants.JSON_OBJ, obj);
 
-            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_12_3", data, iResponseCallback);
+            new Util.ServerRequest(context, AppConstants.URL_DONATE_BT, data, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // This runs on the worker thread, not the UI thread. The callback receives the request
             // URL and the shared error constants.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_12_3", Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_DONATE_BT, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
         }
         return null;
     }

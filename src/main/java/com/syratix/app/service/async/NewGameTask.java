@@ -41,14 +41,14 @@ public class NewGameTask extends AsyncTask<Void, Void, Void> {
             loggedObject.getJSONObject(AppConstants.JSON_OBJ).remove(AppConstants.JSON_USER_TOKEN);
             Log.i(NewGameTask.this.getClass().getName(),
                     "Request String :" + loggedObject.toString());
-            new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=newGameMax_v1_22_0",
+            new ServerRequest(context, AppConstants.URL_NEW_GAME,
                     jsonObject, iResponseCallback);
         }catch (Exception e){
             e.printStackTrace();
             // Unlike the other tasks, the raw exception is passed to the callback instead of an
             // ErrorResponse.
             iResponseCallback.onResponseError(
-                    "https://api.app.example/app/ajaxCom.php?ajax_command=newGameMax_v1_22_0",
+                    AppConstants.URL_NEW_GAME,
                     AppConstants.ERROR_STRING, e);
         }
 

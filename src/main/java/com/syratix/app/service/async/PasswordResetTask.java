@@ -31,7 +31,7 @@ public class PasswordResetTask extends AsyncTask<Void, Void, Void> {
 			// addParam.
 			ServerRequest serverRequest = new ServerRequest(
 					context,
-					"https://api.app.example/app/ajaxCom.php?ajax_command=passwordReset",
+					AppConstants.URL_PASSWORD_RESET,
 					iResponseCallback);
 			JSONObject jsonObj = new JSONObject();
 			// A null email address is not checked here; JSONObject.put with a null value removes

@@ -41,7 +41,7 @@ public class PlayerGameInfoTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonObject = new JSONObject();
             // Fields are nested under AppConstants.JSON_OBJ, not at the top level.
             jsonObject.put(AppConstants.JSON_OBJ, requestObj);
-            new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=playerGameInfo_V1_22_0",
+            new ServerRequest(context, AppConstants.URL_PLAYER_GAME_INFO,
                     jsonObject, iResponseCallback);
 
         } catch (Exception e) {

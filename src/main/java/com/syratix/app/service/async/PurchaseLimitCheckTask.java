@@ -50,18 +50,18 @@ public class PurchaseLimitCheckTask extends AsyncTask<Void, Void, Void> {
 
                 new ServerRequest(
                         context,
-                        "https://api.app.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded",
+                        AppConstants.URL_IS_LIMIT_EXCEEDED,
                         jsonObject, iResponseCallback);
 
             }else{
                 LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
                 iResponseCallback.onResponseError(
-                        "https://api.app.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded",
+                        AppConstants.URL_IS_LIMIT_EXCEEDED,
                         AppConstants.ERROR_STRING,new ErrorResponse( AppConstants. ERROR_NULL));
             }
         }catch (Exception e){
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded",
+            iResponseCallback.onResponseError(AppConstants.URL_IS_LIMIT_EXCEEDED,
                     AppConstants.ERROR_STRING, new ErrorResponse( AppConstants. ERROR_NULL));
         }
 

@@ -42,12 +42,12 @@ public class QfReportTask extends AsyncTask<Void, Void, Void> {
 				// solely through iResponseCallback.
 				new ServerRequest(
 						context,
-						"https://api.app.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_17_0",
+						AppConstants.URL_GET_Q_FACTOR_REPORT,
 						jsonObject, iResponseCallback);
 
 			} else {
 				LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
-				iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_17_0",
+				iResponseCallback.onResponseError(AppConstants.URL_GET_Q_FACTOR_REPORT,
 						AppConstants.ERROR_STRING, new ErrorResponse(
 								AppConstants.ERROR_NULL));
 			}
@@ -55,7 +55,7 @@ public class QfReportTask extends AsyncTask<Void, Void, Void> {
 			e.printStackTrace();
 			// Failures reuse ERROR_NULL, so callers cannot tell a thrown exception from a null
 			// request.
-			iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_17_0",
+			iResponseCallback.onResponseError(AppConstants.URL_GET_Q_FACTOR_REPORT,
 					AppConstants.ERROR_STRING, new ErrorResponse(
 							AppConstants.ERROR_NULL));
 		}

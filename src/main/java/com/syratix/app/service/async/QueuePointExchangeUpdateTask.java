@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -34,7 +35,7 @@ public class QueuePointExchangeUpdateTask extends AsyncTask<Void, Void, Void> {
             JSONObject data = new JSONObject();
             data.put(Util.AppConstants.JSON_OBJ, obj);
 
-            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=updateQueuePointExchangeSettings", data, iResponseCallback);
+            new Util.ServerRequest(context, AppConstants.URL_UPDATE_QUEUE_POINT_EXCHANGE_SETTINGS, data, iResponseCallback);
         } catch (Exception e) {
             // If building the JSON fails, the error is only printed. The callback is not told, so
             // a caller waiting on it gets nothing.

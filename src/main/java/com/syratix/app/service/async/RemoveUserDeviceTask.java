@@ -42,12 +42,12 @@ public class RemoveUserDeviceTask extends AsyncTask<Void, Void, Void> {
 
 				new ServerRequest(
 						context,
-						"https://api.app.example/app/ajaxCom.php?ajax_command=removeUserDevice_v1_22_0",
+						AppConstants.URL_REMOVE_USER_DEVICE,
 						jsonObject, iResponseCallback);
 
 			} else {
 				LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
-				iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=removeUserDevice_v1_22_0",
+				iResponseCallback.onResponseError(AppConstants.URL_REMOVE_USER_DEVICE,
 						AppConstants.ERROR_STRING, new ErrorResponse(
 								AppConstants.ERROR_NULL));
 			}
@@ -55,7 +55,7 @@ public class RemoveUserDeviceTask extends AsyncTask<Void, Void, Void> {
 			e.printStackTrace();
 			// Every exception, including a JSON parse failure, collapses to the same ERROR_NULL
 			// response.
-			iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=removeUserDevice_v1_22_0",
+			iResponseCallback.onResponseError(AppConstants.URL_REMOVE_USER_DEVICE,
 					AppConstants.ERROR_STRING, new ErrorResponse(
 							AppConstants.ERROR_NULL));
 		}

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -32,7 +33,7 @@ public class SignUpTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground(Void... param) {
         try {
-            Util.ServerRequest obj = new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=userSignUpZip_v1_14_0", iResponseCallback);
+            Util.ServerRequest obj = new Util.ServerRequest(context, AppConstants.URL_USER_SIGNUP, iResponseCallback);
             JSONObject signUpJSONObj = new JSONObject();
             signUpJSONObj.put(Util.AppConstants.JSON_FIRSTNAME, firstName);
             signUpJSONObj.put(Util.AppConstants.JSON_LASTNAME, lastName);

@@ -56,7 +56,7 @@ public class SpinnerValuesTask extends AsyncTask<Void, Void, Void> {
             dataObj.put(AppConstants.JSON_LOI_VALUE, this.loiValue);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(AppConstants.JSON_OBJ, dataObj);
-            new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=generateSpinnerValues_v1_21_0", jsonObject, this.iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_GENERATE_SPINNER_VALUES, jsonObject, this.iResponseCallback);
 
         } catch (Exception e) {
             // Failures are only printed; the callback is not told, so the caller receives no

@@ -50,7 +50,7 @@ public class SplashAdViewedTask extends AsyncTask<String, Void, Void> {
             // The fields are nested under JSON_OBJ rather than sent at top level.
             jsonObject.put(AppConstants.JSON_OBJ, dataObj);
 
-            new ServerRequest(this.context, "https://api.app.example/api/ajaxCom.php?ajax_command=viewedSplashAdvertisement", jsonObject, this.iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_VIEWED_SPLASH_ADVERTISEMENT, jsonObject, this.iResponseCallback);
 
         } catch (Exception e) {
             // Failures are only printed; the callback is never told, so the caller gets no

@@ -51,17 +51,17 @@ public class StartChallengeGameTask extends AsyncTask<Void, Void, Void> {
                 String jsonValue = gson.toJson(requestStartChallengeGameVO);
                 JSONObject mainJsonObject = new JSONObject(jsonValue);
                 LogWrapper.error(TAG, "-------GSON TO JSON------" + mainJsonObject.toString());
-                ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=startChallengeGameMax", mainJsonObject, iResponseCallback);
+                ServerRequest request = new ServerRequest(context, AppConstants.URL_START_CHALLENGE_GAME, mainJsonObject, iResponseCallback);
             } else {
                 LogWrapper.error(TAG, "requestSetUserDeviceVO is null");
                 // A null envelope is reported as ERROR_NULL before any server call.
-                iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=startChallengeGameMax", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError(AppConstants.URL_START_CHALLENGE_GAME, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
 
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.app.example/app/ajaxCom.php?ajax_command=startChallengeGameMax", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_START_CHALLENGE_GAME, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
 
         return null;

@@ -51,7 +51,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
      * */
     protected Void doInBackground(Void... p) {
         try {
-            ServerRequest request = new ServerRequest(context, "https://api.app.example/app/ajaxCom.php?ajax_command=updateOwnProfileInfoZip_v1_22_0", iResponseCallback);
+            ServerRequest request = new ServerRequest(context, AppConstants.URL_UPDATE_OWN_PROFILE_INFO, iResponseCallback);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(AppConstants.JSON_EMAIL_ADDRESS,emailAddress);
             jsonObject.put(AppConstants.JSON_PHONE,phone);

@@ -1,5 +1,6 @@
 package com.syratix.app.service.async;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -37,7 +38,7 @@ public class ValidateUserNumberTask extends AsyncTask<Void, Void, Void> {
             JSONObject data = new JSONObject();
             data.put(Util.AppConstants.JSON_OBJ, jsonObj);
 
-            new Util.ServerRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=validateUserNumber", data, iResponseCallback);
+            new Util.ServerRequest(context, AppConstants.URL_VALIDATE_USER_NUMBER, data, iResponseCallback);
         } catch (Exception e) {
             // Failures are only printed. The callback is not told, so the caller gets no response.
             e.printStackTrace();

@@ -281,7 +281,7 @@ public class AddFriendFragment extends Fragment {
                 try {
                     if (requestUrl != null) {
                         switch (requestUrl) {
-                            case "https://api.quizapp.example/app/ajaxCom.php?ajax_command=validateUserNumber":
+                            case AppConstants.URL_VALIDATE_USER_NUMBER:
                                 executeUserInfo(jsonObject);
                                 break;
 

@@ -327,14 +327,14 @@ public class AddFriendFragment2 extends Fragment {
                         // character for character, the one used by the matching task. Any other
                         // URL falls to the generic error.
                         switch (url) {
-                            case "https://api.example/service/ajaxCom.php?ajax_command=validateUserEmail":
+                            case AppConstants.URL_VALIDATE_USER_EMAIL:
                                 executeUserInfo(result);
                                 break;
-                            case "https://api.example/service/ajaxCom.php?ajax_command=getUserInviteCode":
+                            case AppConstants.URL_GET_USER_INVITECODE:
                                 executeInviteCode(result);
                                 break;
 
-                            case "https://api.example/service/ajaxCom.php?ajax_command=inviteUser":
+                            case AppConstants.URL_INVITE_USER:
                                 executeInviteUser(result);
                                 break;
                             default:

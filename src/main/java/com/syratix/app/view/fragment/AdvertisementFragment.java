@@ -139,7 +139,7 @@ public class AdvertisementFragment extends Fragment {
             // Only the viewed-ad response is acted on. Results for any other URI, and all errors,
             // are ignored.
             switch (uri) {
-                case "https://api.service.example/api/ajaxCom.php?ajax_command=viewedInHouseAdvertisement_V1_10_0":
+                case AppConstants.URL_VIEWED_IN_HOUSE_ADVERTISEMENT:
                     executeViewedInHouseAdvertisement(result);
                     break;
             }

@@ -118,18 +118,18 @@ public class BuyCoinsFragment extends Fragment implements DropInListener {
                             // The apiName values are the endpoint URLs that the tasks report back.
                             // A case must match that string exactly, or the response falls to the
                             // default branch and only the loading view is hidden.
-                            case "https://api.triviafund.example/app/ajaxCom.php?ajax_command=verifyZipCode":
+                            case AppConstants.URL_VERIFY_ZIP_CODE:
                                 executeVerifyZipCode(data);
                                 break;
 
                             // Only the limit check hides the loading view here. The purchase
                             // handler hides it itself, and the zip code branch leaves it as is.
-                            case "https://api.triviafund.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded":
+                            case AppConstants.URL_IS_LIMIT_EXCEEDED:
                                 ((CoreActivity) mActivity).showLoadingView(false);
                                 executeIsLimitExceeded(data);
                                 break;
 
-                            case "https://api.triviafund.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_17_0":
+                            case AppConstants.URL_BUY_COINS_BT:
                                 executeBtPurchaseCoins(data);
                                 break;
 

@@ -609,13 +609,13 @@ public class ChallengeFriendFragment extends Fragment {
                     // must report its URL identical to one of these cases. Any other URL only
                     // hides the loading view, and nothing is parsed.
                     switch (strUrl) {
-                        case "https://api.example/service/ajaxCom.php?ajax_command=playerGameInfo_V1_22_0":
+                        case AppConstants.URL_PLAYER_GAME_INFO:
                             executePlayerInfo(objResponse);
                             break;
-                        case "https://api.example/service/ajaxCom.php?ajax_command=startChallengeGameMax":
+                        case AppConstants.URL_START_CHALLENGE_GAME:
                             executeStartChallenge(objResponse);
                             break;
-                        case "https://api.example/service/ajaxCom.php?ajax_command=checkUserCredit":
+                        case AppConstants.URL_CHECK_USER_CREDIT:
                             executeValidateCoin(objResponse);
                             break;
                         default:

@@ -275,7 +275,7 @@ public class ChallengeGameOverFragment extends Fragment {
                 try {
                     if (requestUrl != null) {
                         switch (requestUrl) {
-                            case "https://api.quiz.example/service/ajaxCom.php?ajax_command=validateUserEmail":
+                            case AppConstants.URL_VALIDATE_USER_EMAIL:
                                 executeUserInfo(response);
                                 break;
                             default:

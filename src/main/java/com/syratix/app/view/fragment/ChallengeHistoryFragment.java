@@ -354,7 +354,7 @@ public class ChallengeHistoryFragment extends Fragment {
 
                             // Only this URL type is handled; any other one just hides the loading
                             // view.
-                            case "https://api.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_17_0":
+                            case AppConstants.URL_GET_Q_FACTOR_REPORT:
                                 executeGetChallengeHistory(responseStr);
                                 break;
 

@@ -162,7 +162,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
                         // Only the challenge history URL is handled. A null or any other URL ends
                         // the loading view with a generic error.
                         switch (strUrl) {
-                            case "https://api.service.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory":
+                            case AppConstants.URL_GET_USER_CHALLENGE_HISTORY:
                                 executeGetChallengeHistory(results);
                                 break;
                             default:

@@ -1416,13 +1416,13 @@ public class ChallengePlayGameFragment extends Fragment {
                         // URL its task posts to; any other URL falls through to the unknown-error
                         // view.
                         switch (requestUrl) {
-                            case "https://api.quiz.example/app/ajaxCom.php?ajax_command=answerChallengeQuestion":
+                            case AppConstants.URL_ANSWER_CHALLENGE_QUESTION:
                                 executeAnswerChallenge(successResponse);
                                 break;
-                            case "https://api.quiz.example/app/ajaxCom.php?ajax_command=getChallengeQuestionStatement":
+                            case AppConstants.URL_GET_CHALLENGE_QUESTION_STATEMENT:
                                 executeQuestionStatement(successResponse);
                                 break;
-                            case "https://api.quiz.example/app/ajaxCom.php?ajax_command=challengeGameOver":
+                            case AppConstants.URL_CHALLENGE_GAME_OVER:
                                 executeGameOver(successResponse);
                                 break;
                             default:

@@ -232,7 +232,7 @@ public class ChallengesFragment extends Fragment {
                         switch (responseId) {
                             // Must match the responseId the task reports exactly. Any other id is
                             // treated as a network error.
-                            case "https://api.quizapp.example/quizapp/ajaxCom.php?ajax_command=getUserChallenge":
+                            case AppConstants.URL_GET_USER_CHALLENGE:
                                 executeGetUserChallenges(response);
                                 break;
                             default:

@@ -431,7 +431,7 @@ public class ContactFragment extends Fragment implements View.OnKeyListener {
                     // unknown request code ends on the generic error view.
                     if (requestCode != null) {
                         switch (requestCode) {
-                            case "https://api.app.example/app/ajaxCom.php?ajax_command=contactSupport":
+                            case AppConstants.URL_CONTACT_SUPPORT:
                                 executeContactUs(val);
                                 break;
                             default:

@@ -248,7 +248,7 @@ public class CrowdfundedFragment extends Fragment {
         @Override
         public void onResponseSuccess(String requestUrl, String responseString, Object data) {
             switch (requestUrl) {
-                case "https://api.fundraiser.example/app/ajaxCom.php?ajax_command=getCrowdfundedData":
+                case AppConstants.URL_GET_CROWDFUNDED_DATA:
                     getCurrentSyratixSeries(data);
                     break;
             }

@@ -285,14 +285,14 @@ public class DonateCoinsFragment extends Fragment implements DropInListener {
                     int which = -1;
                     if (url != null)
                         switch (url) {
-                            case "https://api.donation.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_12_3":
+                            case AppConstants.URL_DONATE_BT:
                                 which = 0;
                                 break;
-                            case "https://api.donation.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded":
+                            case AppConstants.URL_IS_LIMIT_EXCEEDED:
                                 which = 1;
                                 break;
 
-                            case "https://api.donation.example/app/ajaxCom.php?ajax_command=verifyZipCodeDonate":
+                            case AppConstants.URL_VERIFY_ZIP_CODE_DONATE:
                                 which = 2;
                                 break;
                         }

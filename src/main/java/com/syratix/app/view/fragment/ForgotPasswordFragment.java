@@ -142,7 +142,7 @@ public class ForgotPasswordFragment extends Fragment {
                         // Only an exact match on the full request URL string sends the response to
                         // executeForgotPassword. Any other URL, even one differing only in its
                         // query, is treated as a network failure.
-                        if (requestUrl.equals("https://api.service.example/api/ajaxCom.php?ajax_command=passwordReset")) {
+                        if (requestUrl.equals(AppConstants.URL_PASSWORD_RESET)) {
                             // Executing Forgot Password
                             executeForgotPassword(response);
                         } else {

@@ -127,11 +127,11 @@ public class GameLeaderboardFragment extends Fragment {
                         switch (url) {
                             // The current and previous boards share one parser, so both must
                             // return the same JSON shape.
-                            case "https://api.leaderboard.example/app/ajaxCom.php?ajax_command=getGameLeaderboardCurrent":
+                            case AppConstants.URL_GET_GAME_LEADERBOARD_CURRENT:
                                 executeGetGameLeaderboard(response);
                                 break;
 
-                            case "https://api.leaderboard.example/app/ajaxCom.php?ajax_command=getGameLeaderboardPrevious":
+                            case AppConstants.URL_GET_GAME_LEADERBOARD_PREVIOUS:
                                 executeGetGameLeaderboard(response);
                                 break;
 

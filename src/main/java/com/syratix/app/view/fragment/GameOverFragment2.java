@@ -1,5 +1,6 @@
 package com.syratix.app.view.fragment;
 
+import com.syratix.app.common.Util.AppConstants;
 import app.model.GameRecord;
 import app.model.LeaderboardData;
 import app.model.ScoreVO;
@@ -383,7 +384,7 @@ public class GameOverFragment2 extends Fragment {
                         // string must be made on both the sending side and here. Unmatched
                         // requests only hide the loading view.
                         switch (requestURI) {
-                            case "https://api.charity-game.example/api/ajaxCom.php?ajax_command=sendVirtualCurrency_V1_8_3":
+                            case AppConstants.URL_SEND_VIRTUAL_CURRENCY:
                                 JSONObject jo1;
                                 jo1 = new JSONObject(response.toString());
                                 // The q_factor from the reply is stored as the new total and
@@ -405,7 +406,7 @@ public class GameOverFragment2 extends Fragment {
                                 break;
 
                             // Replies to the ad-interaction log need no handling.
-                            case "https://api.charity-game.example/api/ajaxCom.php?ajax_command=logAdInteraction":
+                            case AppConstants.URL_LOG_EVENT_OF_USER:
                                 break;
 
                             default:
@@ -435,7 +436,7 @@ public class GameOverFragment2 extends Fragment {
                     // and lands in the catch. getString needs the fragment to be attached, so a
                     // detached fragment only gets a toast built from the resource id through
                     // mActivity.
-                    if (!requestURI.equals("https://api.charity-game.example/api/ajaxCom.php?ajax_command=logAdInteraction")) {
+                    if (!requestURI.equals(AppConstants.URL_LOG_EVENT_OF_USER)) {
                         if (isAdded()) {
                             ((CoreActivity) mActivity).showErrorView(getString(R.string.message_error_thank_you), Util.AppConstants.MESSAGE_TIMEOUT_ERROR);
                             ((CoreActivity) mActivity).showLoadingView(false);

@@ -55,7 +55,7 @@ public class InvestmentLedgerFragment extends Fragment
                 try {
                     if (requestUrl != null) {
                         switch (requestUrl) {
-                            case "https://api.example/app/ajaxCom.php?ajax_command=getInvestmentLedger":
+                            case AppConstants.URL_GET_INVESTMENT_LEDGER:
                                 executeGetInvestmentLedger(response);
                                 break;
                             default:

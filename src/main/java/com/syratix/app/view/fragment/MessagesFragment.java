@@ -322,7 +322,7 @@ public class MessagesFragment extends Fragment {
                         // Dispatch is an exact string match on the request URL. Any other URL only
                         // hides the loading view.
                         switch (url){
-                            case "https://api.sample.example/app/ajaxCom.php?ajax_command=getMessages":
+                            case AppConstants.URL_GET_MESSAGES:
                                 executeGetMessageCards(response);
                                 break;
                                 default:

@@ -484,10 +484,10 @@ public class PastResultFragment extends Fragment {
                         // URL, including one that differs only in query order or case, takes the
                         // default error branch.
                         switch (responseURL) {
-                            case "https://api.triviaservice.example/app/ajaxCom.php?ajax_command=getIndividualPastResults":
+                            case AppConstants.URL_INDIVIDUAL_PAST_RESULTS:
                                 executePastResult(iactionData);
                                 break;
-                            case "https://api.triviaservice.example/app/ajaxCom.php?ajax_command=getLeaderBoard":
+                            case AppConstants.URL_GET_LEADER_BOARD:
                                 executeLeaderBoard(iactionData);
                                 break;
                             default:

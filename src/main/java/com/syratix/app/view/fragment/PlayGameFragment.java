@@ -1392,19 +1392,19 @@ public class PlayGameFragment extends Fragment {
                 if (url != null) {
                     int methodType = -1;
                     switch (url) {
-                        case "https://api.quizapp.example/app/ajaxCom.php?ajax_command=answerQuestion":
+                        case AppConstants.URL_ANSWER_QUESTION:
                             methodType = 0;
                             break;
-                        case "https://api.quizapp.example/app/ajaxCom.php?ajax_command=gameOverJackpot":
+                        case AppConstants.URL_GAME_OVER:
                             methodType = 1;
                             break;
-                        case "https://api.quizapp.example/app/ajaxCom.php?ajax_command=getQuestionStatement":
+                        case AppConstants.URL_GET_QUESTION_STATEMENT:
                             methodType = 2;
                             break;
-                        case "https://api.quizapp.example/app/ajaxCom.php?ajax_command=getInHouseAdvertisement_V1_10_0":
+                        case AppConstants.URL_GET_IN_HOUSE_ADVERTISEMENT:
                             methodType = 3;
                             break;
-                        case "https://api.quizapp.example/app/ajaxCom.php?ajax_command=sendVirtualCurrencyInHouse_v1_9_5":
+                        case AppConstants.URL_SEND_VIRTUAL_CURRENCY_IN_HOUSE:
                             methodType = 4;
                             break;
                     }

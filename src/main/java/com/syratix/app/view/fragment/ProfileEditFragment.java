@@ -130,7 +130,7 @@ public class ProfileEditFragment extends Fragment implements View.OnKeyListener 
                 // upload the previous avatar is reloaded over the locally previewed bitmap, and
                 // the semicircle hidden during the upload is shown again.
                 if (sRequestUrl.equalsIgnoreCase(
-                        "https://api.lumora.example/lumora/ajaxCom.php?ajax_command=updateProfilePicture")) {
+                        AppConstants.FILE_UPLOAD_URL)) {
                     showDialog(getResources().getString(R.string.image_upload_failure));
                     loadImage(playerInfoVO.getAvatarURL());
                     rltSemiCircle.setVisibility(View.VISIBLE);
@@ -158,13 +158,13 @@ public class ProfileEditFragment extends Fragment implements View.OnKeyListener 
                         // other URL, including one that differs only in case or query, falls
                         // through to the generic error.
                         switch (sRequestUrl) {
-                            case "https://api.lumora.example/lumora/ajaxCom.php?ajax_command=userInfoDuplicateCheck":
+                            case AppConstants.URL_USER_INFO_DUPLICATE_CHANGE:
                                 executeDuplicateCheck(sSuccessResponse);
                                 break;
-                            case "https://api.lumora.example/lumora/ajaxCom.php?ajax_command=updateOwnProfileInfoZip_v1_22_0":
+                            case AppConstants.URL_UPDATE_OWN_PROFILE_INFO:
                                 executeEditProfile(sSuccessResponse);
                                 break;
-                            case "https://api.lumora.example/lumora/ajaxCom.php?ajax_command=updateProfilePicture":
+                            case AppConstants.FILE_UPLOAD_URL:
                                 // The semicircle, progress ring and activity bar are restored
                                 // before the body is parsed, so the screen recovers even when
                                 // parsing then fails.

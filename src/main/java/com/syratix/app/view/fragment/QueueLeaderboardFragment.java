@@ -93,8 +93,8 @@ public class QueueLeaderboardFragment extends Fragment {
                             // The Green and Orange responses are parsed the same way into the one
                             // list. The tab highlight was already moved before the request, so the
                             // list shows whichever response arrives.
-                            case "https://api.service.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_16_0":
-                            case "https://api.service.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_16_0":
+                            case AppConstants.URL_GET_QUEUE_LEADERBOARD_GREEN:
+                            case AppConstants.URL_GET_QUEUE_LEADERBOARD_ORANGE:
                                 executeGetQueueLeaderboard(response);
                                 break;
 

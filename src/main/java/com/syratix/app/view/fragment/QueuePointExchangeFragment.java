@@ -123,13 +123,13 @@ public class QueuePointExchangeFragment extends Fragment {
                         // which handler runs. A success for any other URL only hides the loading
                         // view.
                         switch (url) {
-                            case "https://api.rewards.example/app/ajaxCom.php?ajax_command=getQueuePointExchangeRecipient":
+                            case AppConstants.URL_GET_QUEUE_POINT_EXCHANGE_RECIPIENT:
                                 executeGetCurrentExchangeRecipient(response);
                                 break;
-                            case "https://api.rewards.example/app/ajaxCom.php?ajax_command=getQueuePointExchangeSettings":
+                            case AppConstants.URL_GET_QUEUE_POINT_EXCHANGE_SETTINGS:
                                 executeGetCurrentExchangeSettings(response);
                                 break;
-                            case "https://api.rewards.example/app/ajaxCom.php?ajax_command=updateQueuePointExchangeSettings":
+                            case AppConstants.URL_UPDATE_QUEUE_POINT_EXCHANGE_SETTINGS:
                                 executeUpdateCurrentExchangeSettings(response);
                                 break;
                             default:

@@ -253,7 +253,7 @@ public class SpinnerWheelFragment extends Fragment {
             // Only the spinner-values request is handled here. Any other flag falls through with
             // no effect.
             switch (flag) {
-                case "https://api.kindquiz.example/kindquiz/ajaxCom.php?ajax_command=generateSpinnerValues_v1_21_0":
+                case AppConstants.URL_GENERATE_SPINNER_VALUES:
                     try {
                         executeGenerateSpinnerValues(jsonData);
                     } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.syratix.app.view.fragment;
 
+import com.syratix.app.common.Util.AppConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,11 +110,11 @@ public class SplashAdFragment extends Fragment {
             // Dispatch needs request_id to equal these full URLs exactly. The click response needs
             // no handling.
             switch (request_id) {
-                case "https://api.app.example/app/ajaxCom.php?ajax_command=viewedSplashAdvertisement":
+                case AppConstants.URL_VIEWED_SPLASH_ADVERTISEMENT:
                     executeViewedSplashAdvertisement(result);
                     break;
 
-                case "https://api.app.example/app/ajaxCom.php?ajax_command=clickedSplashAdvertisementOffer":
+                case AppConstants.URL_CLICKED_SPLASH_ADVERTISEMENT_OFFER:
                     break;
             }
         }

@@ -130,7 +130,7 @@ public class SponsorRewardsFragment extends Fragment {
                 try {
                     if (requestUrl != null) {
                         switch (requestUrl) {
-                            case "https://api.quizapp.example/app/ajaxCom.php?ajax_command=listSponsorRewards":
+                            case AppConstants.URL_GET_SPONSOR_REWARDS:
                                 executeGetSponsorRewards(jsonObject);
                                 break;
 

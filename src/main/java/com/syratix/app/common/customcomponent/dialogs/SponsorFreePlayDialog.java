@@ -49,7 +49,7 @@ public class SponsorFreePlayDialog {
                 // A null apiName becomes "" because switching on a null String throws
                 // NullPointerException. Unknown names match no case and do nothing.
                 switch (apiName != null ? apiName : "") {
-                    case "https://api.app.example/game/ajaxCom.php?ajax_command=newGameMax_v1_22_0":
+                    case AppConstants.URL_NEW_GAME:
                         executeSponsorFreePlay(response);
                         break;
                 }
