@@ -8,7 +8,7 @@ import com.syratix.app.common.Util.AppConstants;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 /**
- * Envelope carrying a ChallengeList2 payload.
+ * Envelope carrying a ChallengeResponse2 payload.
  */
 public class ChallengeResponse {
     @SerializedName("response")
@@ -21,9 +21,9 @@ public class ChallengeResponse {
 
     @SerializedName("json")
     @Expose
-    private ChallengeList2 json;
+    private ChallengeResponse2 json;
 
-    public ChallengeList2 getJson() {
+    public ChallengeResponse2 getJson() {
         return json;
     }
 
@@ -35,7 +35,7 @@ public class ChallengeResponse {
         return response;
     }
 
-    public void setJson( ChallengeList2 json ) {
+    public void setJson( ChallengeResponse2 json ) {
         this.json = json;
     }
 

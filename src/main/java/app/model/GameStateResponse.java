@@ -11,18 +11,18 @@ public class GameStateResponse {
 
     @SerializedName("json")
     @Expose
-    private SdkState json = null;
+    private ChallengeAnswerRequest2 json = null;
 
     /**
      * Get json
      *
      * @return json
      */
-    public SdkState getJson() {
+    public ChallengeAnswerRequest2 getJson() {
         return json;
     }
 
-    public void setJson(SdkState json) {
+    public void setJson(ChallengeAnswerRequest2 json) {
         this.json = json;
     }
 

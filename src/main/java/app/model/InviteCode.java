@@ -1,6 +1,6 @@
 package app.model;
 
-import static com.syratix.app.common.Util.Constants.ERROR_STRING;
+import static com.syratix.app.common.Util.AppConstants.ERROR_STRING;
 import static org.apache.commons.lang.builder.ToStringBuilder.reflectionToString;
 
 import com.google.gson.annotations.Expose;

@@ -8,12 +8,12 @@ import com.syratix.app.common.Util.AppConstants;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 /**
- * Envelope whose payload is a ProfileInfo.
+ * Envelope whose payload is a UserProfile2.
  */
 public class ItemResponse {
     @SerializedName("json")
     @Expose
-    private ProfileInfo json ;
+    private UserProfile2 json ;
 
     @SerializedName("response")
     @Expose
@@ -29,7 +29,7 @@ public class ItemResponse {
     }
 
     
-    public ProfileInfo getJson() {
+    public UserProfile2 getJson() {
         return json;
     }
 
@@ -41,7 +41,7 @@ public class ItemResponse {
         return response;
     }
     
-    public void setJson( ProfileInfo jsonObject ) {
+    public void setJson( UserProfile2 jsonObject ) {
         this.json = jsonObject;
     }
     

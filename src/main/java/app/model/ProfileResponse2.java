@@ -5,25 +5,25 @@ import com.google.gson.annotations.SerializedName;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 /**
- * Envelope carrying a RuleAcceptRequest under "json"; getJson returns null when the response omits
+ * Envelope carrying a RuleUpdateRequest under "json"; getJson returns null when the response omits
  * that key.
  */
 public class ProfileResponse2 {
 
     @SerializedName("json")
     @Expose
-    private RuleAcceptRequest json = null;
+    private RuleUpdateRequest json = null;
 
     /**
      * Get json
      *
      * @return json
      */
-    public RuleAcceptRequest getJson() {
+    public RuleUpdateRequest getJson() {
         return json;
     }
 
-    public void setJson(RuleAcceptRequest json) {
+    public void setJson(RuleUpdateRequest json) {
         this.json = json;
     }
 

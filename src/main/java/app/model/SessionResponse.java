@@ -5,24 +5,24 @@ import com.google.gson.annotations.SerializedName;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 /**
- * Envelope for a RuleUpdateRequest under "json"; getJson returns null when the key is absent.
+ * Envelope for a ChallengeAnswerRequest under "json"; getJson returns null when the key is absent.
  */
 public class SessionResponse {
 
     @SerializedName("json")
     @Expose
-    private RuleUpdateRequest json = null;
+    private ChallengeAnswerRequest json = null;
 
     /**
      * Get json
      *
      * @return json
      */
-    public RuleUpdateRequest getJson() {
+    public ChallengeAnswerRequest getJson() {
         return json;
     }
 
-    public void setJson(RuleUpdateRequest json) {
+    public void setJson(ChallengeAnswerRequest json) {
         this.json = json;
     }
 

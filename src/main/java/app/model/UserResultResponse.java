@@ -5,24 +5,24 @@ import com.google.gson.annotations.SerializedName;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 /**
- * Envelope for a RequestorInfo under "json"; getJson returns null when the key is absent.
+ * Envelope for a RuleAcceptRequest under "json"; getJson returns null when the key is absent.
  */
 public class UserResultResponse {
 
     @SerializedName("json")
     @Expose
-    private RequestorInfo json = null;
+    private RuleAcceptRequest json = null;
 
     /**
      * Get json
      *
      * @return json
      */
-    public RequestorInfo getJson() {
+    public RuleAcceptRequest getJson() {
         return json;
     }
 
-    public void setJson(RequestorInfo json) {
+    public void setJson(RuleAcceptRequest json) {
         this.json = json;
     }
 

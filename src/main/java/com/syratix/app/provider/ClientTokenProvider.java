@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Supplies Braintree client tokens. It fetches one from the app server through BtClientTokenTask
  * and hands it to the callback given to getClientToken.
  */
-public class ClientTokenProvider implements com.syratix.app.provider.ClientTokenProvider {
+public class ClientTokenProvider implements com.braintreepayments.api.ClientTokenProvider {
     private ClientTokenCallback mCallback;
     private final AppCompatActivity mActivity;
 

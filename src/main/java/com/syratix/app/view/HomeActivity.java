@@ -3,7 +3,7 @@ package com.syratix.app.view;
 import app.callback2.ResponseCallback;
 
 import app.model.ChallengeStatusRequest;
-import model.EndBadGamePlayRequest;
+import app.model.EndBadGamePlayRequest;
 import app.model.EntryResponse;
 import app.model.Notification;
 import app.model.QuestionResponse;
@@ -11,15 +11,15 @@ import app.model.UserRequest;
 
 import advertiser.SplashScreen;
 
-import survey.SurveyConfig;
-import survey.SurveyConfigBuilder;
-import survey.SurveyPosition;
-import survey.SurveyStyle;
+import com.makeopinion.cpxresearchlib.models.SurveyConfig;
+import com.makeopinion.cpxresearchlib.models.SurveyConfigBuilder;
+import com.makeopinion.cpxresearchlib.models.SurveyPosition;
+import com.makeopinion.cpxresearchlib.models.SurveyStyle;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import android.Manifest;
 import android.app.Activity;

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.syratix.app.controller.AppController;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.g_2;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Class to handle the Google Analytics SDK Manager for the application
@@ -47,7 +47,7 @@ public class AnalyticsUtil {
         // The application object must be an AppController, or this cast throws ClassCastException.
         Tracker tracker = ((AppController) mActivity.getApplication()).getTracker();
         tracker.setScreenName(currentScreenEvent);
-        tracker.send(new g_2().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 

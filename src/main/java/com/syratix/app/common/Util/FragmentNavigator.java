@@ -51,7 +51,7 @@ import com.syratix.app.view.fragment.GameRulesFragment;
 import com.syratix.app.view.fragment.GameStartFragment;
 import com.syratix.app.view.fragment.HomeFragment;
 import com.syratix.app.view.fragment.HowItWorksFragment;
-import com.syratix.app.view.fragment.InHouseAdvertisingFragment;
+import com.syratix.app.view.fragment.AdvertisementFragment;
 import com.syratix.app.view.fragment.InvestmentLedgerFragment;
 import com.syratix.app.view.fragment.InviteFriendsFragment;
 import com.syratix.app.view.fragment.LegalRulesFragment;
@@ -875,7 +875,7 @@ public class FragmentNavigator {
             fragmentManager.popBackStack("Spinner", POP_BACK_STACK_INCLUSIVE);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            Fragment nextFragment = InHouseAdvertisingFragment.newInstance(activity, gid, scoreVOList, gameRecordList, currentLeaderBoard, ad, isResume);
+            Fragment nextFragment = AdvertisementFragment.newInstance(activity, gid, scoreVOList, gameRecordList, currentLeaderBoard, ad, isResume);
             fragmentTransaction.addToBackStack("InHouseAdvertising");
             currentFragmentName = "InHouseAdvertising";
             fragmentTransaction.replace(R.id.fragmentContainer, nextFragment, "InHouseAdvertising").commit();

@@ -5,6 +5,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.Pair;
 
+import app.callback2.ResponseCallback;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
  * field, the Response is parsed to JSON and then send to the UI for further
  * processing.
  *
- * @see ApiCallbacks
+ * @see ResponseCallback
  */
 public class ServerRequest {
 
@@ -45,9 +47,9 @@ public class ServerRequest {
     private Context context;
     private String url;
     /**
-     * {@link ApiCallbacks.ResponseCallback}
+     * {@link ResponseCallback}
      */
-    private ApiCallbacks.ResponseCallback iResponseCallback;
+    private ResponseCallback iResponseCallback;
     private ArrayList<Pair<String, String>> params;
     /**
      * These credentials are not null by default, so getHeaders sends an Authorization header
@@ -64,10 +66,10 @@ public class ServerRequest {
      *
      * @param context          {@link Context}
      * @param url              String
-     * @param responseListener {@link ApiCallbacks.ResponseCallback}
+     * @param responseListener {@link ResponseCallback}
      */
     public ServerRequest(Context context, String url,
-                         ApiCallbacks.ResponseCallback responseListener) {
+                         ResponseCallback responseListener) {
         this.context = context;
         this.url = url;
         this.iResponseCallback = responseListener;
@@ -88,10 +90,10 @@ public class ServerRequest {
      * @param context          {@link Context}
      * @param url              String
      * @param jsonRequest      {@link JSONObject}
-     * @param responseListener {@link ApiCallbacks.ResponseCallback}
+     * @param responseListener {@link ResponseCallback}
      */
     public ServerRequest(Context context, String url, JSONObject jsonRequest,
-                         ApiCallbacks.ResponseCallback responseListener) {
+                         ResponseCallback responseListener) {
         this.context = context;
         this.url = url;
         this.iResponseCallback = responseListener;

@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import static com.syratix.app.common.Util.Constants.BLANK_STRING;
-import static com.syratix.app.common.Util.Constants.BRANDON_REGULAR;
-import static com.syratix.app.common.Util.Constants.STRING_ND;
-import static com.syratix.app.common.Util.Constants.STRING_RD;
-import static com.syratix.app.common.Util.Constants.STRING_ST;
-import static com.syratix.app.common.Util.Constants.STRING_TH;
+import static com.syratix.app.common.Util.AppConstants.BLANK_STRING;
+import static com.syratix.app.common.Util.AppConstants.BRANDON_REGULAR;
+import static com.syratix.app.common.Util.AppConstants.STRING_ND;
+import static com.syratix.app.common.Util.AppConstants.STRING_RD;
+import static com.syratix.app.common.Util.AppConstants.STRING_ST;
+import static com.syratix.app.common.Util.AppConstants.STRING_TH;
 
 /**
  * Keeps its own list reference. getItem, getCount and getPosition read that list rather than the

@@ -34,7 +34,7 @@ import com.syratix.app.common.customcomponent.CustomTypefaceSpan;
 import com.syratix.app.common.log.LogWrapper;
 import com.syratix.app.service.async.AcceptChallengeTask;
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -362,8 +362,8 @@ public class ChallengeRequestAdapter extends ArrayAdapter{
                     ((CoreActivity) context).showLoadingView(false);
                 }
 
-            } catch (r_2 e) {
-                // On r_2 the raw response is logged with the API and method names, and a server
+            } catch (JsonSyntaxException e) {
+                // On JsonSyntaxException the raw response is logged with the API and method names, and a server
                 // error is shown.
                 AppUtils.logJsonException((AppCompatActivity) context,apiName,methodName,object.toString(),e.getMessage());
                 ((CoreActivity) context).showErrorView(context.getResources().getString(R.string.server_error_text), JSON_ERROR_SERVER);

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.syratix.app.R;
 import com.syratix.app.common.Util.FontManager;
 
-import ledger.InvestmentLedgerEntry;
+import app.model.InvestmentLedgerEntry;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;

@@ -1,6 +1,6 @@
 package com.syratix.app.common.adapter;
 
-import messages.MessageCard;
+import app.model.MessageCard;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,8 +14,8 @@ import com.syratix.app.common.Util.FontManager;
 
 import java.util.List;
 
-import static com.syratix.app.common.Util.Constants.BRANDON_BLACK;
-import static com.syratix.app.common.Util.Constants.BRANDON_REGULAR;
+import static com.syratix.app.common.Util.AppConstants.BRANDON_BLACK;
+import static com.syratix.app.common.Util.AppConstants.BRANDON_REGULAR;
 
 /**
  * Keeps its own list reference. getItem, getCount and getPosition read that list rather than the

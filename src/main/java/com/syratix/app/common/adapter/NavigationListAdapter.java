@@ -14,11 +14,11 @@ import com.syratix.app.common.Util.FontManager;
 import com.syratix.app.common.Util.SharedPrefUtil;
 import com.syratix.app.common.log.LogWrapper;
 
-import static com.syratix.app.common.Util.Constants.BLANK_STRING;
-import static com.syratix.app.common.Util.Constants.BRANDON_BLACK;
-import static com.syratix.app.common.Util.Constants.PREF_UNREAD_NOTIFICATION;
-import static com.syratix.app.common.Util.Constants.STRING_ACCOUNT_LIST;
-import static com.syratix.app.common.Util.Constants.STRING_LOGOUT;
+import static com.syratix.app.common.Util.AppConstants.BLANK_STRING;
+import static com.syratix.app.common.Util.AppConstants.BRANDON_BLACK;
+import static com.syratix.app.common.Util.AppConstants.PREF_UNREAD_NOTIFICATION;
+import static com.syratix.app.common.Util.AppConstants.STRING_ACCOUNT_LIST;
+import static com.syratix.app.common.Util.AppConstants.STRING_LOGOUT;
 
 /**
  * Drawer menu adapter over a fixed label array. whichList picks the styling: STRING_ACCOUNT_LIST

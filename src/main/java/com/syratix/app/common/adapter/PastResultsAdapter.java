@@ -20,11 +20,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import static com.syratix.app.common.Util.Constants.BLANK_STRING;
-import static com.syratix.app.common.Util.Constants.BRANDON_BLACK;
-import static com.syratix.app.common.Util.Constants.PTS_STRING;
-import static com.syratix.app.common.Util.Constants.STRING_COLON;
-import static com.syratix.app.common.Util.Constants.STRING_HASH;
+import static com.syratix.app.common.Util.AppConstants.BLANK_STRING;
+import static com.syratix.app.common.Util.AppConstants.BRANDON_BLACK;
+import static com.syratix.app.common.Util.AppConstants.PTS_STRING;
+import static com.syratix.app.common.Util.AppConstants.STRING_COLON;
+import static com.syratix.app.common.Util.AppConstants.STRING_HASH;
 
 /**
  * Each row shows the user's own result plus exactly two partners. Date, number, rank and scores

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import reward.SponsorReward;
+import app.model.SponsorReward;
 
 import com.syratix.app.R;
 import com.syratix.app.common.Util.AppConstants;

@@ -327,7 +327,7 @@ public class CoreActivity extends AppCompatActivity {
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                                TextView txt = (TextView) view.findViewById(R.id.tv_spinner_text_view);
+                                                TextView txt = (TextView) view.findViewById(R.id.txtLbl);
                                                 String itemText = txt.getText().toString();
                                                 fragmentHelper.maintainBackStack();
 
@@ -2631,7 +2631,7 @@ public class CoreActivity extends AppCompatActivity {
                 if (mActivity != null) {
                     closeKeyboard(view);
                     AppUtils.playSound(mActivity, 0);
-                    TextView txt = (TextView) view.findViewById(R.id.tv_spinner_text_view);
+                    TextView txt = (TextView) view.findViewById(R.id.txtLbl);
                     String itemText = txt.getText().toString();
                     // Logging out needs the network. When offline, no local state is cleared and
                     // the user stays signed in.

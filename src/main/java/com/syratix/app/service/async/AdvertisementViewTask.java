@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
+import com.syratix.app.common.Util.SharedPrefUtil;
 import app.callback2.ResponseCallback;
 
 /**
@@ -30,13 +31,13 @@ public class AdvertisementViewTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... param) {
         try {
             JSONObject obj = new JSONObject();
-            obj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
-            obj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
-            obj.put(Util.AppConstants.JSON_ADVERTISEMENT_ID, advertisementId);
+            obj.put(AppConstants.JSON_USER_ID, SharedPrefUtil.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            obj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtil.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            obj.put(AppConstants.JSON_ADVERTISEMENT_ID, advertisementId);
             JSONObject data = new JSONObject();
-            data.put(Util.AppConstants.JSON_OBJ, obj);
+            data.put(AppConstants.JSON_OBJ, obj);
 
-            new Util.ServerRequest(context, AppConstants.URL_VIEWED_IN_HOUSE_ADVERTISEMENT, data, iResponseCallback);
+            new ServerRequest(context, AppConstants.URL_VIEWED_IN_HOUSE_ADVERTISEMENT, data, iResponseCallback);
         } catch (Exception e) {
             // Failures are only printed. iResponseCallback is not called, so a caller waiting on
             // it gets nothing.

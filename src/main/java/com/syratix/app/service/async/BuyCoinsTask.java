@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
+import com.syratix.app.common.Util.SharedPrefUtil;
 import app.model.ErrorResponse;
 import app.callback2.ResponseCallback;
 
@@ -27,19 +28,19 @@ public class BuyCoinsTask extends AsyncTask<Void, Void, Void> {
             JSONObject obj = new JSONObject();
             // JSONObject.put removes the key when the value is null, so a null nonce or choice is
             // left out of the object rather than sent as null.
-            obj.put(Util.AppConstants.JSON_PAYMENT_METHOD_NONCE, nonce);
-            obj.put(Util.AppConstants.JSON_CHOICE, selectedVal);
-            obj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
-            obj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
+            obj.put(AppConstants.JSON_PAYMENT_METHOD_NONCE, nonce);
+            obj.put(AppConstants.JSON_CHOICE, selectedVal);
+            obj.put(AppConstants.JSON_USER_ID, SharedPrefUtil.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            obj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtil.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
             JSONObject data = new JSONObject();
-            data.put(Util.AppConstants.JSON_OBJ, obj);
+            data.put(AppConstants.JSON_OBJ, obj);
 
-            new Util.ServerRequest(context, AppConstants.URL_BUY_COINS_BT, data, iResponseCallback);
+            new ServerRequest(context, AppConstants.URL_BUY_COINS_BT, data, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // This runs on the AsyncTask worker thread, so onResponseError is called off the UI
             // thread. It gets the request URL and the shared error constants.
-            iResponseCallback.onResponseError(AppConstants.URL_BUY_COINS_BT, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_BUY_COINS_BT, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
         return null;
     }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
 import com.syratix.app.common.log.LogWrapper;
 import app.model.ErrorResponse;
 import app.model.SummaryResponse;
@@ -39,19 +39,19 @@ public class ChallengeGameOverTask extends AsyncTask<Void, Void, Void> {
                 JSONObject gsonObject = new JSONObject(gsonString);
                 LogWrapper.i(TAG, "-------GSON TO JSON------" + gsonObject.toString());
 
-                new Util.ServerRequest(this.context, AppConstants.URL_CHALLENGE_GAME_OVER, gsonObject, this.iResponseCallback);
+                new ServerRequest(this.context, AppConstants.URL_CHALLENGE_GAME_OVER, gsonObject, this.iResponseCallback);
             } else {
                 // A null summary sends no request. The callback gets the same error as a failed
                 // build, so callers cannot tell the two cases apart.
                 LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
-                this.iResponseCallback.onResponseError(AppConstants.URL_CHALLENGE_GAME_OVER, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+                this.iResponseCallback.onResponseError(AppConstants.URL_CHALLENGE_GAME_OVER, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
 
             // This is called on the worker thread, not the UI thread. The callback receives the
             // request URL with the shared error constants.
-            this.iResponseCallback.onResponseError(AppConstants.URL_CHALLENGE_GAME_OVER, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+            this.iResponseCallback.onResponseError(AppConstants.URL_CHALLENGE_GAME_OVER, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
         return null;
     }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
 import app.callback2.ResponseCallback;
 
 /**
@@ -23,22 +23,22 @@ public class DuplicateUserCheckTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground(Void... param) {
         try {
-            Util.ServerRequest obj = new Util.ServerRequest(context, AppConstants.URL_USER_INFO_DUPLICATE_CHANGE, iResponseCallback);
-            String temp = Util.AppConstants.BLANK_STRING;
+            ServerRequest obj = new ServerRequest(context, AppConstants.URL_USER_INFO_DUPLICATE_CHANGE, iResponseCallback);
+            String temp = AppConstants.BLANK_STRING;
             // Only one field is checked, in the order email, nickname, then phone. The first one
             // not equal to BLANK_STRING is used. If all three are blank, no data type is added and
             // BLANK_STRING is sent as the value.
-            if (!emailAddress.equalsIgnoreCase(Util.AppConstants.BLANK_STRING)) {
-                obj.addParam(Util.AppConstants.JSON_DATA_TYPE, Util.AppConstants.JSON_EMAIL_ADDRESS);
+            if (!emailAddress.equalsIgnoreCase(AppConstants.BLANK_STRING)) {
+                obj.addParam(AppConstants.JSON_DATA_TYPE, AppConstants.JSON_EMAIL_ADDRESS);
                 temp = emailAddress;
-            } else if (!nickName.equalsIgnoreCase(Util.AppConstants.BLANK_STRING)) {
-                obj.addParam(Util.AppConstants.JSON_DATA_TYPE, Util.AppConstants.JSON_NICKNAME);
+            } else if (!nickName.equalsIgnoreCase(AppConstants.BLANK_STRING)) {
+                obj.addParam(AppConstants.JSON_DATA_TYPE, AppConstants.JSON_NICKNAME);
                 temp = nickName;
-            } else if (!phone.equalsIgnoreCase(Util.AppConstants.BLANK_STRING)) {
-                obj.addParam(Util.AppConstants.JSON_DATA_TYPE, Util.AppConstants.JSON_PHONE);
+            } else if (!phone.equalsIgnoreCase(AppConstants.BLANK_STRING)) {
+                obj.addParam(AppConstants.JSON_DATA_TYPE, AppConstants.JSON_PHONE);
                 temp = phone;
             }
-            obj.addParam(Util.AppConstants.JSON_VALUE, temp);
+            obj.addParam(AppConstants.JSON_VALUE, temp);
         } catch (Exception e) {
             // A null field throws in the comparisons above, so neither param is added. The error
             // is only printed and the callback is not told.

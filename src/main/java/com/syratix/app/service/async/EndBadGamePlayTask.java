@@ -1,6 +1,6 @@
 package com.syratix.app.service.async;
 
-import model.EndBadGamePlayRequest;
+import app.model.EndBadGamePlayRequest;
 import app.model.ErrorResponse;
 import app.callback2.ResponseCallback;
 import com.syratix.app.common.Util.AppConstants;

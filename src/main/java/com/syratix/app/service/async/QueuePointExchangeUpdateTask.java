@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
+import com.syratix.app.common.Util.SharedPrefUtil;
 import app.callback2.ResponseCallback;
 
 /**
@@ -30,12 +31,12 @@ public class QueuePointExchangeUpdateTask extends AsyncTask<Void, Void, Void> {
             obj.put("limit_max", limitMax);
             // If the preferences hold no user, the id falls back to -1 and the token to an empty
             // string. The request is still built with those values.
-            obj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
-            obj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
+            obj.put(AppConstants.JSON_USER_ID, SharedPrefUtil.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            obj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtil.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
             JSONObject data = new JSONObject();
-            data.put(Util.AppConstants.JSON_OBJ, obj);
+            data.put(AppConstants.JSON_OBJ, obj);
 
-            new Util.ServerRequest(context, AppConstants.URL_UPDATE_QUEUE_POINT_EXCHANGE_SETTINGS, data, iResponseCallback);
+            new ServerRequest(context, AppConstants.URL_UPDATE_QUEUE_POINT_EXCHANGE_SETTINGS, data, iResponseCallback);
         } catch (Exception e) {
             // If building the JSON fails, the error is only printed. The callback is not told, so
             // a caller waiting on it gets nothing.

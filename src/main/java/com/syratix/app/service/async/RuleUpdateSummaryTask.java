@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
 import com.syratix.app.common.log.LogWrapper;
 import app.model.ErrorResponse;
 import app.callback2.ResponseCallback;
@@ -40,19 +40,19 @@ public class RuleUpdateSummaryTask extends AsyncTask<Void, Void, Void> {
                 JSONObject gsonObject = new JSONObject(gsonString);
                 LogWrapper.e(TAG, "-------GSON TO JSON------" + gsonObject.toString());
 
-                new Util.ServerRequest(this.context, AppConstants.URL_CHECK_URL_UPDATE_SUMMARY, gsonObject, this.iResponseCallback);
+                new ServerRequest(this.context, AppConstants.URL_CHECK_URL_UPDATE_SUMMARY, gsonObject, this.iResponseCallback);
             } else {
                 // A null request object sends nothing to the server. The callback gets the same
                 // error as a failed build, so callers cannot tell the two apart.
                 LogWrapper.e(TAG, "requestCheckRuleUpdate is null");
-                this.iResponseCallback.onResponseError(AppConstants.URL_CHECK_URL_UPDATE_SUMMARY, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+                this.iResponseCallback.onResponseError(AppConstants.URL_CHECK_URL_UPDATE_SUMMARY, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
 
             // This is called on the worker thread, not the UI thread. The callback receives the
             // request URL and the shared error constants.
-            this.iResponseCallback.onResponseError(AppConstants.URL_CHECK_URL_UPDATE_SUMMARY, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+            this.iResponseCallback.onResponseError(AppConstants.URL_CHECK_URL_UPDATE_SUMMARY, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
         return null;
     }

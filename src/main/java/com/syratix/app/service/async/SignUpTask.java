@@ -8,7 +8,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
 import app.callback2.ResponseCallback;
 
 /**
@@ -33,34 +33,34 @@ public class SignUpTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground(Void... param) {
         try {
-            Util.ServerRequest obj = new Util.ServerRequest(context, AppConstants.URL_USER_SIGNUP, iResponseCallback);
+            ServerRequest obj = new ServerRequest(context, AppConstants.URL_USER_SIGNUP, iResponseCallback);
             JSONObject signUpJSONObj = new JSONObject();
-            signUpJSONObj.put(Util.AppConstants.JSON_FIRSTNAME, firstName);
-            signUpJSONObj.put(Util.AppConstants.JSON_LASTNAME, lastName);
-            signUpJSONObj.put(Util.AppConstants.JSON_EMAIL_ADDRESS, emailAddress);
-            signUpJSONObj.put(Util.AppConstants.JSON_NICKNAME, nickName);
-            signUpJSONObj.put(Util.AppConstants.JSON_PHONE, phone);
-            signUpJSONObj.put(Util.AppConstants.JSON_PASSWORD, userPassword);
-            signUpJSONObj.put(Util.AppConstants.JSON_RETYPEPASSWORD, retypePassword);
-            signUpJSONObj.put(Util.AppConstants.JSON_ZIPCODE, zipCode);
-            signUpJSONObj.put(Util.AppConstants.JSON_TOPIC_FREE_QUEUE_STARTING, subscribeTopicFreeQueueStarting);
+            signUpJSONObj.put(AppConstants.JSON_FIRSTNAME, firstName);
+            signUpJSONObj.put(AppConstants.JSON_LASTNAME, lastName);
+            signUpJSONObj.put(AppConstants.JSON_EMAIL_ADDRESS, emailAddress);
+            signUpJSONObj.put(AppConstants.JSON_NICKNAME, nickName);
+            signUpJSONObj.put(AppConstants.JSON_PHONE, phone);
+            signUpJSONObj.put(AppConstants.JSON_PASSWORD, userPassword);
+            signUpJSONObj.put(AppConstants.JSON_RETYPEPASSWORD, retypePassword);
+            signUpJSONObj.put(AppConstants.JSON_ZIPCODE, zipCode);
+            signUpJSONObj.put(AppConstants.JSON_TOPIC_FREE_QUEUE_STARTING, subscribeTopicFreeQueueStarting);
             // A null or zero-length promo code is sent as BLANK_STRING, so the invite code key is
             // always present. Other fields that are null are dropped by JSONObject.put.
             if (promoCode != null && promoCode.length() > 0) {
-                signUpJSONObj.put(Util.AppConstants.JSON_INVITE_CODE, promoCode);
+                signUpJSONObj.put(AppConstants.JSON_INVITE_CODE, promoCode);
             } else {
-                signUpJSONObj.put(Util.AppConstants.JSON_INVITE_CODE, Util.AppConstants.BLANK_STRING);
+                signUpJSONObj.put(AppConstants.JSON_INVITE_CODE, AppConstants.BLANK_STRING);
             }
             // passwords are left out of the log
             JSONObject logJSONObj = new JSONObject(signUpJSONObj.toString());
             // logJSONObj is a parsed copy, so these removals do not touch signUpJSONObj. That
             // object is still sent with both passwords.
-            logJSONObj.remove(Util.AppConstants.JSON_PASSWORD);
-            logJSONObj.remove(Util.AppConstants.JSON_RETYPEPASSWORD);
+            logJSONObj.remove(AppConstants.JSON_PASSWORD);
+            logJSONObj.remove(AppConstants.JSON_RETYPEPASSWORD);
             Log.i(getClass().getName(), "Request Params Sign Up: " + logJSONObj.toString());
             // The form is added as a string, not as a nested object, so the server receives JSON
             // text inside a single param.
-            obj.addParam(Util.AppConstants.JSON_FORM_DATA, signUpJSONObj.toString());
+            obj.addParam(AppConstants.JSON_FORM_DATA, signUpJSONObj.toString());
         } catch (Exception e) {
             // On failure the error is only printed. Nothing reaches iResponseCallback, so a caller
             // waiting on it gets no answer.

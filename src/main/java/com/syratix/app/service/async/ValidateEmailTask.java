@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
 import com.syratix.app.common.log.LogWrapper;
 import app.model.ErrorResponse;
 import app.callback2.ResponseCallback;
@@ -40,19 +40,19 @@ public class ValidateEmailTask extends AsyncTask<Void, Void, Void> {
                 JSONObject gsonObject = new JSONObject(gsonString);
                 LogWrapper.e(TAG, "-------GSON TO JSON------" + gsonObject.toString());
 
-                new Util.ServerRequest(this.context, AppConstants.URL_VALIDATE_USER_EMAIL, gsonObject, this.iResponseCallback);
+                new ServerRequest(this.context, AppConstants.URL_VALIDATE_USER_EMAIL, gsonObject, this.iResponseCallback);
             } else {
                 // A null envelope sends no request. The callback gets the same error as a failed
                 // build, so the two cases look identical to the caller.
                 LogWrapper.e(TAG, "requestSetUserDeviceVO is null");
-                this.iResponseCallback.onResponseError(AppConstants.URL_VALIDATE_USER_EMAIL, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+                this.iResponseCallback.onResponseError(AppConstants.URL_VALIDATE_USER_EMAIL, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
 
             // This is called on the worker thread, not the UI thread. The callback receives the
             // request URL and the shared error constants.
-            this.iResponseCallback.onResponseError(AppConstants.URL_VALIDATE_USER_EMAIL, Util.AppConstants.ERROR_STRING, new ErrorResponse(Util.AppConstants.ERROR_NULL));
+            this.iResponseCallback.onResponseError(AppConstants.URL_VALIDATE_USER_EMAIL, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
         }
         return null;
     }

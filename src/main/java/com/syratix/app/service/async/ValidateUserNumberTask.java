@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.ServerRequest;
+import com.syratix.app.common.Util.SharedPrefUtil;
 import app.callback2.ResponseCallback;
 
 /**
@@ -28,17 +29,17 @@ public class ValidateUserNumberTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put(Util.AppConstants.JSON_USER_ID, Util.SharedPrefUtil.getSharedPrefInteger(context, Util.AppConstants.PREF_USER_ID, -1));
-            jsonObj.put(Util.AppConstants.JSON_USER_TOKEN, Util.SharedPrefUtil.getSharedPrefString(context, Util.AppConstants.JSON_USER_TOKEN, ""));
+            jsonObj.put(AppConstants.JSON_USER_ID, SharedPrefUtil.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            jsonObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtil.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
 
             // userNumber is boxed. A null removes the key through JSONObject.put instead of
             // sending null, and any other value is sent as a number.
-            jsonObj.put(Util.AppConstants.JSON_USER_NUMBER, userNumber);
+            jsonObj.put(AppConstants.JSON_USER_NUMBER, userNumber);
 
             JSONObject data = new JSONObject();
-            data.put(Util.AppConstants.JSON_OBJ, jsonObj);
+            data.put(AppConstants.JSON_OBJ, jsonObj);
 
-            new Util.ServerRequest(context, AppConstants.URL_VALIDATE_USER_NUMBER, data, iResponseCallback);
+            new ServerRequest(context, AppConstants.URL_VALIDATE_USER_NUMBER, data, iResponseCallback);
         } catch (Exception e) {
             // Failures are only printed. The callback is not told, so the caller gets no response.
             e.printStackTrace();

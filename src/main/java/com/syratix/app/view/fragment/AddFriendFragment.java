@@ -295,7 +295,7 @@ public class AddFriendFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.dialog_title_error), getString(R.string.dialog_title_error));
 
                     }
-                } catch (com.google.gson.r_2 jsonException) {
+                } catch (com.google.gson.JsonSyntaxException jsonException) {
                     // A parse failure is logged together with the request and raw reply before the
                     // server-error view is shown.
                     AppUtils.logJsonException(mActivity, requestUrl, requestJson, jsonObject.toString(), jsonException.getMessage());

@@ -58,7 +58,7 @@ import com.syratix.app.service.async.InviteUserTask;
 import com.syratix.app.service.async.ValidateEmailTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import util.NumberUtil;
+import org.apache.commons.lang.math.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -285,7 +285,7 @@ public class AddFriendFragment2 extends Fragment {
             }
             // Same rule as validateUser: exactly 10 numeric characters and not the user's own
             // phone.
-            if (phone.length() != 0 && phone.length() == 10 && NumberUtil.isNumber(phone) &&
+            if (phone.length() != 0 && phone.length() == 10 && NumberUtils.isDigits(phone) &&
                     !currentUserPhone.equalsIgnoreCase(phone)) {
                 phoneAutoCompleteView.setError(null);
                 phoneAutoCompleteView.clearFocus();
@@ -839,7 +839,7 @@ public class AddFriendFragment2 extends Fragment {
                 } else if (phone.trim().length() != 0) {
                     // The phone number must be exactly 10 characters and numeric, which matches
                     // the 10-digit form produced from contacts in autocompletePhone.
-                    if (phone.trim().length() != 10 || !NumberUtil.isNumber(phone)) {
+                    if (phone.trim().length() != 10 || !NumberUtils.isDigits(phone)) {
                         phoneAutoCompleteView.requestFocus();
                         phoneAutoCompleteView.setError(getResources().getString(R.string.alert_phone_error_msg));
                         removeErrorFocus();

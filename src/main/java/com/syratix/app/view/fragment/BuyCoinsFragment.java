@@ -38,7 +38,7 @@ import com.braintreepayments.api.DropInClient;
 import com.braintreepayments.api.DropInListener;
 import com.braintreepayments.api.DropInRequest;
 import com.braintreepayments.api.DropInResult;
-import com.braintreepayments.api.UserCancelledException;
+import com.braintreepayments.api.UserCanceledException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -320,7 +320,7 @@ public class BuyCoinsFragment extends Fragment implements DropInListener {
     @Override
     public void onDropInFailure(@NonNull Exception error) {
         // A user closing the drop-in is not recorded as a crash; every other failure is.
-        if (!(error instanceof UserCancelledException)) {
+        if (!(error instanceof UserCanceledException)) {
             FirebaseCrashlytics.getInstance().recordException(error);
         }
     }

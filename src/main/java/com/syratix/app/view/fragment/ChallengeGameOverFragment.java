@@ -33,7 +33,7 @@ import com.syratix.app.common.core.CoreActivity;
 import com.syratix.app.common.log.LogWrapper;
 import com.syratix.app.service.async.ValidateEmailTask;
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -287,7 +287,7 @@ public class ChallengeGameOverFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.text_error_title), getString(R.string.text_error_title));
                     }
-                } catch (r_2 e) {
+                } catch (JsonSyntaxException e) {
                     AppUtils.logJsonException(mActivity, requestUrl, requestName, response.toString(), e.getMessage());
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.title_server_error), AppConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {

@@ -6,7 +6,7 @@ import app.model.GameType;
 import app.model.InviteVOEnvelope;
 import app.model.QueueEntry;
 import app.model.QueuePosition;
-import model.QueueHistoryResponse;
+import app.model.QueueHistoryResponse;
 import app.model.QueueSummary;
 import app.model.UserProfile2;
 import app.model.UserRequest;
@@ -47,7 +47,7 @@ import com.syratix.app.common.core.CoreActivity;
 import com.syratix.app.common.log.LogWrapper;
 import com.syratix.app.service.async.QfReportTask;
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -366,7 +366,7 @@ public class ChallengeHistoryFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.dialog_default_message), getString(R.string.dialog_default_message));
                     }
-                } catch (r_2 jsonException) {
+                } catch (JsonSyntaxException jsonException) {
                     // Parse failures are logged with the request info and raw response, then shown
                     // as a server error.
                     AppUtils.logJsonException(mActivity, URLType, strStoreAllInfo, responseStr.toString(), jsonException.getMessage());

@@ -41,7 +41,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 import com.syratix.app.common.core.CoreActivity;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.ERROR), getString(R.string.ERROR));
                     }
 
-                } catch (r_2 e) {
+                } catch (JsonSyntaxException e) {
                     // A JSON parse failure is logged with the URL, raw data and result text before
                     // the JSON error view is shown.
                     AppUtils.logJsonException(mActivity, strUrl, strData, results.toString(), e.getMessage());

@@ -8,7 +8,6 @@ import app.model.SessionResponse;
 import app.model.ChallengeStatusEnvelope;
 import app.model.ChallengeScoreEnvelope;
 import app.model.ChallengeAnswerRequest;
-import app.model.ChallengeList2;
 import app.model.ChallengeResponse2;
 import app.model.SummaryResponse;
 import app.model.LastAnswerRequest;
@@ -640,7 +639,7 @@ public class ChallengePlayGameFragment extends Fragment {
         String responseStatus = ((JSONObject) response).getString(AppConstants.JSON_RESPONSE);
         String responseMessage = ((JSONObject) response).getString(AppConstants.JSON_MESSAGE);
         if (responseStatus.equalsIgnoreCase(AppConstants.JSON_TRUE) && responseMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
-            ChallengeList2 challengeList2 = challengeResponse.getJson();
+            ChallengeResponse2 challengeList2 = challengeResponse.getJson();
             if (challengeResponse.isResponse()) {
                 if (challengeList2 != null) {
                     // Restarts the countdown for the new question. The first tick is posted to the
@@ -1438,7 +1437,7 @@ public class ChallengePlayGameFragment extends Fragment {
                     // server error.
                     AppUtils.logJsonException(mActivity, requestUrl, connType, successResponse.toString(), e.getMessage());
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.txt_server_error), AppConstants.JSON_ERROR_SERVER);
-                } catch (com.google.gson.r_2 e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     AppUtils.logJsonException(mActivity, requestUrl, connType, successResponse.toString(), e.getMessage());
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.txt_server_error), AppConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {

@@ -33,7 +33,7 @@ import com.syratix.app.common.log.LogWrapper;
 import com.syratix.app.service.async.GetUserChallengeTask;
 
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -246,7 +246,7 @@ public class ChallengesFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.title_network_error),
                                 getString(R.string.title_network_error));
                     }
-                } catch (r_2 e) {
+                } catch (JsonSyntaxException e) {
                     // Logs the raw response text with the ids before showing a server error.
                     AppUtils.logJsonException(mActivity, responseId, url, response.toString(), e.getMessage());
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.error_title_server),

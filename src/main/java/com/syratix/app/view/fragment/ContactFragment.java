@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.callback2.ResponseCallback;
 import com.syratix.app.R;
 import com.syratix.app.common.Util.AnalyticsUtil;
 import com.syratix.app.common.Util.AppConstants;
@@ -410,7 +411,7 @@ public class ContactFragment extends Fragment implements View.OnKeyListener {
         }
     }
 
-    private ResponseContract.ResponseCallback iResponseCallback = new ResponseContract.ResponseCallback() {
+    private ResponseCallback iResponseCallback = new ResponseCallback() {
         @Override
         public void onResponseError(String requestCode, String requestName, Object val) {
             if(mActivity != null) {

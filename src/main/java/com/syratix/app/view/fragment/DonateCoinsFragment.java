@@ -45,7 +45,7 @@ import com.braintreepayments.api.DropInClient;
 import com.braintreepayments.api.DropInListener;
 import com.braintreepayments.api.DropInRequest;
 import com.braintreepayments.api.DropInResult;
-import com.braintreepayments.api.H4;
+import com.braintreepayments.api.UserCanceledException;
 import com.syratix.app.R;
 import com.syratix.app.common.Util.AnalyticsUtil;
 import com.syratix.app.common.Util.AppConstants;
@@ -695,7 +695,7 @@ public class DonateCoinsFragment extends Fragment implements DropInListener {
 
     @Override
     public void onDropInFailure(@NonNull Exception e) {
-        if (e instanceof H4) {
+        if (e instanceof UserCanceledException) {
         }
     }
 

@@ -1,9 +1,9 @@
 package com.syratix.app.view.fragment;
 
-import request.EndBadGamePlayRequest;
+import app.model.EndBadGamePlayRequest;
 import app.model.UserRequest;
 import app.callback2.ResponseCallback;
-import model.GameRecord;
+import game.GameRecord;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -145,7 +145,7 @@ public class GameLeaderboardFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.we_are_upset), getString(R.string.we_are_upset));
                     }
-                } catch (com.google.gson.r_2 e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     // The raw response is logged with its url and tag so a payload that failed to
                     // parse can be traced.
                     AppUtils.logJsonException(mActivity, url, serviceTag, response.toString(), e.getMessage());

@@ -28,11 +28,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.syratix.app.R;
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.AnalyticsUtil;
+import com.syratix.app.common.Util.AppUtils;
+import com.syratix.app.common.Util.FontManager;
+import com.syratix.app.common.Util.SharedPrefUtil;
 import com.syratix.app.common.core.CoreActivity;
 import com.syratix.app.common.customcomponent.CircularImageView;
 import com.syratix.app.common.log.LogWrapper;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 import com.plattysoft.leonids.ParticleSystem;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -142,7 +145,7 @@ public class GameOverFragment2 extends Fragment {
                 Collections.sort(scoreVOs);
                 assignRank(scoreVOs);
                 // Prints the ranked list to standard output.
-                System.out.println(Util.AppConstants.MESSAGE_SCORE_LIST + scoreVOs);
+                System.out.println(AppConstants.MESSAGE_SCORE_LIST + scoreVOs);
                 for (ScoreVO ScoreVO : scoreVOs) {
                     setUserRank(ScoreVO);
                 }
@@ -158,71 +161,71 @@ public class GameOverFragment2 extends Fragment {
     private void setTypeface() {
         if (mActivity != null) {
             try {
-                Util.FontManager.overrideFonts(mActivity, txtUserName, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtGameOver, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtRank1Golden, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtGameOverUserName1, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtRank2Silver, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtGameOverUserName2, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtRank3Bronze, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtGameOverUserName3, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtTeamScoreTitle, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtTeamScore, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, txtPlayAgain, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, txtGameOverAmountRaised, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, txtGameOverSyratixNo, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtLeadingFundingTeam, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser1MM, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser2MM, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser3MM, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser1Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser2Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser3Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser1PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser2PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtUser3PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtLeading24Hours, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtTotalUserName, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtTotalUserPTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScore, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser1Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser2Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser3Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser4Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser5Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser6Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser1Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser2Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser3Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser4Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser5Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser6Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser1PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser2PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser3PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser4PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser5PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtHighestScoreUser6PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStanding, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser1Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser2Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser3Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser4Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser5Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser6Points, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser1Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser2Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser3Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser4Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser5Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser6Name, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser1PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser2PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser3PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser4PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser5PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtCurrentStandingUser6PTS, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtBtnPlayAgain, Util.AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUserName, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtGameOver, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtRank1Golden, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtGameOverUserName1, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtRank2Silver, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtGameOverUserName2, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtRank3Bronze, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtGameOverUserName3, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtTeamScoreTitle, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtTeamScore, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtPlayAgain, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtGameOverAmountRaised, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtGameOverSyratixNo, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtLeadingFundingTeam, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser1MM, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser2MM, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser3MM, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser1Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser2Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser3Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser1PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser2PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtUser3PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtLeading24Hours, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtTotalUserName, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtTotalUserPTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScore, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser1Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser2Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser3Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser4Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser5Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser6Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser1Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser2Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser3Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser4Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser5Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser6Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser1PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser2PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser3PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser4PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser5PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtHighestScoreUser6PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStanding, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser1Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser2Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser3Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser4Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser5Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser6Points, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser1Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser2Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser3Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser4Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser5Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser6Name, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser1PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser2PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser3PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser4PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser5PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentStandingUser6PTS, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtBtnPlayAgain, AppConstants.BRANDON_BLACK);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -240,35 +243,35 @@ public class GameOverFragment2 extends Fragment {
                 // leaves the view as inflated, and a null player name throws into the catch below.
                 if ((ScoreVO.getPlayerRank() == 1 || ScoreVO.getPlayerRank() == 0) && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user_you))) {
                     txtRank3Bronze.setBackground(getResources().getDrawable(R.drawable.golden_medal));
-                    txtRank3Bronze.setText(Util.AppConstants.STRING_1_ST);
+                    txtRank3Bronze.setText(AppConstants.STRING_1_ST);
                 } else if ((ScoreVO.getPlayerRank() == 1 || ScoreVO.getPlayerRank() == 0) && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user1))) {
                     txtRank1Golden.setBackground(getResources().getDrawable(R.drawable.golden_medal));
-                    txtRank1Golden.setText(Util.AppConstants.STRING_1_ST);
+                    txtRank1Golden.setText(AppConstants.STRING_1_ST);
                 } else if ((ScoreVO.getPlayerRank() == 1 || ScoreVO.getPlayerRank() == 0) && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user2))) {
                     txtRank2Silver.setBackground(getResources().getDrawable(R.drawable.golden_medal));
-                    txtRank2Silver.setText(Util.AppConstants.STRING_1_ST);
+                    txtRank2Silver.setText(AppConstants.STRING_1_ST);
                 }
 
                 if (ScoreVO.getPlayerRank() == 2 && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user_you))) {
                     txtRank3Bronze.setBackground(getResources().getDrawable(R.drawable.silver_medal));
-                    txtRank3Bronze.setText(Util.AppConstants.STRING_2_ND);
+                    txtRank3Bronze.setText(AppConstants.STRING_2_ND);
                 } else if (ScoreVO.getPlayerRank() == 2 && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user1))) {
                     txtRank1Golden.setBackground(getResources().getDrawable(R.drawable.silver_medal));
-                    txtRank1Golden.setText(Util.AppConstants.STRING_2_ND);
+                    txtRank1Golden.setText(AppConstants.STRING_2_ND);
                 } else if (ScoreVO.getPlayerRank() == 2 && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user2))) {
                     txtRank2Silver.setBackground(getResources().getDrawable(R.drawable.silver_medal));
-                    txtRank2Silver.setText(Util.AppConstants.STRING_2_ND);
+                    txtRank2Silver.setText(AppConstants.STRING_2_ND);
                 }
 
                 if (ScoreVO.getPlayerRank() == 3 && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user_you))) {
                     txtRank3Bronze.setBackground(getResources().getDrawable(R.drawable.bronze_medal));
-                    txtRank3Bronze.setText(Util.AppConstants.STRING_3_RD);
+                    txtRank3Bronze.setText(AppConstants.STRING_3_RD);
                 } else if (ScoreVO.getPlayerRank() == 3 && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user1))) {
                     txtRank1Golden.setBackground(getResources().getDrawable(R.drawable.bronze_medal));
-                    txtRank1Golden.setText(Util.AppConstants.STRING_3_RD);
+                    txtRank1Golden.setText(AppConstants.STRING_3_RD);
                 } else if (ScoreVO.getPlayerRank() == 3 && ScoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.message_role_user2))) {
                     txtRank2Silver.setBackground(getResources().getDrawable(R.drawable.bronze_medal));
-                    txtRank2Silver.setText(Util.AppConstants.STRING_3_RD);
+                    txtRank2Silver.setText(AppConstants.STRING_3_RD);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -312,7 +315,7 @@ public class GameOverFragment2 extends Fragment {
                 // A null or blank URL shows the default avatar without any request. Otherwise both
                 // memory and network caches are bypassed, so every load refetches. The progress
                 // bar is hidden on success and on error alike.
-                if (avtarURL != null && !avtarURL.equalsIgnoreCase(Util.AppConstants.BLANK_STRING)) {
+                if (avtarURL != null && !avtarURL.equalsIgnoreCase(AppConstants.BLANK_STRING)) {
 
                     Picasso.get()
                             .load(avtarURL)
@@ -357,8 +360,8 @@ public class GameOverFragment2 extends Fragment {
                 if (gameOverVO.getGetLeaderBoardTopTwentyfourVOs() != null) {
                     // Only the first entry of the top list is shown. An empty list throws, and the
                     // catch logs a generic message instead.
-                    txtTotalUserName.setText(Util.AppConstants.BLANK_STRING + gameOverVO.getGetLeaderBoardTopTwentyfourVOs().get(0).getNicknames());
-                    txtTotalUserPTS.setText(Util.AppConstants.BLANK_STRING + (gameOverVO.getGetLeaderBoardTopTwentyfourVOs().get(0).getGame_score()) + Util.AppConstants.PTS_STRING);
+                    txtTotalUserName.setText(AppConstants.BLANK_STRING + gameOverVO.getGetLeaderBoardTopTwentyfourVOs().get(0).getNicknames());
+                    txtTotalUserPTS.setText(AppConstants.BLANK_STRING + (gameOverVO.getGetLeaderBoardTopTwentyfourVOs().get(0).getGame_score()) + AppConstants.PTS_STRING);
                 } else {
                     LogWrapper.e(TAG, getString(R.string.message_error_detected_receiving_data_from_the_server));
                 }
@@ -393,12 +396,12 @@ public class GameOverFragment2 extends Fragment {
                                 if (jo1.getBoolean("response")) {
                                     Integer int_q_factor = jo1.getJSONObject("json").getInt("q_factor");
                                     // A malformed stored total ends up in the error handler below
-                                    Integer.parseInt(Util.SharedPrefUtil.getSharedPrefString(mActivity, Util.AppConstants.PREF_Q_FACTOR_TOTAL, "0"));
+                                    Integer.parseInt(SharedPrefUtil.getSharedPrefString(mActivity, AppConstants.PREF_Q_FACTOR_TOTAL, "0"));
 
                                     Toast.makeText(mActivity, R.string.message_gold_coins_have_been_added_to_your_account, Toast.LENGTH_SHORT).show();
                                     // Stores the server's value as a string, which matches how the
                                     // line above reads it back.
-                                    Util.SharedPrefUtil.setSharedPrefString(mActivity, Util.AppConstants.PREF_Q_FACTOR_TOTAL, "" + (int_q_factor));
+                                    SharedPrefUtil.setSharedPrefString(mActivity, AppConstants.PREF_Q_FACTOR_TOTAL, "" + (int_q_factor));
                                     ((CoreActivity) getActivity()).enableBar(true);
                                 } else {
                                     ((CoreActivity) getActivity()).enableBar(true);
@@ -417,9 +420,9 @@ public class GameOverFragment2 extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.message_error_thank_you), getString(R.string.message_error_thank_you));
                     }
-                } catch (r_2 jsonParseException) {
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.message_error_data), Util.AppConstants.JSON_ERROR_SERVER);
-                    Util.AppUtils.logJsonException(mActivity, requestURI, requestString, response.toString(), jsonParseException.getMessage());
+                } catch (JsonSyntaxException jsonParseException) {
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.message_error_data), AppConstants.JSON_ERROR_SERVER);
+                    AppUtils.logJsonException(mActivity, requestURI, requestString, response.toString(), jsonParseException.getMessage());
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
@@ -438,7 +441,7 @@ public class GameOverFragment2 extends Fragment {
                     // mActivity.
                     if (!requestURI.equals(AppConstants.URL_LOG_EVENT_OF_USER)) {
                         if (isAdded()) {
-                            ((CoreActivity) mActivity).showErrorView(getString(R.string.message_error_thank_you), Util.AppConstants.MESSAGE_TIMEOUT_ERROR);
+                            ((CoreActivity) mActivity).showErrorView(getString(R.string.message_error_thank_you), AppConstants.MESSAGE_TIMEOUT_ERROR);
                             ((CoreActivity) mActivity).showLoadingView(false);
                         } else {
                             Toast.makeText(mActivity, R.string.message_error_thank_you, Toast.LENGTH_SHORT).show();
@@ -467,15 +470,15 @@ public class GameOverFragment2 extends Fragment {
                 // Views must be bound before setTypeface, which styles those same fields.
                 uiInitialize(rootView);
                 setTypeface();
-                Util.SharedPrefUtil.setSharedPrefString(mActivity, Util.AppConstants.PREF_GAME, Util.AppConstants.ERROR_STRING);
+                SharedPrefUtil.setSharedPrefString(mActivity, AppConstants.PREF_GAME, AppConstants.ERROR_STRING);
 
                 // isDestroyed is set in onPause, so the applause plays only while this instance
                 // has never been paused, not each time the view is rebuilt.
                 if (!isDestroyed) {
-                    Util.AppUtils.playSound(mActivity, R.raw.applause_4);
+                    AppUtils.playSound(mActivity, R.raw.applause_4);
                 }
 
-                Util.AnalyticsUtil.getInstance(mActivity).startTrackingScreen("GameOver");
+                AnalyticsUtil.getInstance(mActivity).startTrackingScreen("GameOver");
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -629,13 +632,13 @@ public class GameOverFragment2 extends Fragment {
                 progressBarGameOverUser2 = rootView.findViewById(R.id.progressBarGameOverUser2);
 
 
-                Util.AppUtils.setUsername(mActivity, txtUserName);
+                AppUtils.setUsername(mActivity, txtUserName);
 
                 // The integer instance groups digits by the default locale, so 1234567 shows as
                 // 1,234,567 in English locales. android.icu.text is available from API level 24.
                 NumberFormat nf = NumberFormat.getIntegerInstance();
                 String strPoints = nf.format(teamScore);
-                txtTeamScore.setText(Util.AppConstants.BLANK_STRING + strPoints);
+                txtTeamScore.setText(AppConstants.BLANK_STRING + strPoints);
 
                 // Each of these three steps catches its own exceptions, so a failure in one does
                 // not stop the next or the button setup below.
@@ -644,9 +647,9 @@ public class GameOverFragment2 extends Fragment {
                 calculateUserRank();
 
                 if (gameOverVO != null) {
-                    txtGameOverSyratixNo.setText(Util.AppConstants.BLANK_STRING + Util.AppConstants.MESSAGE_SYRATIX_NO + gameOverVO.getSyratixID() + Util.AppConstants.MESSAGE_LEADER_BOARD);
+                    txtGameOverSyratixNo.setText(AppConstants.BLANK_STRING + AppConstants.MESSAGE_SYRATIX_NO + gameOverVO.getSyratixID() + AppConstants.MESSAGE_LEADER_BOARD);
                 } else {
-                    txtGameOverSyratixNo.setText(Util.AppConstants.BLANK_STRING + Util.AppConstants.MESSAGE_SYRATIX_NO);
+                    txtGameOverSyratixNo.setText(AppConstants.BLANK_STRING + AppConstants.MESSAGE_SYRATIX_NO);
                 }
                 // The button is visible only when an ad was shown or the screen returns from
                 // in-house advertising. It always starts disabled and is enabled by the delayed
@@ -660,11 +663,11 @@ public class GameOverFragment2 extends Fragment {
                     @Override
                     public void run() {
                         showEmission();
-                        Util.AppUtils.playSound(getActivity(), R.raw.game_over_midi);
+                        AppUtils.playSound(getActivity(), R.raw.game_over_midi);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Util.AppUtils.playSound(getActivity(), R.raw.applause_midi_two);
+                                AppUtils.playSound(getActivity(), R.raw.applause_midi_two);
                                 enableButtons(isAdShown || isReturnFromInHouseAdvertising ? true : false);
                             }
                         }, 500);
@@ -702,7 +705,7 @@ public class GameOverFragment2 extends Fragment {
         super.onStop();
         if (mActivity != null) {
             try {
-                Util.AppUtils.playSound(mActivity, 0);
+                AppUtils.playSound(mActivity, 0);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -734,7 +737,7 @@ public class GameOverFragment2 extends Fragment {
                 // The flag is set on pause, not on destroy. Its only effect shown is suppressing
                 // the applause in onActivityCreated.
                 isDestroyed = true;
-                Util.AppUtils.playSound(mActivity, 0);
+                AppUtils.playSound(mActivity, 0);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -831,7 +834,7 @@ public class GameOverFragment2 extends Fragment {
             ImageButton imgDialogClose = (ImageButton) dialog.findViewById(R.id.imgDialogClose);
 
             txtMessage.setText(strErrorMessage);
-            Util.FontManager.overrideFonts(mActivity, txtMessage, Util.AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtMessage, AppConstants.BRANDON_REGULAR);
 
 
             imgDialogClose.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.syratix.app.R;
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.FontManager;
 import com.syratix.app.common.Util.AnalyticsUtil;
 import com.syratix.app.common.Util.AppConstants;
 import com.syratix.app.common.Util.AppUtils;
@@ -45,10 +45,10 @@ public class GameStartFragment extends Fragment {
 
     private void setTypeface() {
         if (mActivity != null) {
-            Util.FontManager.overrideFonts(mActivity, txtUserName, Util.AppConstants.BRANDON_BLACK);
-            Util.FontManager.overrideFonts(mActivity, txtTimeOut, Util.AppConstants.BRANDON_BLACK);
-            Util.FontManager.overrideFonts(mActivity, txtOfSyratixCoins, Util.AppConstants.BRANDON_BLACK);
-            Util.FontManager.overrideFonts(mActivity, txtSyratixSite, Util.AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtUserName, AppConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtTimeOut, AppConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtOfSyratixCoins, AppConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtSyratixSite, AppConstants.BRANDON_REGULAR);
         }
     }
 
@@ -93,10 +93,10 @@ public class GameStartFragment extends Fragment {
                     case R.id.toggleBtnSound:
                         if (toggleBtnSound.isChecked()) {
                             SharedPrefUtil.setSharedPrefBoolean(mActivity,
-                                    Util.AppConstants.PREF_IS_SOUND_ON, true);
+                                    AppConstants.PREF_IS_SOUND_ON, true);
                         } else {
                             SharedPrefUtil.setSharedPrefBoolean(mActivity,
-                                    Util.AppConstants.PREF_IS_SOUND_ON, false);
+                                    AppConstants.PREF_IS_SOUND_ON, false);
                         }
                         break;
                 }

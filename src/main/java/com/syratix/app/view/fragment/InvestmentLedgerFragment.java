@@ -22,11 +22,11 @@ import com.syratix.app.common.log.LogWrapper;
 import com.syratix.app.service.async.InvestmentLedgerTask;
 
 import app.callback2.ResponseCallback;
-import ledger.InvestmentLedgerEntry;
-import ledger.InvestmentLedgerResponse;
+import app.model.InvestmentLedgerEntry;
+import app.model.InvestmentLedgerResponse;
 
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class InvestmentLedgerFragment extends Fragment
                                 getString(R.string.oops_something_wrong));
                     }
 
-                } catch (r_2 jsonException) {
+                } catch (JsonSyntaxException jsonException) {
                     // A parse failure logs the raw response text together with the request URL and
                     // tag, then shows the server JSON error message.
                     AppUtils.logJsonException(mActivity, requestUrl, requestTag, response.toString(), jsonException.getMessage());

@@ -1,7 +1,7 @@
 package com.syratix.app.view.fragment;
 
 import app.callback2.ResponseCallback;
-import entity.MessageCard;
+import app.model.MessageCard;
 import app.model.InviteVOEnvelope;
 import app.model.UserRequest;
 

@@ -1,7 +1,7 @@
 package com.syratix.app.view.fragment;
 
 import advertiser.Advertisement;
-import callback.IResponseCallback;
+import app.callback2.ResponseCallback;
 import app.model.AnswerResult2;
 import app.model.GameRecord;
 import app.model.SyratixSession;
@@ -1363,7 +1363,7 @@ public class PlayGameFragment extends Fragment {
      * Handles the responses for every request this screen sends. An error response clears all
      * request and step flags so that a later attempt starts from a known state.
      */
-    private IResponseCallback iResponseCallback = new IResponseCallback() {
+    private ResponseCallback iResponseCallback = new ResponseCallback() {
         @Override
         public void onResponseError(String requestUrl, String traceCode, Object obj) {
             if (mActivity != null && isAdded()) {

@@ -36,7 +36,7 @@ import com.syratix.app.service.async.GetQueueLeaderboardGreenTask;
 import com.syratix.app.service.async.GetQueueLeaderboardOrangeTask;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +109,8 @@ public class QueueLeaderboardFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.server_error_text), getString(R.string.server_error_text));
                     }
-                } catch (r_2 jsonException) {
-                    // On r_2 the url, method and raw response are logged before the JSON error
+                } catch (JsonSyntaxException jsonException) {
+                    // On JsonSyntaxException the url, method and raw response are logged before the JSON error
                     // view is shown.
                     AppUtils.logJsonException(mActivity, url, method, response.toString(), jsonException.getMessage());
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.json_error_text), AppConstants.JSON_ERROR_SERVER);

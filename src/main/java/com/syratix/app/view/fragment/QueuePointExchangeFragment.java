@@ -41,7 +41,7 @@ import com.syratix.app.service.async.GetQueuePointExchangeRecipientTask;
 import com.syratix.app.service.async.GetQueuePointExchangeSettingsTask;
 import com.syratix.app.service.async.QueuePointExchangeUpdateTask;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -140,7 +140,7 @@ public class QueuePointExchangeFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.toastServerIssue), getString(R.string.toastServerIssue));
                     }
-                } catch (r_2 ex) {
+                } catch (JsonSyntaxException ex) {
                     // The raw response is logged together with the URL and request code before the
                     // error view is shown.
                     AppUtils.logJsonException(mActivity, url, requestCode, response.toString(), ex.getMessage());

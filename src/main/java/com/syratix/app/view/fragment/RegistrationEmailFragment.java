@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.callback2.ResponseCallback;
 import com.syratix.app.R;
 import com.syratix.app.common.Util.AnalyticsUtil;
 import com.syratix.app.common.Util.AppUtils;
@@ -29,15 +30,15 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.syratix.app.common.Util.Constants.BLANK_STRING;
-import static com.syratix.app.common.Util.Constants.BRANDON_BLACK;
-import static com.syratix.app.common.Util.Constants.JSON_ERROR_SERVER;
-import static com.syratix.app.common.Util.Constants.JSON_MESSAGE;
-import static com.syratix.app.common.Util.Constants.JSON_OK;
-import static com.syratix.app.common.Util.Constants.JSON_RESPONSE;
-import static com.syratix.app.common.Util.Constants.JSON_TRUE;
-import static com.syratix.app.common.Util.Constants.MESSAGE_TIMEOUT_ERROR;
-import static com.syratix.app.common.Util.Constants.MESSAGE_UNKNOWN_ERROR;
+import static com.syratix.app.common.Util.AppConstants.BLANK_STRING;
+import static com.syratix.app.common.Util.AppConstants.BRANDON_BLACK;
+import static com.syratix.app.common.Util.AppConstants.JSON_ERROR_SERVER;
+import static com.syratix.app.common.Util.AppConstants.JSON_MESSAGE;
+import static com.syratix.app.common.Util.AppConstants.JSON_OK;
+import static com.syratix.app.common.Util.AppConstants.JSON_RESPONSE;
+import static com.syratix.app.common.Util.AppConstants.JSON_TRUE;
+import static com.syratix.app.common.Util.AppConstants.MESSAGE_TIMEOUT_ERROR;
+import static com.syratix.app.common.Util.AppConstants.MESSAGE_UNKNOWN_ERROR;
 
 /**
  * Wizard step that collects the email address. A duplicate check must pass before the invite step
@@ -105,7 +106,7 @@ public class RegistrationEmailFragment extends Fragment {
 	/**
 	 * Receives the result of the duplicate check started from the Next button.
 	 */
-	private ResponseContract.ResponseCallback iResponseCallback = new ResponseContract.ResponseCallback() {
+	private ResponseCallback iResponseCallback = new ResponseCallback() {
 
 		@Override
 		public void onResponseError(String apiClass, String apiMethod, Object object) {

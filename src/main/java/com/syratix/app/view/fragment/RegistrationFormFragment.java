@@ -29,8 +29,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.callback2.ResponseCallback;
 import com.syratix.app.R;
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.AnalyticsUtil;
+import com.syratix.app.common.Util.AppConstants;
+import com.syratix.app.common.Util.AppUtils;
+import com.syratix.app.common.Util.FontManager;
+import com.syratix.app.common.Util.SharedPrefUtil;
 import com.syratix.app.common.core.CoreActivity;
 import com.syratix.app.common.log.LogWrapper;
 import com.syratix.app.service.async.DuplicateUserCheckTask;
@@ -179,7 +184,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                 removeErrorFocus();
 
                                 /** for validation email */
-                            } else if (email.trim().length() != 0 && !Util.AppUtils.isValidEmail(email)) {
+                            } else if (email.trim().length() != 0 && !AppUtils.isValidEmail(email)) {
                                 edtEmail.requestFocus();
                                 edtEmail.setError(getResources().getString(2131886353));
                                 removeErrorFocus();
@@ -191,7 +196,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                 removeErrorFocus();
 
                                 /** confirm email */
-                            } else if (confirmEmail.trim().length() != 0 && !Util.AppUtils.isValidEmail(confirmEmail)) {
+                            } else if (confirmEmail.trim().length() != 0 && !AppUtils.isValidEmail(confirmEmail)) {
                                 edtConfirmEmail.requestFocus();
                                 edtConfirmEmail.setError(getResources().getString(2131886353));
                                 removeErrorFocus();
@@ -244,20 +249,20 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                 isDuplicateEmailCheck = false;
 
                                 if (chkNews.isChecked()) {
-                                    newsletter = Util.AppConstants.STRING_ONE;
+                                    newsletter = AppConstants.STRING_ONE;
                                 } else {
-                                    newsletter = Util.AppConstants.STRING_ZERO;
+                                    newsletter = AppConstants.STRING_ZERO;
                                 }
 
                                 if (isTopicFreeQueueStartingChecked) {
-                                    topicFreeQueueStarting = Util.AppConstants.STRING_ONE;
+                                    topicFreeQueueStarting = AppConstants.STRING_ONE;
                                 } else {
-                                    topicFreeQueueStarting = Util.AppConstants.STRING_ZERO;
+                                    topicFreeQueueStarting = AppConstants.STRING_ZERO;
                                 }
 
                                 removeErrorFocus();
                                 /** internet connection check*/
-                                if (Util.AppUtils.isNetworkAvailable(mActivity)) {
+                                if (AppUtils.isNetworkAvailable(mActivity)) {
                                     /** enable progress bar to show status */
                                     ((CoreActivity) mActivity).showLoadingView(true);
                                     /** call to api */
@@ -267,7 +272,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                             promoCode, zipCode,
                                             topicFreeQueueStarting, iResponseCallback).execute();
                                 } else {
-                                    Util.AppUtils.alertDialog(mActivity, 2131886326, false);
+                                    AppUtils.alertDialog(mActivity, 2131886326, false);
                                 }
                             }
                             break;
@@ -287,7 +292,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
      * One callback serves both the sign-up request and the duplicate checks, and the three flags
      * decide how a success response is read.
      */
-    private ResponseContract.ResponseCallback iResponseCallback = new ResponseContract.ResponseCallback() {
+    private ResponseCallback iResponseCallback = new ResponseCallback() {
         /**
          * Error Listener
          */
@@ -297,7 +302,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                 try {
                     ((CoreActivity) mActivity).showLoadingView(false);
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886318),
-                            Util.AppConstants.MESSAGE_TIMEOUT_ERROR);
+                            AppConstants.MESSAGE_TIMEOUT_ERROR);
                     // Resetting the flags keeps a failed duplicate check from making the next
                     // response look like its own.
                     isDuplicateEmailCheck = false;
@@ -320,15 +325,15 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                 // lacks either key. The catches below then hide the loading view and show an
                 // error.
                 JSONObject jsonObject = (JSONObject) response;
-                String failure = jsonObject.getString(Util.AppConstants.JSON_RESPONSE);
-                String responseMessage = jsonObject.getString(Util.AppConstants.JSON_MESSAGE);
+                String failure = jsonObject.getString(AppConstants.JSON_RESPONSE);
+                String responseMessage = jsonObject.getString(AppConstants.JSON_MESSAGE);
                 LogWrapper.d("RegistrationFormFragment", "Registration Response:: " + failure);
                 // A check passes only when JSON_RESPONSE matches JSON_TRUE and the message matches
                 // JSON_OK, both compared ignoring case. Any other combination marks the nickname
                 // as taken.
                 if (isDuplicateNickNameCheck) {
-                    if (failure.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
-                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_OK)) {
+                    if (failure.equalsIgnoreCase(AppConstants.JSON_TRUE)
+                            && responseMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
                         edtNickName.setError(null);
                         edtNickName.clearFocus();
                     } else {
@@ -339,12 +344,12 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                 } else if (isDuplicatePhoneCheck) {
                     // The phone check tells an invalid number apart from a taken one. Anything
                     // other than the two known pairs is shown as taken.
-                    if (failure.equalsIgnoreCase(Util.AppConstants.JSON_FALSE)
-                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_INVALID)) {
+                    if (failure.equalsIgnoreCase(AppConstants.JSON_FALSE)
+                            && responseMessage.equalsIgnoreCase(AppConstants.JSON_INVALID)) {
                         edtCellPhone.requestFocus();
                         edtCellPhone.setError(getResources().getString(2131886332));
-                    } else if (failure.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
-                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_OK)) {
+                    } else if (failure.equalsIgnoreCase(AppConstants.JSON_TRUE)
+                            && responseMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
                         edtCellPhone.setError(null);
                         edtCellPhone.clearFocus();
                     } else {
@@ -352,8 +357,8 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         edtCellPhone.setError(getResources().getString(2131886330));
                     }
                 } else if (isDuplicateEmailCheck) {
-                    if (failure.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
-                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_OK)) {
+                    if (failure.equalsIgnoreCase(AppConstants.JSON_TRUE)
+                            && responseMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
                         edtEmail.setError(null);
                         edtEmail.clearFocus();
                     } else {
@@ -361,31 +366,31 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         edtEmail.setError(getResources().getString(2131886328));
                     }
                 } else {
-                    if (failure.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
-                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_OK)) {
+                    if (failure.equalsIgnoreCase(AppConstants.JSON_TRUE)
+                            && responseMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
                         // Stored before the dialog opens because the OK button reads it later.
                         registrationResult = response;
                         showDialog();
                         addSignUpToCrashAnalytics();
-                    } else if (failure.equalsIgnoreCase(Util.AppConstants.JSON_FALSE)
-                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_NOT_LOGGED_IN)) {
+                    } else if (failure.equalsIgnoreCase(AppConstants.JSON_FALSE)
+                            && responseMessage.equalsIgnoreCase(AppConstants.JSON_NOT_LOGGED_IN)) {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886352),
-                                Util.AppConstants.JSON_NOT_LOGGED_IN);
-                    } else if (failure.equalsIgnoreCase(Util.AppConstants.JSON_FALSE)
-                            && responseMessage.equalsIgnoreCase(Util.AppConstants.JSON_VALIDATION_ERROR)) {
+                                AppConstants.JSON_NOT_LOGGED_IN);
+                    } else if (failure.equalsIgnoreCase(AppConstants.JSON_FALSE)
+                            && responseMessage.equalsIgnoreCase(AppConstants.JSON_VALIDATION_ERROR)) {
                         // Each element is itself an array of the form [fieldName, state]. Only
                         // states matching JSON_DUPLICATE or JSON_INVALID are collected, and the
                         // rest are dropped. A malformed entry throws and falls to the
                         // JSONException catch.
-                        JSONArray jsonArray = jsonObject.getJSONArray(Util.AppConstants.JSON_OBJ);
+                        JSONArray jsonArray = jsonObject.getJSONArray(AppConstants.JSON_OBJ);
                         ArrayList<String> duplicateArray = new ArrayList<>();
                         ArrayList<String> invalidArray = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONArray jsonArraySecond = jsonArray.getJSONArray(i);
                             String state = jsonArraySecond.getString(1);
-                            if (state.equalsIgnoreCase(Util.AppConstants.JSON_DUPLICATE)) {
+                            if (state.equalsIgnoreCase(AppConstants.JSON_DUPLICATE)) {
                                 duplicateArray.add(jsonArraySecond.getString(0));
-                            } else if (state.equalsIgnoreCase(Util.AppConstants.JSON_INVALID)) {
+                            } else if (state.equalsIgnoreCase(AppConstants.JSON_INVALID)) {
                                 invalidArray.add(jsonArraySecond.getString(0));
                             }
                         }
@@ -394,26 +399,26 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         // reported both ways therefore ends with the invalid message, and focus
                         // ends on the last field handled.
                         for (String name : duplicateArray) {
-                            if (name.equalsIgnoreCase(Util.AppConstants.JSON_PHONE)) {
+                            if (name.equalsIgnoreCase(AppConstants.JSON_PHONE)) {
                                 edtCellPhone.requestFocus();
                                 edtCellPhone.setError(getResources().getString(2131886330));
-                            } else if (name.equalsIgnoreCase(Util.AppConstants.JSON_EMAIL_ADDRESS)) {
+                            } else if (name.equalsIgnoreCase(AppConstants.JSON_EMAIL_ADDRESS)) {
                                 edtEmail.requestFocus();
                                 edtEmail.setError(getResources().getString(2131886328));
-                            } else if (name.equalsIgnoreCase(Util.AppConstants.JSON_NICKNAME)) {
+                            } else if (name.equalsIgnoreCase(AppConstants.JSON_NICKNAME)) {
                                 edtNickName.requestFocus();
                                 edtNickName.setError(getResources().getString(2131886329));
                             }
                         }
 
                         for (String name : invalidArray) {
-                            if (name.equalsIgnoreCase(Util.AppConstants.JSON_PHONE)) {
+                            if (name.equalsIgnoreCase(AppConstants.JSON_PHONE)) {
                                 edtCellPhone.requestFocus();
                                 edtCellPhone.setError(getResources().getString(2131886332));
                             }
                         }
 
-                    } else if (failure.equalsIgnoreCase(Util.AppConstants.JSON_FALSE)
+                    } else if (failure.equalsIgnoreCase(AppConstants.JSON_FALSE)
                             && responseMessage.equalsIgnoreCase("invalidCode")) {
                         edtPromoCode.requestFocus();
                         edtPromoCode.setError("Invalid Invite Code");
@@ -421,15 +426,15 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Util.AppUtils.logJsonException(mActivity, apiName, message, response.toString(), e.getMessage());
+                AppUtils.logJsonException(mActivity, apiName, message, response.toString(), e.getMessage());
                 ((CoreActivity) mActivity).showLoadingView(false);
                 ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886348),
-                        Util.AppConstants.JSON_ERROR_SERVER);
+                        AppConstants.JSON_ERROR_SERVER);
             } catch (Exception e) {
                 e.printStackTrace();
                 ((CoreActivity) mActivity).showLoadingView(false);
                 ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886318),
-                        Util.AppConstants.MESSAGE_UNKNOWN_ERROR);
+                        AppConstants.MESSAGE_UNKNOWN_ERROR);
             }
         }
     };
@@ -456,7 +461,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                 // run on the main thread, so no key event arrives before this method returns.
                 incomingHandler = new RegistrationHandler(this);
                 // Log the screen name
-                Util.AnalyticsUtil.getInstance(mActivity).startTrackingScreen("RegistrationForm");
+                AnalyticsUtil.getInstance(mActivity).startTrackingScreen("RegistrationForm");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -500,7 +505,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     // Only the five fields registered in uiInitialize reach here. With a
                     // connection the event is consumed (true) even when no check runs. Without one
                     // an alert shows, and false lets default key handling go ahead.
-                    if (Util.AppUtils.isNetworkAvailable(mActivity)) {
+                    if (AppUtils.isNetworkAvailable(mActivity)) {
                         switch (v.getId()) {
 
                             // The order here is empty, then mismatch, then format; submit checks
@@ -512,7 +517,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                     incomingHandler.sendEmptyMessage(4);
                                 } else if (!confirmEmail.equals(email)) {
                                     incomingHandler.sendEmptyMessage(6);
-                                } else if (!Util.AppUtils.isValidEmail(confirmEmail)) {
+                                } else if (!AppUtils.isValidEmail(confirmEmail)) {
                                     incomingHandler.sendEmptyMessage(5);
                                 }
                                 break;
@@ -521,7 +526,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                 email = edtEmail.getText().toString();
                                 if (email.trim().length() == 0) {
                                     incomingHandler.sendEmptyMessage(2);
-                                } else if (!Util.AppUtils.isValidEmail(email)) {
+                                } else if (!AppUtils.isValidEmail(email)) {
                                     incomingHandler.sendEmptyMessage(3);
                                 } else {
                                     // Set before the task starts so its response is read as an
@@ -529,8 +534,8 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                     isDuplicateNickNameCheck = false;
                                     isDuplicateEmailCheck = true;
                                     isDuplicatePhoneCheck = false;
-                                    new DuplicateUserCheckTask(mActivity, email, Util.AppConstants.BLANK_STRING,
-                                            Util.AppConstants.BLANK_STRING, iResponseCallback).execute();
+                                    new DuplicateUserCheckTask(mActivity, email, AppConstants.BLANK_STRING,
+                                            AppConstants.BLANK_STRING, iResponseCallback).execute();
                                 }
                                 break;
 
@@ -544,8 +549,8 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                     isDuplicateNickNameCheck = true;
                                     isDuplicateEmailCheck = false;
                                     isDuplicatePhoneCheck = false;
-                                    new DuplicateUserCheckTask(mActivity, Util.AppConstants.BLANK_STRING, nickName,
-                                            Util.AppConstants.BLANK_STRING, iResponseCallback).execute();
+                                    new DuplicateUserCheckTask(mActivity, AppConstants.BLANK_STRING, nickName,
+                                            AppConstants.BLANK_STRING, iResponseCallback).execute();
                                 }
                                 break;
 
@@ -559,7 +564,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                     isDuplicateNickNameCheck = false;
                                     isDuplicateEmailCheck = false;
                                     isDuplicatePhoneCheck = true;
-                                    new DuplicateUserCheckTask(mActivity, Util.AppConstants.BLANK_STRING, Util.AppConstants.BLANK_STRING, cellNumber,
+                                    new DuplicateUserCheckTask(mActivity, AppConstants.BLANK_STRING, AppConstants.BLANK_STRING, cellNumber,
                                             iResponseCallback).execute();
                                 }
                                 break;
@@ -580,7 +585,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         return true;
                     } else {
                         /*To show error*/
-                        Util.AppUtils.alertDialog(mActivity, 2131886326, false);
+                        AppUtils.alertDialog(mActivity, 2131886326, false);
                     }
                 }
             } catch (Exception e) {
@@ -802,16 +807,16 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     edtConfirmEmail.setOnKeyListener(this);
                     edtReTypePassword.setOnKeyListener(this);
 
-                    Util.FontManager.overrideFonts(mActivity, txtPromoCode, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtFirstName, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtLastName, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtNickName, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtCellPhone, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtEmail, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtConfirmEmail, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtPassword, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtReTypePassword, Util.AppConstants.BRANDON_BLACK);
-                    Util.FontManager.overrideFonts(mActivity, txtZipCode, Util.AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtPromoCode, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtFirstName, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtLastName, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtNickName, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtCellPhone, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtEmail, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtConfirmEmail, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtPassword, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtReTypePassword, AppConstants.BRANDON_BLACK);
+                    FontManager.overrideFonts(mActivity, txtZipCode, AppConstants.BRANDON_BLACK);
 
 
                     // Offsets 27 to 66 are character positions in this string resource and must be
@@ -822,7 +827,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     ClickableSpan clickableSpanRulesPolicies = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            ((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, Util.AppConstants.URL_GAMERULESANDPOLICIES, true);
+                            ((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.URL_GAMERULESANDPOLICIES, true);
 
                         }
                     };
@@ -858,23 +863,23 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
     public void setTypeface() {
         if (mActivity != null) {
             try {
-                Util.FontManager.overrideFonts(mActivity, txtCreateYourAccount, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, txtTermsWarning, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(mActivity, btnRegistrationSubmit, Util.AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCreateYourAccount, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtTermsWarning, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, btnRegistrationSubmit, AppConstants.BRANDON_BLACK);
 
-                Util.FontManager.overrideFonts(mActivity, edtFirstName, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtLastName, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtNickName, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtEmail, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtConfirmEmail, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtCellPhone, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtPassword, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtReTypePassword, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtPromoCode, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, chkNews, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, chkCondition, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, txtCondition, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(mActivity, edtZipCode, Util.AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtFirstName, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtLastName, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtNickName, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtEmail, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtConfirmEmail, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtCellPhone, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtPassword, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtReTypePassword, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtPromoCode, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, chkNews, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, chkCondition, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtCondition, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, edtZipCode, AppConstants.BRANDON_REGULAR);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1029,10 +1034,10 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
 
             txtEventName.setText(mActivity.getString(2131886840));
 
-            Util.FontManager.overrideFonts(mActivity,
-                    txtEventName, Util.AppConstants.BRANDON_REGULAR);
-            Util.FontManager.overrideFonts(mActivity,
-                    btnOk, Util.AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity,
+                    txtEventName, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity,
+                    btnOk, AppConstants.BRANDON_REGULAR);
 
 
             btnOk.setOnClickListener(new View.OnClickListener() {
@@ -1042,10 +1047,10 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     dialog.dismiss();
                     //for landing in home page
                     if (registrationResult instanceof JSONObject) {
-                        if (!((JSONObject) (registrationResult)).isNull(Util.AppConstants.JSON_OBJ)) {
+                        if (!((JSONObject) (registrationResult)).isNull(AppConstants.JSON_OBJ)) {
                             CoreActivity.isNewRegistration = true;
-                            Util.SharedPrefUtil.setSharedPrefBoolean(mActivity,
-                                    Util.AppConstants.UPDATE_FIREBASE_TOKEN, true);
+                            SharedPrefUtil.setSharedPrefBoolean(mActivity,
+                                    AppConstants.UPDATE_FIREBASE_TOKEN, true);
                             ((CoreActivity) mActivity).executeUserAuthentication(
                                     registrationResult, true, false);
                         } else {

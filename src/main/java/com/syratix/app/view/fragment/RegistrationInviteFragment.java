@@ -22,7 +22,7 @@ import com.syratix.app.common.core.CoreActivity;
 
 import java.lang.ref.WeakReference;
 
-import static com.syratix.app.common.Util.Constants.BRANDON_BLACK;
+import static com.syratix.app.common.Util.AppConstants.BRANDON_BLACK;
 
 /**
  * Optional wizard step for an invite code. Next and Skip both continue to the name step.

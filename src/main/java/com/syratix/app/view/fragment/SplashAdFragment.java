@@ -20,7 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.syratix.app.R;
-import com.syratix.app.common.Util;
+import com.syratix.app.common.Util.AppUtils;
+import com.syratix.app.common.Util.FontManager;
 import com.syratix.app.common.core.CoreActivity;
 import com.syratix.app.service.async.ImageDownloadTask;
 import com.syratix.app.service.async.SplashAdClickTask;
@@ -133,16 +134,16 @@ public class SplashAdFragment extends Fragment {
     private void executeViewedSplashAdvertisement(Object result) {
         try {
             if (result instanceof JSONObject) {
-                Util.AppUtils.getGson();
+                AppUtils.getGson();
                 JSONObject jsonObject = (JSONObject) result;
-                String response = jsonObject.getString(Util.AppConstants.JSON_RESPONSE);
-                String message = jsonObject.getString(Util.AppConstants.JSON_MESSAGE);
-                if (response.equalsIgnoreCase(Util.AppConstants.JSON_TRUE)
+                String response = jsonObject.getString(AppConstants.JSON_RESPONSE);
+                String message = jsonObject.getString(AppConstants.JSON_MESSAGE);
+                if (response.equalsIgnoreCase(AppConstants.JSON_TRUE)
                         && message
-                        .equalsIgnoreCase(Util.AppConstants.JSON_SUCCESS)) {
+                        .equalsIgnoreCase(AppConstants.JSON_SUCCESS)) {
 
                     JSONObject jObject = jsonObject
-                            .getJSONObject(Util.AppConstants.JSON_OBJ);
+                            .getJSONObject(AppConstants.JSON_OBJ);
                     if (jObject != null) {
                         splashTrackingDetailId = jObject
                                 .getInt("splash_tracking_detail_id");
@@ -253,9 +254,9 @@ public class SplashAdFragment extends Fragment {
     public void setTypeface() {
         if (this.mActivity != null) {
             try {
-                Util.FontManager.overrideFonts(this.mActivity, headerText, Util.AppConstants.BRANDON_BLACK);
-                Util.FontManager.overrideFonts(this.mActivity, bodyText, Util.AppConstants.BRANDON_REGULAR);
-                Util.FontManager.overrideFonts(this.mActivity, btnSplashLink, Util.AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(this.mActivity, headerText, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(this.mActivity, bodyText, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(this.mActivity, btnSplashLink, AppConstants.BRANDON_REGULAR);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,8 +1,8 @@
 package com.syratix.app.view.fragment;
 
 import app.callback2.ResponseCallback;
-import entity.SponsorReward;
-import model.EndBadGamePlayRequest;
+import app.model.SponsorReward;
+import app.model.EndBadGamePlayRequest;
 import app.model.UserRequest;
 
 import android.content.Context;
@@ -143,7 +143,7 @@ public class SponsorRewardsFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.dialog_title_error), getString(R.string.dialog_title_error));
 
                     }
-                } catch (com.google.gson.r_2 jsonException) {
+                } catch (com.google.gson.JsonSyntaxException jsonException) {
                     // A parse failure is logged together with the request and raw reply before the
                     // server-error view is shown.
                     AppUtils.logJsonException(mActivity, requestUrl, requestJson, jsonObject.toString(), jsonException.getMessage());

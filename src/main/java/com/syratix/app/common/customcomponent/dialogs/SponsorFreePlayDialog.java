@@ -20,7 +20,7 @@ import com.syratix.app.common.core.CoreActivity;
 import com.syratix.app.service.async.NewGameTask;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class SponsorFreePlayDialog {
     private ResponseCallback iResponseCallback = new ResponseCallback() {
         @Override
         public void onResponseSuccess(String apiName, String message, Object response) {
-            // JSONException and r_2 hide the loading view and show the internal-server error. Any
+            // JSONException and JsonSyntaxException hide the loading view and show the internal-server error. Any
             // other exception only hides the loading view.
             try {
                 // A null apiName becomes "" because switching on a null String throws
@@ -59,7 +59,7 @@ public class SponsorFreePlayDialog {
                 context.showLoadingView(false);
                 context.showErrorView(context.getResources().getString(R.string.error_message_internal_server), AppConstants.JSON_ERROR_SERVER);
                 FirebaseCrashlytics.getInstance().recordException(e);
-            } catch (r_2 e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 context.showLoadingView(false);
                 context.showErrorView(context.getResources().getString(R.string.error_message_internal_server), AppConstants.JSON_ERROR_SERVER);
