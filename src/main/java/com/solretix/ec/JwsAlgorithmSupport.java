@@ -3,7 +3,7 @@ package com.solretix.ec;
 import java.util.Collections;
 import java.util.Set;
 
-import com.solretix.dependencies.internal.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JWSAlgorithm;
 
 public abstract class JwsAlgorithmSupport implements JwsProcessor {
     private final Set<JWSAlgorithm> supportedAlgorithms;

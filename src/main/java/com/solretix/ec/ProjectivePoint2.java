@@ -121,7 +121,7 @@ public final class ProjectivePoint2 extends ECPoint.ECPointBase {
                 FpFieldElement y3 = new FpFieldElement(g);
                 ModularField.subtract(t3, x3.value, y3.value);
                 ModularMath.multiplyWide(y3.value, r, tt2);
-                ModularField.subtractExt(tt1, tt2, tt1);
+                ModularField.addExt(tt1, tt2, tt1);
                 ModularField.reduce(tt1, y3.value);
                 // z3 = h·z1·z2, skipping any factor that is one.
                 FpFieldElement z3 = new FpFieldElement(h);

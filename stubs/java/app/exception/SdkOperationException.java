@@ -1,0 +1,5 @@
+/* Stand-in for the 3-D Secure SDK's SdkOperationException (not served here); ThreeDsService and Transaction only declare it. */
+package app.exception;
+
+public class SdkOperationException extends Exception {
+}
