@@ -6,20 +6,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.syratix.app.view.HomeActivity;
 import com.syratix.app.view.SplashActivity;
+import com.syratix.app.view.fragment.SplashAdFragment;
+import com.syratix.app.view.fragment.StartGameFragment;
 import com.syratix.stubserver.GameServer;
+import com.syratix.stubserver.GameState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +62,8 @@ public final class AppHost {
     /** Launches the app from its launcher intent and follows the splash to HomeActivity's first screen. */
     public static HomeActivity launch() {
         server();
+        // Android starts the manifest's content providers before the first activity; Firebase starts in one.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.syratix.app.firebaseinitprovider");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -62,6 +71,38 @@ public final class AppHost {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         waitFor(() -> screen(home), 15000);
         return home;
+    }
+
+    /** A user the stand-in server holds, made as its own sign-up path makes one. */
+    public static GameState.User newUser(String nickname) {
+        return server().createUser("Test " + nickname, nickname + "@mail.example", nickname,
+                String.valueOf(5550000000L + nickname.hashCode() % 1000000 + 1000000), "secret1");
+    }
+
+    /** Launches the app and signs in through the sign-in dialog, as a person would; ends on the start screen. */
+    public static HomeActivity launchSignedIn(GameState.User user) {
+        return signIn(launch(), user);
+    }
+
+    /** Signs in through the action bar's sign-in dialog, closes the splash advert and waits for the start screen. */
+    public static HomeActivity signIn(HomeActivity home, GameState.User user) {
+        home.findViewById(R.id.btnSignIn).performClick();
+        Dialog dialog = waitFor(ShadowDialog::getLatestDialog, 5000);
+        ((EditText) dialog.findViewById(R.id.edtUsername)).setText(user.email);
+        ((EditText) dialog.findViewById(R.id.edtPassword)).setText(user.password);
+        dialog.findViewById(R.id.btnLogin).performClick();
+        // after a login the app shows the sponsor's splash advert; its close button leads to the start screen
+        waitForScreen(home, SplashAdFragment.class).getView().findViewById(R.id.imgButtonClose).performClick();
+        waitForScreen(home, StartGameFragment.class);
+        return home;
+    }
+
+    /** Waits until the app's container shows a fragment of the given class. */
+    public static <T extends Fragment> T waitForScreen(FragmentActivity activity, Class<T> type) {
+        return waitFor(() -> {
+            Fragment f = screen(activity);
+            return type.isInstance(f) ? type.cast(f) : null;
+        }, 15000);
     }
 
     /** Runs the main looper (and the clock with it) until the condition gives a value. */
