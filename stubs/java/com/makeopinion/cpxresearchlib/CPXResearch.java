@@ -1,11 +1,12 @@
 /*
  * Stand-in for the CPX Research survey SDK's entry point (not served here). Companion.init keeps
  * the configuration and hands back the instance; no survey service can be reached from here, so
- * it fetches no surveys and has no list to open.
+ * it fetches no surveys; openSurveyList opens the SDK's list screen, which has none to offer.
  */
 package com.makeopinion.cpxresearchlib;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.makeopinion.cpxresearchlib.models.SurveyConfig;
 
@@ -20,6 +21,7 @@ public class CPXResearch {
     }
 
     public void openSurveyList(Context context) {
+        context.startActivity(new Intent(context, SurveyListActivity.class));
     }
 
     public static final class Companion {

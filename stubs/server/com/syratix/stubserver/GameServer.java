@@ -24,6 +24,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -109,17 +110,17 @@ public class GameServer {
             return ok(m("syratixID", st.seriesId, "topThree", entries(ranked, 3), "toptwentyfour", entries(ranked, 24)));
         });
         authed.put("getIndividualPastResults", this::pastResults);
-        authed.put("getGameLeaderboardCurrent", (u, p) -> ok(gameLeaderboard(st.series())));
-        authed.put("getGameLeaderboardPrevious", (u, p) -> ok(gameLeaderboard(st.series() - 1)));
-        authed.put("getQueueLeaderboardGreen_v1_16_0", (u, p) -> ok(queueLeaderboard(GameState.GREEN)));
-        authed.put("getQueueLeaderboardOrange_v1_16_0", (u, p) -> ok(queueLeaderboard(GameState.ORANGE)));
+        open.put("getGameLeaderboardCurrent", (u, p) -> ok(gameLeaderboard(st.series())));
+        open.put("getGameLeaderboardPrevious", (u, p) -> ok(gameLeaderboard(st.series() - 1)));
+        open.put("getQueueLeaderboardGreen_v1_16_0", (u, p) -> ok(queueLeaderboard(GameState.GREEN)));
+        open.put("getQueueLeaderboardOrange_v1_16_0", (u, p) -> ok(queueLeaderboard(GameState.ORANGE)));
         authed.put("getQFReportByUser_V1_17_0", this::queueReport);
         authed.put("getBTClientToken", (u, p) -> ok(m("client_token", UUID.randomUUID().toString())));
         authed.put("isPurchaseLimitExceeded", (u, p) -> st.paidToday(u) + n(p, "amount", 0) <= st.dailyPurchaseLimit
                 ? ok(null) : fail("purchaseLimitExceeded"));
         authed.put("buyCoinsBrainTree_v1_17_0", (u, p) -> pay(u, p, "Coins", 1));
         authed.put("makeDonationBrainTree_v1_12_3", (u, p) -> pay(u, p, "Donation", 2));
-        authed.put("getCrowdfundedData", (u, p) -> ok(List.of(List.of(loan(GameState.GREEN), loan(GameState.ORANGE)))));
+        open.put("getCrowdfundedData", (u, p) -> ok(List.of(List.of(loan(GameState.GREEN), loan(GameState.ORANGE)))));
         authed.put("getInvestmentLedger", this::ledger);
         authed.put("getQueuePointExchangeRecipient", (u, p) -> r(true, "success", m("user_fullname", loan(GameState.ORANGE).get("full_name"),
                 "avatarURL", "", "amountPromised", st.orangeGoal, "amountPaid", orangePaid())));
@@ -143,24 +144,43 @@ public class GameServer {
             }
             return ok(list);
         });
-        authed.put("getInHouseAdvertisement_V1_10_0", (u, p) -> r(true, "success", m("display_advertisement", false)));
-        authed.put("viewedInHouseAdvertisement_V1_10_0", (u, p) -> r(true, "success", m("advertisement_tracking_detail_id", ++st.trackingSeq)));
-        authed.put("clickedInHouseAdvertisementOffer", (u, p) -> ok(null));
-        authed.put("getSplashAdvert", (u, p) -> ok(m("splash_id", 1, "image_url", getBaseUrl() + "img/splash.png",
-                "splash_header_text", "Thank you for playing", "splash_body_text", "Every game helps fund the current recipient.",
-                "splash_advert_url", getBaseUrl() + "sponsors", "splash_button_text", "Learn more")));
-        authed.put("viewedSplashAdvertisement", (u, p) -> r(true, "success", m("splash_tracking_detail_id", ++st.trackingSeq)));
-        authed.put("clickedSplashAdvertisementOffer", (u, p) -> ok(null));
+        authed.put("getInHouseAdvertisement_V1_10_0", (u, p) -> {
+            GameState.Advert a = st.advertFor(u);
+            return r(true, "success", a == null ? m("display_advertisement", false) : m("display_advertisement", true, "advertisement", advert(a)));
+        });
+        authed.put("viewedInHouseAdvertisement_V1_10_0", (u, p) -> r(true, "success",
+                m("advertisement_tracking_detail_id", st.view(u, "inhouse", n(p, "advertisement_id", 0)).id)));
+        authed.put("clickedInHouseAdvertisementOffer", (u, p) -> {
+            st.click(u, n(p, "advertisement_tracking_detail_id", 0));
+            return ok(null);
+        });
+        authed.put("getSplashAdvert", (u, p) -> {
+            GameState.Splash sp = st.splashFor(u);
+            return ok(m("splash_id", sp.id(), "image_url", getBaseUrl() + "img/splash" + sp.id() + ".png", "splash_header_text", sp.header(),
+                    "splash_body_text", sp.body(), "splash_advert_url", sp.link().equals("COIN") ? "COIN" : getBaseUrl() + sp.link(),
+                    "splash_button_text", sp.button()));
+        });
+        authed.put("viewedSplashAdvertisement", (u, p) -> r(true, "success", m("splash_tracking_detail_id", st.view(u, "splash", n(p, "splash_id", 0)).id)));
+        authed.put("clickedSplashAdvertisementOffer", (u, p) -> {
+            st.click(u, n(p, "splash_tracking_detail_id", 0));
+            return ok(null);
+        });
         authed.put("generateSpinnerValues_v1_21_0", this::spinner);
         authed.put("claimReward_V_1_10_0", (u, p) -> {
             GameState.Reward rw = st.rewards.get(s(p, "reward_token"));
             if (rw == null || rw.userId() != u.id) return fail("invalid");
             st.rewards.remove(s(p, "reward_token"));
+            st.claims.add(new GameState.Claim(u.id, rw.type(), rw.amount(), rw.coins(), rw.sponsorId(), LocalDate.now()));
             if (rw.coins()) u.credit += rw.amount();
             else u.queueEntries.add(new GameState.QueueEntry("Spinner reward", GameState.now(), GameState.ORANGE, rw.amount()));
             return ok(null);
         });
-        authed.put("listSponsorRewards", (u, p) -> ok(List.of()));
+        authed.put("listSponsorRewards", (u, p) -> {
+            List<Object> list = new ArrayList<>();
+            for (GameState.Sponsor sp : st.sponsors)
+                list.add(m("sponsor_name", sp.name(), "expire_date", sp.expires().toString(), "spin_total", sp.spinTotal(), "spin_count", st.spinsUsed(u, sp)));
+            return ok(list);
+        });
     }
 
     // ---- lifecycle and what tests may read or set ----
@@ -213,8 +233,22 @@ public class GameServer {
         return new ArrayList<>(st.challenges);
     }
 
+    /** A challenge sent as startChallengeGameMax sends one (the stake leaves the challenger). */
+    public synchronized Challenge challenge(User from, User to, int stake) {
+        from.credit -= stake;
+        return st.newChallenge(from, to, stake, -1);
+    }
+
     public synchronized List<Game> getGames() {
         return new ArrayList<>(st.games);
+    }
+
+    public synchronized List<GameState.Claim> getClaims() {
+        return new ArrayList<>(st.claims);
+    }
+
+    public synchronized List<GameState.AdView> getAdViews() {
+        return new ArrayList<>(st.adViews);
     }
 
     // ---- HTTP ----
@@ -356,6 +390,16 @@ public class GameServer {
         return "";
     }
 
+    /** True when the app's dotted version (given) is below the latest one. */
+    private static boolean older(String app, String latest) {
+        String[] a = app.split("\\."), b = latest.split("\\.");
+        for (int i = 0; !app.isEmpty() && i < b.length; i++) {
+            int d = n(i < a.length ? a[i] : "0", 0) - n(b[i], 0);
+            if (d != 0) return d < 0;
+        }
+        return false;
+    }
+
     private static String gameData(Play play) {
         return GSON.toJson(m("statement", play.current().statement()));
     }
@@ -441,6 +485,10 @@ public class GameServer {
                 "fund_queue_text", "Donations go to the queue recipients.", "purple_queue_amount_text", "",
                 "braintree_service_fee", st.serviceFee, "qpe_points_per_dollar", st.qpePointsPerDollar,
                 "errorCode", "", "ErrorMessage", "", "isMandatory", "");
+        long adsLeft = st.adsPerDay - st.claimsToday(u, c -> c.type() == 1), surveysLeft = st.surveysPerDay - st.claimsToday(u, c -> c.type() == 2 || c.type() == 3);
+        j.putAll(m("adClicksLeft", adsLeft, "isAdClickAvailable", adsLeft > 0 ? 1 : 0, "surveyClicksLeft", surveysLeft,
+                "isSurveyClickAvailable", surveysLeft > 0 ? 1 : 0, "surveys_on", 1, "skip_ads", u.skipAds, "freeplay_video_optional", 1,
+                "sponsor_interstitial", 1, "sponsor_spins_per_ad", 3));
         for (String k : "coins_wallet direct_syratix qpe_exchange coins_queue direct_queue qpe_queue_green qpe_queue_orange qpe_syratix".split(" "))
             j.put("fund_" + k + "_percent", "coins_wallet direct_queue qpe_exchange".contains(k) ? "100" : "0");
         return j;
@@ -476,6 +524,9 @@ public class GameServer {
 
     private Object newGame(User u, JsonObject p) {
         st.resetFreePlays(u);
+        if (u.barred) return fail("notAuthorised");
+        if (older(s(p, "appVersion"), latestAppVersion))
+            return r(false, "versionUpdateRequired", m("ErrorMessage", "Please update the app to version " + latestAppVersion + " to play."));
         boolean free = s(p, "isFreePlay").matches("(?i)true|1") && u.freePlaysUsed < st.freePlaysPerDay;
         if (free) {
             u.freePlaysUsed++;
@@ -505,6 +556,7 @@ public class GameServer {
     private Object answerQuestion(User u, JsonObject p) {
         Game g = st.activeGame(u, n(p, "syratix_id", 0));
         if (g == null || (g.strikes >= 3 && !g.answered)) return fail("gameRecordNotValid");
+        if (g.answered) return ok(m("tilt", 1)); // a second answer to one question is not applied
         g.answer(n(p, "last_answer", 2));
         return ok(answer(g));
     }
@@ -808,13 +860,26 @@ public class GameServer {
 
     // ---- rewards ----
 
+    private Map<String, Object> advert(GameState.Advert a) {
+        List<Object> steps = new ArrayList<>();
+        for (int i = 0; i < a.steps().size(); i++)
+            steps.add(m("advertisement_offer_id", a.id(), "advertisement_offer_step_id", i + 1, "display_number", 1, "step_order", i + 1, "step_text", a.steps().get(i)));
+        return m("advertisement_id", a.id(), "advertiser_id", a.id(), "advertiser_name", a.advertiser(), "advertiser_image_url", getBaseUrl() + "img/advertiser" + a.id() + ".png",
+                "video_url", getBaseUrl() + a.video(), "display_maximum", a.displayMaximum(), "is_active", 1,
+                "offer", m("advertisement_id", a.id(), "advertisement_offer_id", a.id(), "offer_title", a.offerTitle(),
+                        "submit_text", a.submitText(), "submit_url", getBaseUrl() + a.submitUrl(), "steps", steps));
+    }
+
+    /** Ten values the wheel has images for; the first 1 a user wins in a day is a coin, any other win is points. */
     private Object spinner(User u, JsonObject p) {
-        List<Integer> values = new ArrayList<>();
-        for (int v = 5; v <= 50; v += 5) values.add(v);
+        int type = n(p, "rewarded_type", 1);
+        GameState.Sponsor sponsor = st.openSponsor(u);
+        if (type == 6 && sponsor == null) return fail("noSponsorReward");
+        List<Integer> values = List.of(1, 5, 10, 20, 30, 40, 50, 75, 100, 500);
         int index = st.random.nextInt(values.size()), multiplier = 1 + st.random.nextInt(2);
-        boolean coins = n(p, "rewarded_type", 1) == 6;
+        boolean coins = values.get(index) == 1 && st.claimsToday(u, GameState.Claim::coins) == 0;
         String token = UUID.randomUUID().toString();
-        st.rewards.put(token, new GameState.Reward(u.id, values.get(index) * multiplier, coins));
+        st.rewards.put(token, new GameState.Reward(u.id, coins ? 1 : values.get(index) * multiplier, coins, type, type == 6 ? sponsor.id() : 0));
         return ok(m("spinner_values", values, "winning_index", index, "winning_multiplier", multiplier,
                 "reward_token", token, "is_coin", coins));
     }

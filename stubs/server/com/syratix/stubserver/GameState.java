@@ -28,8 +28,12 @@ public class GameState {
     public static class User {
         public int id, credit, freePlaysUsed, freePlayTotal, invitedBy, topicNewMessage, topicFreeQueueStarting;
         public int qpeOptIn = 1, qpeIsLimit, qpeLimitMax, avatarVersion;
+        /** 1 lets the reward wheel spin when no ad could be had for it. */
+        public int skipAds;
         public String email, password, firstName, lastName, nickname, phone, zip = "", avatarURL = "", inviteCode;
         public LocalDate freePlayDay;
+        /** An account the operator has barred from play: its new games are not authorised. */
+        public boolean barred;
         public byte[] avatar;
         public final List<String> tokens = new ArrayList<>();
         public final Map<String, String> devices = new LinkedHashMap<>();
@@ -62,7 +66,38 @@ public class GameState {
     public record Contact(String name, String email, String subject, String message, String time) {
     }
 
-    record Reward(int userId, int amount, boolean coins) {
+    record Reward(int userId, int amount, boolean coins, int type, int sponsorId) {
+    }
+
+    /** A claimed spin of the reward wheel, of a RewardType id; sponsorId is 0 but for a sponsor's super spin. */
+    public record Claim(int userId, int type, int amount, boolean coins, int sponsorId, LocalDate day) {
+    }
+
+    /** An in-house video advert and its offer; a user is shown it until displayMaximum views. */
+    public record Advert(int id, String advertiser, String video, String offerTitle, String submitText, String submitUrl,
+                         int displayMaximum, List<String> steps) {
+    }
+
+    /** A splash advert shown after a login; its link is a web address, or COIN for the coin store. */
+    public record Splash(int id, String header, String body, String link, String button) {
+    }
+
+    /** A sponsor's grant of super spins to every player until a day. */
+    public record Sponsor(int id, String name, LocalDate expires, int spinTotal) {
+    }
+
+    /** One view of a splash or in-house advert, its tracking id, and whether its offer was followed. */
+    public static class AdView {
+        public final int id, userId, advertId;
+        public final String kind;
+        public boolean clicked;
+
+        AdView(int id, int userId, String kind, int advertId) {
+            this.id = id;
+            this.userId = userId;
+            this.kind = kind;
+            this.advertId = advertId;
+        }
     }
 
     /** One player's run through a list of questions: the current one, strikes and score. */
@@ -136,12 +171,20 @@ public class GameState {
     final List<Invite> invites = new ArrayList<>();
     final List<Contact> contacts = new ArrayList<>();
     final Map<String, Reward> rewards = new HashMap<>();
+    final List<Claim> claims = new ArrayList<>();
+    final List<AdView> adViews = new ArrayList<>();
+    final List<Splash> splashes = List.of(new Splash(1, "Thank you for playing", "Every game helps fund the current recipient.", "sponsors", "Learn more"),
+            new Splash(2, "Need more coins?", "Coins keep the games going.", "COIN", "Buy coins"));
+    final List<Advert> adverts = List.of(new Advert(1, "Green Grocer", "video/green-grocer.mp4", "10% off your next basket",
+            "Get the offer", "offers/green-grocer", 3, List.of("Open the offer", "Show the code at the till")));
+    final List<Sponsor> sponsors = List.of(new Sponsor(1, "Book Nook", LocalDate.now().minusDays(3), 2),
+            new Sponsor(2, "City Bikes", LocalDate.now().plusDays(20), 3), new Sponsor(3, "Corner Bakery", LocalDate.now().plusDays(2), 1));
     final Random random = new Random();
     int trackingSeq;
 
     // Plain configuration of the stand-in.
     final int startingCoins = 10, gameCost = 1, freePlaysPerDay = 2, dailyPurchaseLimit = 100, fundAmount = 5000;
-    final int qpePointsPerDollar = 1000, challengeHours = 24;
+    final int qpePointsPerDollar = 1000, challengeHours = 24, adsPerDay = 5, surveysPerDay = 3;
     final double serviceFee = 0.5, greenGoal = 50000, orangeGoal = 50000;
     final Duration seriesLength = Duration.ofDays(1);
     int seriesId = 1;
@@ -318,6 +361,44 @@ public class GameState {
     String timeRemaining(Challenge c) {
         long mins = c.status == PENDING ? Math.max(0, Duration.between(LocalDateTime.now(), c.expires).toMinutes()) : 0;
         return (mins / 60) + " hours " + (mins % 60) + " mins";
+    }
+
+    long claimsToday(User u, Predicate<Claim> test) {
+        return claims.stream().filter(c -> c.userId == u.id && c.day.equals(LocalDate.now()) && test.test(c)).count();
+    }
+
+    long spinsUsed(User u, Sponsor s) {
+        return claims.stream().filter(c -> c.userId == u.id && c.sponsorId == s.id).count();
+    }
+
+    /** The sponsor reward a super spin counts against: the first to expire of those open to the user. */
+    Sponsor openSponsor(User u) {
+        return sponsors.stream().filter(s -> s.expires.isAfter(LocalDate.now()) && spinsUsed(u, s) < s.spinTotal)
+                .min(Comparator.comparing(Sponsor::expires)).orElse(null);
+    }
+
+    long views(User u, String kind, int advertId) {
+        return adViews.stream().filter(v -> v.userId == u.id && v.kind.equals(kind) && v.advertId == advertId).count();
+    }
+
+    /** The splash advert the user has seen least often. */
+    Splash splashFor(User u) {
+        return splashes.stream().min(Comparator.comparingLong(sp -> views(u, "splash", sp.id))).orElse(null);
+    }
+
+    /** The first in-house advert the user has seen fewer times than its maximum. */
+    Advert advertFor(User u) {
+        return adverts.stream().filter(a -> views(u, "inhouse", a.id) < a.displayMaximum).findFirst().orElse(null);
+    }
+
+    AdView view(User u, String kind, int advertId) {
+        AdView v = new AdView(++trackingSeq, u.id, kind, advertId);
+        adViews.add(v);
+        return v;
+    }
+
+    void click(User u, int trackingId) {
+        adViews.stream().filter(v -> v.id == trackingId && v.userId == u.id).forEach(v -> v.clicked = true);
     }
 
     double totalPaid(String code) {

@@ -26,6 +26,7 @@ import com.syratix.stubserver.GameState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import java.util.function.Supplier;
  */
 public final class AppHost {
     private static GameServer server;
+    private static ActivityController<HomeActivity> homeController;
 
     private AppHost() {
     }
@@ -64,11 +66,14 @@ public final class AppHost {
         server();
         // Android starts the manifest's content providers before the first activity; Firebase starts in one.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.syratix.app.firebaseinitprovider");
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.syratix.app.androidx-startup");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.syratix.app.com.squareup.picasso");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity(), 15000);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = homeController.get();
         waitFor(() -> screen(home), 15000);
         return home;
     }
@@ -86,15 +91,30 @@ public final class AppHost {
 
     /** Signs in through the action bar's sign-in dialog, closes the splash advert and waits for the start screen. */
     public static HomeActivity signIn(HomeActivity home, GameState.User user) {
+        // after a login the app shows the sponsor's splash advert; its close button leads to the start screen
+        logIn(home, user).getView().findViewById(R.id.imgButtonClose).performClick();
+        waitForScreen(home, StartGameFragment.class);
+        return home;
+    }
+
+    /** The person puts the app away: the launched HomeActivity is paused and stopped, and its game timers with it. */
+    public static void putAway() {
+        homeController.pause().stop();
+    }
+
+    /** The person leaves the launched HomeActivity for another screen and comes back to it. */
+    public static void leaveAndReturn() {
+        homeController.pause().stop().restart().start().resume();
+    }
+
+    /** Logs in through the action bar's sign-in dialog and waits for the splash advert that follows. */
+    public static SplashAdFragment logIn(HomeActivity home, GameState.User user) {
         home.findViewById(R.id.btnSignIn).performClick();
         Dialog dialog = waitFor(ShadowDialog::getLatestDialog, 5000);
         ((EditText) dialog.findViewById(R.id.edtUsername)).setText(user.email);
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText(user.password);
         dialog.findViewById(R.id.btnLogin).performClick();
-        // after a login the app shows the sponsor's splash advert; its close button leads to the start screen
-        waitForScreen(home, SplashAdFragment.class).getView().findViewById(R.id.imgButtonClose).performClick();
-        waitForScreen(home, StartGameFragment.class);
-        return home;
+        return waitForScreen(home, SplashAdFragment.class);
     }
 
     /** Waits until the app's container shows a fragment of the given class. */
@@ -125,6 +145,20 @@ public final class AppHost {
     public static Fragment screen(FragmentActivity activity) {
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         return f != null && f.getView() != null ? f : null;
+    }
+
+    /** Opens the action bar's menu and taps the row with the given label. */
+    public static void menu(HomeActivity home, String label) {
+        home.findViewById(R.id.btnMenu).performClick();
+        android.widget.ListView lv = home.findViewById(R.id.lv_menu_items);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (((TextView) row.findViewById(R.id.txtLbl)).getText().toString().equalsIgnoreCase(label)) {
+                lv.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
     }
 
     /** The texts a person sees under the view. */

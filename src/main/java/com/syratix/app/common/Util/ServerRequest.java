@@ -76,8 +76,11 @@ public class ServerRequest {
         // Only this constructor creates params. With constructor 2 it stays null, and the
         // jsonRequest checks that come first keep it from being read.
         params = new ArrayList<Pair<String, String>>();
-        // The POST is queued inside the constructor; getParams reads the params list later on
-        // Volley's thread.
+        // Not sent here: the caller adds its params and then calls send(), so Volley's thread
+        // never reads the params list before it is complete.
+    }
+
+    public void send() {
         send(AppController.getInstance().getRequestQueue());
     }
 

@@ -392,6 +392,12 @@ public class CoreActivity extends AppCompatActivity {
                                                 } else if (itemText.equalsIgnoreCase("Current Funding Recipient")) {
                                                     closeMenuList();
                                                     fragmentHelper.loadCurrentLoanFragment(mActivity);
+                                                } else if (itemText.equalsIgnoreCase("Investment Ledger")) {
+                                                    closeMenuList();
+                                                    fragmentHelper.loadInvestmentLedgerFragment(mActivity);
+                                                } else if (itemText.equalsIgnoreCase("Queue Point Report")) {
+                                                    closeMenuList();
+                                                    fragmentHelper.loadQEntryHistory(mActivity);
                                                 } else if (itemText.equalsIgnoreCase("Exchange")) {
                                                     closeMenuList();
                                                     fragmentHelper.loadExchangeSettingsFragment(mActivity);
@@ -2094,6 +2100,7 @@ public class CoreActivity extends AppCompatActivity {
                 btnSignIn.setOnClickListener(onClick);
                 btnUser.setOnClickListener(onClick);
                 btnMenu.setOnClickListener(onClick);
+                mCustomView.findViewById(R.id.btnChallenges).setOnClickListener(onClick);
 
             } catch (Exception e) {
                 e.printStackTrace();

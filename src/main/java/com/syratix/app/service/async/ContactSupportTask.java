@@ -83,6 +83,7 @@ public class ContactSupportTask extends AsyncTask<Void, Void, Void> {
 
             //Params for the request
             sr.addParam(AppConstants.JSON_FORM_DATA, jsonObject.toString());
+            sr.send();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,6 +39,7 @@ public class DuplicateUserCheckTask extends AsyncTask<Void, Void, Void> {
                 temp = phone;
             }
             obj.addParam(AppConstants.JSON_VALUE, temp);
+            obj.send();
         } catch (Exception e) {
             // A null field throws in the comparisons above, so neither param is added. The error
             // is only printed and the callback is not told.

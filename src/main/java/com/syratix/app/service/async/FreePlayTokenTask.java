@@ -20,7 +20,7 @@ public class FreePlayTokenTask extends AsyncTask<Void, Void, Void> {
 			// No JSON body is passed; this constructor takes only the URL and callback.
 			new ServerRequest(context,
 					AppConstants.URL_SEND_FREE_PLAY_TOKEN,
-					iResponseCallback);
+					iResponseCallback).send();
 
 		} catch (Exception e) {
 			// Failures are only printed; the callback is not told.

@@ -32,7 +32,7 @@ public class GetJackpotPayoutParamsTask extends AsyncTask<Void, Void, Void> {
 
             new ServerRequest(context,
                     AppConstants.URL_GET_PAYOUT_PARAMS,
-                    iResponseCallback);
+                    iResponseCallback).send();
 
         } catch (Exception e) {
             // Exceptions are only printed, so the callback gets no error in that case.

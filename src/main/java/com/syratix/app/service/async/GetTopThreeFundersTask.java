@@ -22,7 +22,7 @@ public class GetTopThreeFundersTask extends AsyncTask<Void, Void, Void> {
 
             new ServerRequest(context,
                     AppConstants.URL_GET_TOP_THREE_FUNDERS,
-                    iResponseCallback);
+                    iResponseCallback).send();
 
         } catch (Exception e) {
             // Exceptions are only printed; the callback is not told.

@@ -41,6 +41,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
             // Credentials are passed exactly as given, with no blank or null check.
             request.addParam(AppConstants.JSON_ACCOUNT_EMAIL_ADDRESS, emailAddress);
             request.addParam(AppConstants.JSON_ACCOUNT_PASSWORD, userEmailPassword);
+            request.send();
 
         } catch (Exception e) {
             e.printStackTrace();

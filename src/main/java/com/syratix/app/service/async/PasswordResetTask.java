@@ -41,6 +41,7 @@ public class PasswordResetTask extends AsyncTask<Void, Void, Void> {
 					"Request:: " + jsonObj.toString());
 			serverRequest.addParam(AppConstants.JSON_FORM_DATA,
 					jsonObj.toString());
+			serverRequest.send();
 		} catch (Exception e) {
 			// Failures are only printed; iResponseCallback is never told, so the caller gets no
 			// error.

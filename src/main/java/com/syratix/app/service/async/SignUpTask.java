@@ -61,6 +61,7 @@ public class SignUpTask extends AsyncTask<Void, Void, Void> {
             // The form is added as a string, not as a nested object, so the server receives JSON
             // text inside a single param.
             obj.addParam(AppConstants.JSON_FORM_DATA, signUpJSONObj.toString());
+            obj.send();
         } catch (Exception e) {
             // On failure the error is only printed. Nothing reaches iResponseCallback, so a caller
             // waiting on it gets no answer.

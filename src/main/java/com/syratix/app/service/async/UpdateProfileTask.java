@@ -84,6 +84,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
             // The whole object goes in as a single string-valued param, not as a JSON request body
             // like the Gson-based tasks.
             request.addParam(AppConstants.JSON_FORM_DATA,jsonObject.toString());
+            request.send();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -311,15 +311,15 @@ public class ContactFragment extends Fragment implements View.OnKeyListener {
      */
     private void removeErrorFocus() {
         try {
-            if (name.length() != 0) {
+            if (name.trim().length() != 0) {
                 edtName.setError(null);
                 edtName.clearFocus();
             }
-            if (subject.length() != 0) {
+            if (subject.trim().length() != 0) {
                 edtSubject.setError(null);
                 edtSubject.clearFocus();
             }
-            if (message.length() != 0) {
+            if (message.trim().length() != 0) {
                 edtMessage.setError(null);
                 edtMessage.clearFocus();
             }

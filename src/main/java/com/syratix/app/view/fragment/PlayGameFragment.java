@@ -1160,6 +1160,8 @@ public class PlayGameFragment extends Fragment {
                 btnFalse.setOnClickListener(onClick);
                 btnNextQuestion.setOnClickListener(onClick);
                 btnReloadGame.setOnClickListener(onClick);
+                setSwipeGesture();
+                setTreeObservers();
 
                 // The partner list needs at least two entries. With fewer, get(1) throws, and the
                 // catch skips the rest, including startTimer.

@@ -634,7 +634,7 @@ public class ProfileEditFragment extends Fragment implements View.OnKeyListener 
 
     /**
      * Clears an error only for a field that now meets a basic check: the phone at exactly 10
-     * characters, and the password, retype and zip fields when not blank. The email error is never
+     * characters, the password and retype fields when not blank, and the zip at 5. The email error is never
      * cleared here. This must run after getValue, since it reads the values that call stored.
      */
     private void removeErrorFocus() {
@@ -652,7 +652,7 @@ public class ProfileEditFragment extends Fragment implements View.OnKeyListener 
                     edtRetypePassword.setError(null);
                     edtRetypePassword.clearFocus();
                 }
-                if (zipCode.trim().length() != 0) {
+                if (zipCode.trim().length() == 5) {
                     edtZipCode.setError(null);
                     edtZipCode.clearFocus();
                 }

@@ -723,7 +723,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                 }
 
                 // Uses the field's current text length rather than the zipCode string.
-                if (edtZipCode.length() != 0) {
+                if (edtZipCode.length() == 5) {
                     edtZipCode.setError(null);
                     edtZipCode.clearFocus();
                 }

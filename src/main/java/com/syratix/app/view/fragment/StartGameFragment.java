@@ -150,10 +150,11 @@ public class StartGameFragment extends Fragment {
         if (mActivity != null) {
             showRewardButtons();
             if (isSurveyShown) {
-                // Back from the survey list: the spin for the survey.
+                // Back from the survey list: the spin for the survey, once the resume has run
+                // (the navigator can't change screens while the fragments resume).
                 isSurveyOpened = isSurveyShown = false;
-                ((CoreActivity) mActivity).fragmentHelper.loadSpinnerFragment(mActivity, false,
-                        RewardType.TookSurvey, 0, AdScreen.StartGameScreen);
+                rootView.post(() -> ((CoreActivity) mActivity).fragmentHelper.loadSpinnerFragment(mActivity, false,
+                        RewardType.TookSurvey, 0, AdScreen.StartGameScreen));
             }
         }
     }
