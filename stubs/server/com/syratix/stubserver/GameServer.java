@@ -137,9 +137,9 @@ public class GameServer {
             for (int i = 0; i < u.messages.size(); i++) {
                 String[] msg = u.messages.get(i);
                 Map<String, Object> card = new LinkedHashMap<>();
-                both(card, "message_id", "messageId", i + 1);
-                both(card, "message_title", "messageTitle", msg[0]);
-                both(card, "message_body", "messageBody", msg[1]);
+                card.put("message_id", i + 1);
+                card.put("message_title", msg[0]);
+                card.put("message_body", msg[1]);
                 list.add(card);
             }
             return ok(list);
@@ -347,12 +347,6 @@ public class GameServer {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
         return map;
-    }
-
-    /** Puts a value under the snake-case and the camel-case key, for readers whose key names the app does not fix. */
-    private static void both(Map<String, Object> map, String snake, String camel, Object v) {
-        map.put(snake, v);
-        map.put(camel, v);
     }
 
     static Map<String, Object> r(boolean response, String message, Object json) {
@@ -612,13 +606,13 @@ public class GameServer {
         for (Game g : st.ranked(syratixId)) {
             User u = st.users.get(g.userId);
             Map<String, Object> row = new LinkedHashMap<>();
-            both(row, "team_score", "teamScore", g.teamScore);
-            both(row, "user_nickname", "userNickname", u.nickname);
+            row.put("team_score", g.teamScore);
+            row.put("user_nickname", u.nickname);
             row.put("avatarURL", u.avatarURL);
             for (int k = 0; k < 2; k++) {
                 User o = g.partners[k] == null ? null : st.users.get(g.partners[k].userId);
-                both(row, "partner" + (k + 1) + "_user_nickname", "partner" + (k + 1) + "UserNickname", o == null ? "" : o.nickname);
-                both(row, "partner" + (k + 1) + "_avatarURL", "partner" + (k + 1) + "AvatarURL", o == null ? "" : o.avatarURL);
+                row.put("partner" + (k + 1) + "_user_nickname", o == null ? "" : o.nickname);
+                row.put("partner" + (k + 1) + "_avatarURL", o == null ? "" : o.avatarURL);
             }
             list.add(row);
         }
@@ -845,16 +839,16 @@ public class GameServer {
         double total = 0;
         for (GameState.Payment pay : u.payments) {
             Map<String, Object> e = new LinkedHashMap<>();
-            both(e, "investment_date", "investmentDate", pay.date());
-            both(e, "investment_amount", "investmentAmount", pay.amount());
-            both(e, "investment_ledger_code", "investmentLedgerCode", pay.code());
+            e.put("investment_date", pay.date());
+            e.put("investment_amount", pay.amount());
+            e.put("investment_ledger_code", pay.code());
             list.add(e);
             total += pay.amount();
         }
         Map<String, Object> j = new LinkedHashMap<>();
-        both(j, "investment_ledger_entries", "investmentLedgerEntries", list);
+        j.put("investment_ledger_entries", list);
         j.put("count", list.size());
-        both(j, "total_amount", "totalAmount", total);
+        j.put("total_amount", total);
         return ok(j);
     }
 
