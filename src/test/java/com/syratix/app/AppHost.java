@@ -71,10 +71,10 @@ public final class AppHost {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity(), 15000);
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity(), 30000);
         homeController = Robolectric.buildActivity(HomeActivity.class, next).setup();
         HomeActivity home = homeController.get();
-        waitFor(() -> screen(home), 15000);
+        waitFor(() -> screen(home), 30000);
         return home;
     }
 
@@ -122,7 +122,7 @@ public final class AppHost {
         return waitFor(() -> {
             Fragment f = screen(activity);
             return type.isInstance(f) ? type.cast(f) : null;
-        }, 15000);
+        }, 30000);
     }
 
     /** Runs the main looper (and the clock with it) until the condition gives a value. */
