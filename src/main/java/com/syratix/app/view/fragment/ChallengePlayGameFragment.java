@@ -1314,6 +1314,7 @@ public class ChallengePlayGameFragment extends Fragment {
                 btnFalse.setOnClickListener(onClick);
                 btnNextQuestion.setOnClickListener(onClick);
                 btnReloadGame.setOnClickListener(onClick);
+                setSwipeGesture();
 
                 startTimer(AppConstants.START_TIMER);
                 AppUtils.setUsername(mActivity, txtUserName);
