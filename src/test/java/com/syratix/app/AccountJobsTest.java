@@ -86,7 +86,7 @@ public class AccountJobsTest {
         waitForScreen(home, SplashAdFragment.class).getView().findViewById(R.id.imgButtonClose).performClick();
         waitForScreen(home, StartGameFragment.class);
         assertTrue(AppUtils.isLoggedIn(home) && u.tokens.size() == 1);
-        drawer("Logout");
+        AppHost.drawer(home, "Logout");
         waitForScreen(home, HomeFragment.class);
         assertFalse(AppUtils.isLoggedIn(home));
         waitFor(u.tokens::isEmpty, 5000);
@@ -259,17 +259,8 @@ public class AccountJobsTest {
     }
 
     private void editProfile() {
-        tap(R.id.btnUser);
-        drawer("Edit Profile");
+        AppHost.drawer(home, "Edit Profile");
         waitForScreen(home, ProfileEditFragment.class);
-    }
-
-    private void drawer(String label) {
-        ListView lv = home.findViewById(R.id.lv_account_items);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            if (label.contentEquals(((TextView) row.findViewById(R.id.txtLbl)).getText())) lv.performItemClick(row, i, i);
-        }
     }
 
     private void type(int id, String text) {

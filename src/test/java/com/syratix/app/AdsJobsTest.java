@@ -46,7 +46,7 @@ public class AdsJobsTest {
         View splash = logIn(home, u).getView();
         assertTrue(visibleTexts(splash).contains("Thank you for playing"));
         GameState.AdView view = waitFor(() -> view(u, "splash"), 5000);
-        pause();
+        pause(500);
         splash.findViewById(R.id.btnSplashLink).performClick();
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -128,7 +128,7 @@ public class AdsJobsTest {
         View offer = waitForScreen(home, AdvertisementFragment.class).getView();
         assertTrue(visibleTexts(offer).contains("10% off your next basket"));
         GameState.AdView view = waitFor(() -> view(u, "inhouse"), 5000);
-        pause();
+        pause(500);
         offer.findViewById(R.id.button_offer).performClick();
         assertEquals(server().getBaseUrl() + "offers/green-grocer", shadowOf(home).getNextStartedActivity().getDataString());
         waitFor(() -> view.clicked, 5000);
@@ -214,9 +214,4 @@ public class AdsJobsTest {
         return list.getAdapter().getView(i, null, list).findViewById(id);
     }
 
-    /** Lets the viewed report's reply reach the app before its offer is followed. */
-    private static void pause() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end, 2000);
-    }
-}
+    /** Lets the viewed report's reply reach the app before its offer is followed. */}

@@ -149,16 +149,36 @@ public final class AppHost {
 
     /** Opens the action bar's menu and taps the row with the given label. */
     public static void menu(HomeActivity home, String label) {
-        home.findViewById(R.id.btnMenu).performClick();
-        android.widget.ListView lv = home.findViewById(R.id.lv_menu_items);
+        tapRow(home, R.id.btnMenu, R.id.lv_menu_items, label);
+    }
+
+    /** Opens the account drawer and taps the row with the given label. */
+    public static void drawer(HomeActivity home, String label) {
+        tapRow(home, R.id.btnUser, R.id.lv_account_items, label);
+    }
+
+    private static void tapRow(HomeActivity home, int button, int list, String label) {
+        home.findViewById(button).performClick();
+        android.widget.ListView lv = home.findViewById(list);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
-            if (((TextView) row.findViewById(R.id.txtLbl)).getText().toString().equalsIgnoreCase(label)) {
+            if (text(row, R.id.txtLbl).equalsIgnoreCase(label)) {
                 lv.performItemClick(row, i, i);
                 return;
             }
         }
-        throw new AssertionError("no menu item " + label);
+        throw new AssertionError("no row " + label);
+    }
+
+    /** The text of the TextView with the given id under the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the given real time pass while the main looper runs. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end, millis + 1000);
     }
 
     /** The texts a person sees under the view. */

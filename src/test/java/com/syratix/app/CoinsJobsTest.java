@@ -1,5 +1,6 @@
 package com.syratix.app;
 
+import static com.syratix.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.braintreepayments.api.DropInActivity;
 import com.braintreepayments.api.DropInPaymentMethod;
@@ -69,10 +69,6 @@ public class CoinsJobsTest {
         while ((started = shadowOf(home).getNextStartedActivityForResult()) != null)
             if (started.intent.getComponent().getClassName().equals(DropInActivity.class.getName())) return started;
         return null;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

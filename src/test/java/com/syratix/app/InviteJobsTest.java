@@ -53,15 +53,6 @@ public class InviteJobsTest {
         }, 5000);
     }
 
-    static void pause() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end, 2000);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static View inviteScreen(HomeActivity home) {
         View root = open(home, "Invite a Friend", AddFriendFragment2.class);
         dialogWith(R.id.txtInviteDetail).findViewById(R.id.imgClose).performClick();
@@ -121,7 +112,7 @@ public class InviteJobsTest {
         assertNotNull(AppUtils.playSound(home, R.raw.applause));
         root.findViewById(R.id.toggleBtnSound).performClick();
         assertNull(AppUtils.playSound(home, R.raw.applause));
-        pause();
+        pause(1000);
         assertTrue(server().getInvites().stream().noneMatch(i -> i.fromUserId() == u.id));
         invite(root, R.id.AutoCompleteEmail, member.email);
         assertTrue(visibleTexts(waitForScreen(home, ErrorFragment.class).getView()).contains(home.getString(R.string.error_msg_mail_already_used)));
@@ -147,7 +138,7 @@ public class InviteJobsTest {
         root.findViewById(R.id.chkPointsExchangeIsLimit).performClick();
         limit.setText("12x");
         root.findViewById(R.id.btnPointsDone).performClick();
-        pause();
+        pause(1000);
         assertEquals(0, u.qpeIsLimit);
         limit.setText("500");
         root.findViewById(R.id.btnPointsDone).performClick();
@@ -187,7 +178,7 @@ public class InviteJobsTest {
         email.setText("pat@");
         root.findViewById(R.id.send_message_button).performClick();
         assertEquals(home.getString(R.string.strError_invalid_Email), String.valueOf(email.getError()));
-        pause();
+        pause(1000);
         assertTrue(server().getContactMessages().stream().noneMatch(c -> c.name().equals(values[0])));
         email.setText(values[1]);
         root.findViewById(R.id.send_message_button).performClick();

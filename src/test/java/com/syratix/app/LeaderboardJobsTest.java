@@ -1,10 +1,12 @@
 package com.syratix.app;
 
+import static com.syratix.app.AppHost.drawer;
 import static com.syratix.app.AppHost.launch;
 import static com.syratix.app.AppHost.launchSignedIn;
 import static com.syratix.app.AppHost.menu;
 import static com.syratix.app.AppHost.newUser;
 import static com.syratix.app.AppHost.server;
+import static com.syratix.app.AppHost.text;
 import static com.syratix.app.AppHost.waitFor;
 import static com.syratix.app.AppHost.waitForScreen;
 import static org.junit.Assert.assertEquals;
@@ -214,23 +216,6 @@ public class LeaderboardJobsTest {
         } finally {
             server().setPaymentsSucceed(false);
         }
-    }
-
-    /** Opens the account drawer and taps the row with the given label. */
-    private static void drawer(HomeActivity home, String label) {
-        home.findViewById(R.id.btnUser).performClick();
-        ListView lv = home.findViewById(R.id.lv_account_items);
-        for (int i = 0; ; i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            if (text(row, R.id.txtLbl).equals(label)) {
-                lv.performItemClick(row, i, i);
-                return;
-            }
-        }
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The texts of the first row, as the list's adapter binds it, that has the given text (waits for it). */
