@@ -121,8 +121,9 @@ public class ProfilePictureUploadTask extends AsyncTask<String, Integer, String>
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             connection.setRequestProperty(AppConstants.STRING_AUTHORIZATION,
                     ServerRequest.getHeaderAuthenEncode(AppConstants.AUTH_USERNAME, AppConstants.AUTH_PASSWORD));
-            String cookie = SharedPrefUtil.getSharedPrefString(context, AppConstants.PREF_COOKIE, AppConstants.BLANK_STRING);
-            if (!cookie.equals(AppConstants.BLANK_STRING) && !cookie.contains(AppConstants.JSON_EXPIRES)) {
+            // the session cookie by ServerRequest's rule (an expired one is dropped and not sent)
+            String cookie = new ServerRequest(context, AppConstants.FILE_UPLOAD_URL, iResponseCallback).getCookie();
+            if (!cookie.equals(AppConstants.BLANK_STRING)) {
                 connection.setRequestProperty(AppConstants.STRING_COOKIE, cookie);
             }
             connection.setFixedLengthStreamingMode(headBytes.length + imageLength + tailBytes.length);
