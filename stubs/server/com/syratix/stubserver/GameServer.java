@@ -50,7 +50,7 @@ public class GameServer {
     // Per request (requests are handled one at a time).
     private Map<String, byte[]> files = new HashMap<>();
     private String setCookie;
-    private User cookieUser, lastLogin;
+    private User cookieUser;
 
     public GameServer() {
         open.put("userLogin", (u, p) -> login(p));
@@ -409,7 +409,6 @@ public class GameServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         u.tokens.add(token);
         setCookie = "sid=" + token + "; Path=/";
-        lastLogin = u;
         return m("user_id", u.id, "user_token", token);
     }
 
@@ -461,7 +460,7 @@ public class GameServer {
     }
 
     private Object freePlayToken() {
-        User u = cookieUser != null ? cookieUser : lastLogin;
+        User u = cookieUser;
         if (u == null) return fail(NOT_LOGGED_IN);
         return u.phone == null || u.phone.isEmpty() ? fail("cellNumberNotSet") : ok(null);
     }

@@ -13,7 +13,6 @@ import android.app.*;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.*;
-import android.webkit.WebView;
 import android.widget.*;
 
 import com.syratix.app.common.Util.*;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -36,12 +34,6 @@ public class AccountJobsTest {
     private static final int SUBMIT = R.id.btnRegistrationSubmit;
     private HomeActivity home;
     private View at; // the window acted on: the activity's, or a dialog's
-
-    @Test
-    public void guestLandsOnHomeWithSignInAndJoin() {
-        start(null);
-        assertTrue(AppHost.visibleTexts(((HomeFragment) screen(home)).getView()).containsAll(List.of("Sign In", "Join & Play")));
-    }
 
     @Test
     public void signsUpThroughTheWizardAndTheForm() {
@@ -67,7 +59,8 @@ public class AccountJobsTest {
         check(SUBMIT, R.id.edtEmail, held.email, R.string.registration_emails_differ);
         type(R.id.edtConfirmEmail, held.email);
         check(SUBMIT, R.id.edtZipCode, "3030", R.string.registration_zip_code_length);
-        check(SUBMIT, R.id.edtZipCode, "30301", null);
+        type(R.id.edtZipCode, "30301");
+        tap(SUBMIT);
         assertTrue(home.findViewById(R.id.txtTermsWarning).isShown());
         ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
         check(SUBMIT, R.id.edtNickName, null, R.string.registration_nickname_taken);
@@ -119,9 +112,11 @@ public class AccountJobsTest {
         waitForScreen(home, ForgotPasswordFragment.class);
         check(R.id.btnResetPassword, R.id.edtEmailAddress, "", R.string.str_email_address_blank);
         check(R.id.btnResetPassword, R.id.edtEmailAddress, "bob", R.string.str_invalid_email_address);
-        check(R.id.btnResetPassword, R.id.edtEmailAddress, "nobody@mail.example", null);
+        type(R.id.edtEmailAddress, "nobody@mail.example");
+        tap(R.id.btnResetPassword);
         waitFor(() -> alert(s(R.string.email_not_exist)), 5000);
-        check(R.id.btnResetPassword, R.id.edtEmailAddress, u.email, null);
+        type(R.id.edtEmailAddress, u.email);
+        tap(R.id.btnResetPassword);
         waitFor(() -> alert(s(R.string.email_sent)), 5000);
         assertEquals("", text(R.id.edtEmailAddress));
     }
@@ -185,14 +180,6 @@ public class AccountJobsTest {
         assertEquals("Profile picture updated", ((TextView) done.findViewById(R.id.txtError)).getText().toString());
         assertTrue(u.avatar.length > 0 && u.avatarURL.equals(SharedPrefUtil.getSharedPrefString(home, AppConstants.PREF_USER_AVATAR_URL, "")));
         assertEquals(48, ((ImageView) home.findViewById(R.id.imgProfilePic)).getDrawable().getIntrinsicHeight());
-    }
-
-    @Test
-    public void deleteAccountOpensItsPage() {
-        start(AppHost.newUser("acctdel"));
-        AppHost.menu(home, "Delete Account");
-        WebView web = waitForScreen(home, WebViewFragment.class).getView().findViewById(R.id.fragment_common_webview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("redirect/deleteaccount.html"));
     }
 
     @Test

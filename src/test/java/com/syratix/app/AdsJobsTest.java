@@ -3,6 +3,7 @@ package com.syratix.app;
 import static com.syratix.app.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.makeopinion.cpxresearchlib.SurveyListActivity;
 import com.syratix.app.view.HomeActivity;
 import com.syratix.app.view.fragment.AdvertisementFragment;
@@ -29,6 +31,7 @@ import com.syratix.app.view.fragment.StartGameFragment;
 import com.syratix.stubserver.GameState;
 import com.syratix.stubserver.GameState.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +41,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
+
+    @After
+    public void adsFill() {
+        RewardedAd.setNoFill(false);
+    }
 
     @Test
     public void splashAdvertAfterLoginReportsItsViewAndClickAndItsCoinLinkOpensTheCoinStore() {
@@ -69,10 +77,10 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void withoutAnAdTheWheelShowsAnErrorUnlessTheUserSkipsAds() throws Exception {
+    public void withoutAnAdTheWheelShowsAnErrorUnlessTheUserSkipsAds() {
         User u = newUser("adnofill");
+        RewardedAd.setNoFill(true);
         HomeActivity home = launchSignedIn(u);
-        noAdFilled(home);
         tap(home, R.id.btnStartWatchAd);
         Dialog error = dialog();
         assertEquals(home.getString(R.string.curl_message_error_watchedadvertisement), text(error));
@@ -83,7 +91,6 @@ public class AdsJobsTest {
         Fragment before = screen(home);
         home.imgBtnSyratixLogo.performClick();
         waitFor(() -> screen(home) != before && screen(home) instanceof StartGameFragment, 10000);
-        noAdFilled(home);
         tap(home, R.id.btnStartWatchAd);
         assertEquals(1, spin(home, u, "Spin").type());
     }
@@ -107,13 +114,16 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void takingASurveyEndsInTheWheelForASurvey() {
+    public void theSurveyButtonOpensTheSurveyListAndComingBackGivesNoSpin() {
         User u = newUser("adsurvey");
         HomeActivity home = launchSignedIn(u);
+        Fragment start = screen(home);
         tap(home, R.id.btnStartSurvey);
         assertEquals(SurveyListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         leaveAndReturn();
-        assertEquals(2, spin(home, u, "Spin to Activate").type());
+        pause(1000);
+        assertSame(start, screen(home));
+        assertTrue(server().getClaims().stream().noneMatch(c -> c.userId() == u.id));
     }
 
     @Test
@@ -182,13 +192,6 @@ public class AdsJobsTest {
         v.performClick();
     }
 
-    /** The ad network has no rewarded ad to give (it is loaded again only after a try). */
-    private static void noAdFilled(HomeActivity home) throws Exception {
-        java.lang.reflect.Field ad = HomeActivity.class.getDeclaredField("adMobRewardedAd");
-        ad.setAccessible(true);
-        ad.set(home, null);
-    }
-
     private static Dialog dialog() {
         return waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -213,5 +216,4 @@ public class AdsJobsTest {
     private static View row(ListView list, int i, int id) {
         return list.getAdapter().getView(i, null, list).findViewById(id);
     }
-
-    /** Lets the viewed report's reply reach the app before its offer is followed. */}
+}

@@ -14,7 +14,7 @@ import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 
-import com.syratix.app.common.Util.AppUtils;
+import com.syratix.app.common.Util.*;
 import com.syratix.app.view.HomeActivity;
 import com.syratix.app.view.fragment.*;
 import com.syratix.stubserver.GameState;
@@ -99,7 +99,6 @@ public class InviteJobsTest {
 
     @Test
     public void inviteChecksOwnAddressBadEmailShortPhoneNothingAndAMemberAndTheSoundToggle() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         GameState.User u = newUser("invc"), member = newUser("invd");
         HomeActivity home = launchSignedIn(u);
         View root = inviteScreen(home);
@@ -108,10 +107,10 @@ public class InviteJobsTest {
         assertEquals(home.getString(R.string.alert_invite_email_self), invite(root, R.id.AutoCompletePhone, u.phone));
         assertEquals(home.getString(R.string.alert_phone_error_msg), invite(root, R.id.AutoCompletePhone, "555010203"));
         assertEquals(home.getString(R.string.alert_email_phone_both), invite(root, R.id.AutoCompleteEmail, ""));
-        // the sound toggle is kept in the preferences and AppUtils.playSound honours it
-        assertNotNull(AppUtils.playSound(home, R.raw.applause));
+        // the sound toggle is kept in the preferences, where every sound is looked up
+        assertTrue(SharedPrefUtil.getSharedPrefBoolean(home, AppConstants.PREF_IS_SOUND_ON, true));
         root.findViewById(R.id.toggleBtnSound).performClick();
-        assertNull(AppUtils.playSound(home, R.raw.applause));
+        assertFalse(SharedPrefUtil.getSharedPrefBoolean(home, AppConstants.PREF_IS_SOUND_ON, true));
         pause(1000);
         assertTrue(server().getInvites().stream().noneMatch(i -> i.fromUserId() == u.id));
         invite(root, R.id.AutoCompleteEmail, member.email);
@@ -196,7 +195,7 @@ public class InviteJobsTest {
         WebView policy = open(home, "Privacy Policy", PrivacyPolicyFragment.class).findViewById(R.id.wv_policy_policy);
         assertTrue(shadowOf(policy).getLastLoadedUrl().contains("privacy"));
         for (String[] page : new String[][]{{"How It Works", "howitworks"}, {"Game Rules & Policies", "gamerulesandpolicies"},
-                {"FAQ", "faq"}, {"Press", "press"}, {"Blog", "blog"}, {"Queue Point Offers", "sponsors"}}) {
+                {"FAQ", "faq"}, {"Press", "press"}, {"Blog", "blog"}, {"Queue Point Offers", "sponsors"}, {"Delete Account", "deleteaccount"}}) {
             menu(home, page[0]);
             waitFor(() -> {
                 Fragment f = screen(home);

@@ -19,6 +19,7 @@ public class StartTest {
     public void splashTakesThePayoutReplyAndOpensTheGuestHome() {
         HomeActivity home = AppHost.launch();
         assertEquals(HomeFragment.class, AppHost.screen(home).getClass());
+        assertTrue(AppHost.visibleTexts(AppHost.screen(home).getView()).containsAll(java.util.List.of("Sign In", "Join & Play")));
         String payout = android.preference.PreferenceManager.getDefaultSharedPreferences(home)
                 .getString(AppConstants.PREF_PAYOUT_DETAIL, null);
         assertNotNull(payout);

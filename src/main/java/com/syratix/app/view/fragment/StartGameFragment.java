@@ -31,11 +31,6 @@ public class StartGameFragment extends Fragment {
     private AppCompatActivity mActivity;
     private View rootView;
     private Button btnWatchAd, btnSurvey;
-    /**
-     * Set when the last tap opened the survey list, and once this screen has then been left for
-     * it; the spin for the survey follows on the return.
-     */
-    private boolean isSurveyOpened, isSurveyShown;
 
     public static StartGameFragment newInstance(AppCompatActivity mActivity) {
         StartGameFragment fragment = new StartGameFragment();
@@ -58,7 +53,6 @@ public class StartGameFragment extends Fragment {
         public void onClick(View v) {
             if (mActivity != null) {
                 CoreActivity coreActivity = (CoreActivity) mActivity;
-                isSurveyOpened = false;
                 switch (v.getId()) {
                     case R.id.btnStartNewGame:
                         coreActivity.setNewGameData(mActivity, CoreActivity.isFreePlayAvailable, TAG);
@@ -79,7 +73,6 @@ public class StartGameFragment extends Fragment {
                         break;
                     case R.id.btnStartSurvey:
                         if (HomeActivity.cpxResearch != null) {
-                            isSurveyOpened = true;
                             HomeActivity.cpxResearch.openSurveyList(mActivity);
                         } else {
                             LogWrapper.e(TAG, "Surveys not started");
@@ -139,23 +132,10 @@ public class StartGameFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        isSurveyShown = isSurveyOpened;
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         if (mActivity != null) {
             showRewardButtons();
-            if (isSurveyShown) {
-                // Back from the survey list: the spin for the survey, once the resume has run
-                // (the navigator can't change screens while the fragments resume).
-                isSurveyOpened = isSurveyShown = false;
-                rootView.post(() -> ((CoreActivity) mActivity).fragmentHelper.loadSpinnerFragment(mActivity, false,
-                        RewardType.TookSurvey, 0, AdScreen.StartGameScreen));
-            }
         }
     }
 }
