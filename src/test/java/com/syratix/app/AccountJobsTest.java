@@ -78,7 +78,7 @@ public class AccountJobsTest {
         tap(R.id.btnLogin);
         waitForScreen(home, SplashAdFragment.class).getView().findViewById(R.id.imgButtonClose).performClick();
         waitForScreen(home, StartGameFragment.class);
-        assertTrue(AppUtils.isLoggedIn(home) && u.tokens.size() == 1);
+        assertTrue(AppUtils.isLoggedIn(home) && u.tokens.size() == 1 && home.findViewById(R.id.btnMenu).isShown());
         AppHost.drawer(home, "Logout");
         waitForScreen(home, HomeFragment.class);
         assertFalse(AppUtils.isLoggedIn(home));

@@ -101,6 +101,7 @@ public class AdsJobsTest {
         HomeActivity home = launchSignedIn(u);
         tap(home, R.id.btnStartSponsorRewards);
         ListView list = waitFor(() -> rows(home), 10000);
+        assertFalse(visibleTexts(screen(home).getView()).contains("No sponsor rewards found"));
         for (int i = 0; i < 3; i++)
             assertEquals(new String[]{"Book Nook", "Corner Bakery", "City Bikes"}[i], ((TextView) row(list, i, R.id.txtSponsorName)).getText());
         assertFalse(row(list, 0, R.id.imgSpinner).isEnabled());
@@ -177,6 +178,9 @@ public class AdsJobsTest {
             bear.performClick();
             return !bear.isEnabled();
         }, 15000);
+        int[] at = new int[2]; // the wheel's spin control is on the screen, under the header and any banner
+        bear.getLocationInWindow(at);
+        assertTrue(wheel.findViewById(R.id.topHeader).isShown() && at[1] + bear.getHeight() <= wheel.getRootView().getHeight());
         assertTrue(((TextView) wheel.findViewById(R.id.topHeader)).getText().toString().startsWith(header));
         Dialog d = dialog();
         GameState.Claim c = waitFor(() -> server().getClaims().stream().filter(x -> x.userId() == u.id).reduce((a, b) -> b).orElse(null), 5000);

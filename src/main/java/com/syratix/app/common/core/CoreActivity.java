@@ -2306,6 +2306,7 @@ public class CoreActivity extends AppCompatActivity {
         if (mActivity != null) {
             try {
                 btnAccountClose.setVisibility(View.GONE);
+                toggleMenuIcon();
                 if (!AppUtils.isLoggedIn(mActivity)) {
                     btnUser.setVisibility(View.GONE);
                     btnSignIn.setBackground(getResources().getDrawable(R.drawable.sign_in_btn_selector));
