@@ -178,10 +178,11 @@ public class AdsJobsTest {
             bear.performClick();
             return !bear.isEnabled();
         }, 15000);
+        TextView top = wheel.findViewById(R.id.topHeader);
         int[] at = new int[2]; // the wheel's spin control is on the screen, under the header and any banner
         bear.getLocationInWindow(at);
-        assertTrue(wheel.findViewById(R.id.topHeader).isShown() && at[1] + bear.getHeight() <= wheel.getRootView().getHeight());
-        assertTrue(((TextView) wheel.findViewById(R.id.topHeader)).getText().toString().startsWith(header));
+        assertTrue(top.isShown() && at[1] + bear.getHeight() <= wheel.getRootView().getHeight());
+        assertTrue(top.getText().toString().startsWith(header));
         Dialog d = dialog();
         GameState.Claim c = waitFor(() -> server().getClaims().stream().filter(x -> x.userId() == u.id).reduce((a, b) -> b).orElse(null), 5000);
         assertTrue(text(d), text(d).contains(c.coins() ? "one Kindquiz coin" : java.text.NumberFormat.getInstance(java.util.Locale.US).format(c.amount()) + " points"));
