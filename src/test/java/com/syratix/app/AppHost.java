@@ -158,7 +158,9 @@ public final class AppHost {
     }
 
     private static void tapRow(HomeActivity home, int button, int list, String label) {
-        home.findViewById(button).performClick();
+        View shown = home.findViewById(button);
+        if (!shown.isShown()) throw new AssertionError("hidden button " + home.getResources().getResourceEntryName(button));
+        shown.performClick();
         android.widget.ListView lv = home.findViewById(list);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);

@@ -163,7 +163,7 @@ public class InviteJobsTest {
 
     @Test
     public void contactSupportNeedsAllFourFieldsAndAValidEmailThenTheServerKeepsIt() {
-        HomeActivity home = launch();
+        HomeActivity home = launchSignedIn(newUser("ivPat"));
         View root = open(home, "Contact", ContactFragment.class);
         int[] fields = {R.id.nameText, R.id.emailText, R.id.subjectText, R.id.messageText};
         String[] values = {"Pat Inv", "pat@mail.example", "Hello", "A question."};
@@ -181,7 +181,7 @@ public class InviteJobsTest {
         assertTrue(server().getContactMessages().stream().noneMatch(c -> c.name().equals(values[0])));
         email.setText(values[1]);
         root.findViewById(R.id.send_message_button).performClick();
-        waitForScreen(home, HomeFragment.class);
+        waitForScreen(home, StartGameFragment.class);
         assertEquals(home.getString(R.string.strContactSuccess), ShadowToast.getTextOfLatestToast());
         assertTrue(server().getContactMessages().stream().anyMatch(c -> c.name().equals(values[0]) && c.message().equals(values[3])));
     }

@@ -1,7 +1,6 @@
 package com.syratix.app;
 
 import static com.syratix.app.AppHost.drawer;
-import static com.syratix.app.AppHost.launch;
 import static com.syratix.app.AppHost.launchSignedIn;
 import static com.syratix.app.AppHost.menu;
 import static com.syratix.app.AppHost.newUser;
@@ -44,7 +43,7 @@ public class LeaderboardJobsTest {
         play(newUser("lbAmy"), 1);
         play(newUser("lbBob"), 2);
         Game g = play(newUser("lbCid"), 8);
-        HomeActivity home = launch();
+        HomeActivity home = launchSignedIn(newUser("lbView"));
         menu(home, "Trivia Leaderboard");
         View v = waitForScreen(home, GameLeaderboardFragment.class).getView();
         ListView list = v.findViewById(R.id.list_view);
@@ -58,7 +57,7 @@ public class LeaderboardJobsTest {
         User d = newUser("lbDee");
         Game g = play(d, 10);
         long orange = spin(d);
-        HomeActivity home = launch();
+        HomeActivity home = launchSignedIn(newUser("lbQView"));
         menu(home, "Funding Queues Leaderboard");
         View v = waitForScreen(home, QueueLeaderboardFragment.class).getView();
         ListView list = v.findViewById(R.id.listViewQueueLeaderboard);
@@ -98,7 +97,7 @@ public class LeaderboardJobsTest {
     @Test
     public void currentFundingRecipientShowsThePayoutProgressTheSplashFetched() throws Exception {
         pay(newUser("lbDon"), "makeDonationBrainTree_v1_12_3", 40);
-        HomeActivity home = launch();
+        HomeActivity home = launchSignedIn(newUser("lbPView"));
         JsonObject p = payout();
         menu(home, "Current Funding Recipient");
         View v = waitForScreen(home, PayoutProgressFragment.class).getView();
@@ -112,7 +111,7 @@ public class LeaderboardJobsTest {
     @Test
     public void crowdfundedListsTheRecipientsAndWhatWasRaised() throws Exception {
         pay(newUser("lbCrow"), "makeDonationBrainTree_v1_12_3", 20);
-        HomeActivity home = launch();
+        HomeActivity home = launchSignedIn(newUser("lbCView"));
         menu(home, "Crowdfunded!");
         ListView list = waitForScreen(home, CrowdfundedFragment.class).getView().findViewById(R.id.listQueue);
         String paid = payout().getAsJsonObject("green_current_50k").get("loan_paid").getAsString();
@@ -123,7 +122,7 @@ public class LeaderboardJobsTest {
     @Test
     public void topFundersListsTheBiggestDonors() throws Exception {
         pay(newUser("lbRich"), "makeDonationBrainTree_v1_12_3", 90);
-        HomeActivity home = launch();
+        HomeActivity home = launchSignedIn(newUser("lbTView"));
         menu(home, "Top Funders");
         assertTrue(row(waitForScreen(home, TopFundersFragment.class).getView().findViewById(R.id.list_funder), "lbRich").contains("$90"));
     }
