@@ -84,6 +84,15 @@ public class GameServer {
             return ok(null);
         });
         authed.put("getUserChallenge", (u, p) -> ok(pendingChallenges(u)));
+        authed.put("checkRuleUpdate", (u, p) -> st.ruleUpdateId != 0 && u.ruleAccepted != st.ruleUpdateId
+                ? r(false, "userYetToAcceptRuleUpdate", rule()) : ok(null));
+        authed.put("getRuleUpdateSummary", (u, p) -> n(p, "rule_update_id", -1) == st.ruleUpdateId ? ok(rule()) : fail("invalid"));
+        authed.put("acceptOrRejectRuleUpdate", (u, p) -> {
+            if (n(p, "rule_update_id", -1) != st.ruleUpdateId) return fail("invalid");
+            if (n(p, "is_accepted", 0) == 1) u.ruleAccepted = st.ruleUpdateId;
+            else u.ruleDeclined = st.ruleUpdateId;
+            return r(true, null, null); // its reader takes the message as a number
+        });
         authed.put("acceptOrRejectChallengeMax", this::acceptChallenge);
         authed.put("checkUserCredit", (u, p) -> u.credit >= n(p, "credit_to_check", 0) ? ok(null) : fail("insufficientCredit"));
         authed.put("startChallengeGameMax", this::startChallenge);
@@ -205,6 +214,13 @@ public class GameServer {
 
     public synchronized void setLatestAppVersion(String version) {
         latestAppVersion = version;
+    }
+
+    /** Puts a new rule update in force: every user who signed up before it is asked to accept it. */
+    public synchronized int publishRuleUpdate(String version, String summary) {
+        st.ruleVersion = version;
+        st.ruleSummary = summary;
+        return ++st.ruleUpdateId;
     }
 
     /** Creates a user directly, as a sign-up without an invite code would. */
@@ -401,6 +417,10 @@ public class GameServer {
     private static Map<String, Object> answer(Play play) {
         return m("correct", play.lastCorrect, "correctNarrative", play.current().narrative(), "score", play.score,
                 "strikes", play.strikes, "correctAnswers", play.correctAnswers, "tilt", 0);
+    }
+
+    private Map<String, Object> rule() {
+        return m("rule_update_id", st.ruleUpdateId, "rule_version", st.ruleVersion, "rule_summary", st.ruleSummary, "accepted_status", 0);
     }
 
     // ---- login, sign-up, profile ----

@@ -34,6 +34,8 @@ public class GameState {
         public LocalDate freePlayDay;
         /** An account the operator has barred from play: its new games are not authorised. */
         public boolean barred;
+        /** The last rule updates the user accepted and declined (0: none). */
+        public int ruleAccepted, ruleDeclined;
         public byte[] avatar;
         public final List<String> tokens = new ArrayList<>();
         public final Map<String, String> devices = new LinkedHashMap<>();
@@ -188,6 +190,9 @@ public class GameState {
     final double serviceFee = 0.5, greenGoal = 50000, orangeGoal = 50000;
     final Duration seriesLength = Duration.ofDays(1);
     int seriesId = 1;
+    /** The rule update in force (id 0: none yet). */
+    int ruleUpdateId;
+    String ruleVersion = "", ruleSummary = "";
     LocalDateTime seriesStart = LocalDateTime.now();
 
     static String now() {
@@ -218,6 +223,8 @@ public class GameState {
         u.phone = phone;
         u.password = password;
         u.credit = startingCoins;
+        // signing up accepts the terms in force (the form's terms box)
+        u.ruleAccepted = ruleUpdateId;
         String letters = nickname.replaceAll("[^A-Za-z0-9]", "").toUpperCase();
         u.inviteCode = letters.substring(0, Math.min(5, letters.length())) + u.id;
         users.put(u.id, u);

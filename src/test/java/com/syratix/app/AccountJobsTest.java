@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.*;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.*;
 import android.widget.*;
 
@@ -71,11 +73,7 @@ public class AccountJobsTest {
     public void logsInFromTheLandingAndLogsOutFromTheDrawer() {
         User u = AppHost.newUser("acctlog");
         start(null);
-        tap(R.id.btnSignin);
-        at = waitFor(ShadowDialog::getLatestDialog, 5000).getWindow().getDecorView();
-        type(R.id.edtUsername, u.email);
-        type(R.id.edtPassword, u.password);
-        tap(R.id.btnLogin);
+        signIn(R.id.btnSignin, u);
         waitForScreen(home, SplashAdFragment.class).getView().findViewById(R.id.imgButtonClose).performClick();
         waitForScreen(home, StartGameFragment.class);
         assertTrue(AppUtils.isLoggedIn(home) && u.tokens.size() == 1 && home.findViewById(R.id.btnMenu).isShown());
@@ -83,6 +81,34 @@ public class AccountJobsTest {
         waitForScreen(home, HomeFragment.class);
         assertFalse(AppUtils.isLoggedIn(home));
         waitFor(u.tokens::isEmpty, 5000);
+    }
+
+    /** A rule update the user has yet to accept meets them whenever the signed-in chain runs. */
+    @Test
+    public void asksToAcceptUpdatedTermsAgreeGoesOnDeclineSignsOut() {
+        User u = AppHost.newUser("acctterms");
+        int agreed = server.publishRuleUpdate("2.1", "Ties now share the jackpot.");
+        start(null);
+        signIn(R.id.btnSignIn, u);
+        Dialog terms = InviteJobsTest.dialogWith(R.id.dialog_terms_of_service_btnYes);
+        TextView consent = terms.findViewById(R.id.tv_terms_of_service_agreement);
+        waitFor(() -> home.responseCheckRuleUpdateSummary != null, 5000);
+        ((Spanned) consent.getText()).getSpans(0, consent.length(), ClickableSpan.class)[0].onClick(consent);
+        Dialog summary = InviteJobsTest.dialogWith(R.id.dialog_terms_of_service_btnOkay);
+        assertEquals("Ties now share the jackpot.", ((TextView) summary.findViewById(R.id.tv_terms_of_service_agreement)).getText().toString());
+        summary.findViewById(R.id.dialog_terms_of_service_btnOkay).performClick();
+        terms.findViewById(R.id.dialog_terms_of_service_btnYes).performClick();
+        waitForScreen(home, SplashAdFragment.class).getView().findViewById(R.id.imgButtonClose).performClick();
+        waitForScreen(home, StartGameFragment.class);
+        assertEquals(agreed, u.ruleAccepted);
+        int declined = server.publishRuleUpdate("2.2", "Free plays now reset at noon.");
+        at = home.getWindow().getDecorView();
+        tap(R.id.imgBtnSyratixLogo); // reruns the signed-in chain, as opening the app does
+        InviteJobsTest.dialogWith(R.id.dialog_terms_of_service_btnNo).findViewById(R.id.dialog_terms_of_service_btnNo).performClick();
+        waitForScreen(home, HomeFragment.class);
+        assertFalse(AppUtils.isLoggedIn(home));
+        assertEquals(declined, u.ruleDeclined);
+        assertEquals(agreed, u.ruleAccepted);
     }
 
     /** The sign-in dialog's checks in order, then a password the server refuses. */
@@ -248,6 +274,15 @@ public class AccountJobsTest {
     private void editProfile() {
         AppHost.drawer(home, "Edit Profile");
         waitForScreen(home, ProfileEditFragment.class);
+    }
+
+    /** Fills the sign-in dialog that the button opens, and sends it. */
+    private void signIn(int button, User u) {
+        tap(button);
+        at = waitFor(ShadowDialog::getLatestDialog, 5000).getWindow().getDecorView();
+        type(R.id.edtUsername, u.email);
+        type(R.id.edtPassword, u.password);
+        tap(R.id.btnLogin);
     }
 
     private void type(int id, String text) {

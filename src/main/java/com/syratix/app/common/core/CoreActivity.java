@@ -94,6 +94,7 @@ import com.syratix.app.common.log.LogWrapper;
 import com.syratix.app.common.log.LogLevel;
 import com.syratix.app.common.log.LogWriter;
 import com.syratix.app.service.async.AcceptOrRejectRuleUpdateTask;
+import com.syratix.app.service.async.CheckRuleUpdateTask;
 import com.syratix.app.service.async.FreePlayTokenTask;
 import com.syratix.app.service.async.GetUserChallengeTask;
 import com.syratix.app.service.async.LatestAppVersionTask;
@@ -492,6 +493,12 @@ public class CoreActivity extends AppCompatActivity {
                         case AppConstants.URL_ACCEPT_OR_REJECT_RULES:
                             executeAcceptOrReject(response);
                             break;
+                        case AppConstants.URL_CHECK_URL_UPDATE:
+                            executeCheckRuleUpdate(response);
+                            break;
+                        case AppConstants.URL_CHECK_URL_UPDATE_SUMMARY:
+                            executeRuleUpdateSummary(response);
+                            break;
                         case AppConstants.URL_REMOVE_USER_DEVICE:
                             executeRemoveUserDevice();
                             break;
@@ -783,6 +790,29 @@ public class CoreActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A user yet to accept the rule update in force gets the terms dialog, and its summary is
+     * asked for; any other answer goes on to startGame.
+     */
+    private void executeCheckRuleUpdate(Object response) {
+        JsonObjectResponse contentVO = new Gson().fromJson(response.toString(), JsonObjectResponse.class);
+        if (contentVO != null && contentVO.getJson() != null && JSON_YET_TO_EXPLAIN.equalsIgnoreCase(contentVO.getMessage())) {
+            responseCheckRuleUpdate = contentVO;
+            showDialog(responseCheckRuleUpdate);
+            checkForTermsUpdateSummary(iResponseCallback, responseCheckRuleUpdate);
+        } else {
+            startGame();
+        }
+    }
+
+    private void executeRuleUpdateSummary(Object response) {
+        JsonObjectResponse contentVO = new Gson().fromJson(response.toString(), JsonObjectResponse.class);
+        if (contentVO != null && contentVO.getJson() != null) {
+            responseCheckRuleUpdateSummary = contentVO;
+            txtSummaryContent.setText(contentVO.getJson().getRuleSummary());
+        }
+    }
+
     private void executeCheckAppVersion(Object response) throws JSONException {
         if (response instanceof JSONObject) {
 
@@ -940,9 +970,10 @@ public class CoreActivity extends AppCompatActivity {
             ChallengesFragment.responseGetUserChallengeVo = contentVO;
             ArrayList<ChallengeEntry> getUserChallengeVOs = (ArrayList<ChallengeEntry>) contentVO.getJson().getGetUserChallengeVOs();
             if (getUserChallengeVOs != null) {
-                // startGame runs before the badge updates, so the start screen is loaded even if
-                // reading the counts throws afterwards.
-                startGame();
+                // The rule update check, which goes on to startGame, is sent before the badge
+                // updates, so the start screen is loaded even if reading the counts throws
+                // afterwards.
+                checkForTermsUpdate();
                 int oldNotificationCount = SharedPrefUtil.getSharedPrefInteger(mActivity, PREF_UNREAD_NOTIFICATION, -1);
                 SharedPrefUtil.setSharedPrefInteger(getApplicationContext(), PREF_UNREAD_NOTIFICATION, contentVO.getJson().getChallenge_noti_count().getChallengeCount());
                 setUnreadCount(oldNotificationCount);
@@ -1501,6 +1532,31 @@ public class CoreActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    /**
+     * Asks whether the user has yet to accept the rule update in force, with the stored user id
+     * and token.
+     */
+    public void checkForTermsUpdate() {
+        if (mActivity != null) {
+            try {
+                if (AppUtils.isNetworkAvailable(mActivity)) {
+                    ProfileResponse2 ruleUpdateEnvelope = new ProfileResponse2();
+                    RuleUpdateRequest ruleUpdateVO = new RuleUpdateRequest();
+                    ruleUpdateVO.setUserId(SharedPrefUtil.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
+                    ruleUpdateVO.setUserToken(SharedPrefUtil.getSharedPrefString(mActivity, JSON_USER_TOKEN, ""));
+                    ruleUpdateEnvelope.setJson(ruleUpdateVO);
+                    new CheckRuleUpdateTask(mActivity, ruleUpdateEnvelope, iResponseCallback).execute();
+                } else {
+                    // offline, the chain goes on to the start screen without asking
+                    startGame();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                showLoadingView(false);
+            }
+        }
     }
 
     /**
