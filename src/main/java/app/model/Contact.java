@@ -31,6 +31,23 @@ public class Contact {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * foldHash(contactName) + foldHash(contactPhone);
+    }
+
+    private static int foldHash(String value) {
+        if (value == null) {
+            return 0;
+        }
+        String trimmed = value.trim();
+        int hash = 0;
+        for (int i = 0; i < trimmed.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(trimmed.charAt(i)));
+        }
+        return hash;
+    }
+
     public String getContactName() {
         return contactName;
     }
