@@ -49,6 +49,7 @@ public class CardinalSession implements CardinalEventListener {
     private boolean setupPending = true;
     private ValidateReceiver validateReceiver;
     private InitService initService;
+    private BackgroundTask initTask;
     private String sdkVersion;
     private String initParameter;
 
@@ -157,11 +158,12 @@ public class CardinalSession implements CardinalEventListener {
 
                 try {
                     BackgroundTask cancelledTask = new InitTask(this, version, requestorInfo);
-                    if (sdkState == SdkState.InitStarted) {
+                    if (sdkState == SdkState.InitStarted && this.initTask != null) {
                         logger.log("CardinalInit", "Previous centinel API init task cancelled");
-                        cancelledTask.stop();
+                        this.initTask.stop();
                     }
 
+                    this.initTask = cancelledTask;
                     cancelledTask.start();
                     // The state becomes InitStarted only after start returns. A JSONException
                     // leaves the state unchanged and reports 10205 to the init service.
@@ -304,7 +306,7 @@ public class CardinalSession implements CardinalEventListener {
             Throwable error = new Throwable("Null CardinalChallengeObserver received on cca_continue");
             throw new SdkException("InvalidInputException", error);
         } else if (!StateValidator.isValidTransition(sdkState, SdkState.Continue)) {
-            logger.logError(new ErrorInfo(10601, "Invalid Transition: An error occurred during Cardinal Init." + sdkState + ", " + SdkState.Continue), this.uiConfig.getId());
+            logger.logError(new ErrorInfo(10601, "Invalid Transition: An error occurred during Cardinal Init." + sdkState + ", " + SdkState.Continue), this.uiConfig != null ? this.uiConfig.getId() : null);
             this.reportError(new ErrorInfo(10601));
             observer.onResult(ActionCode.ERROR, new ErrorInfo(10601), "");
         } else if (transactionId != null && !transactionId.isEmpty()) {
@@ -368,7 +370,7 @@ public class CardinalSession implements CardinalEventListener {
             // Stored before any check so that finish can report failures to it.
             this.validateReceiver = receiver;
             if (!StateValidator.isValidTransition(sdkState, SdkState.Continue)) {
-                logger.logError(new ErrorInfo(10601, "Invalid Transition: An error occurred during Cardinal Init." + sdkState + ", " + SdkState.Continue), this.uiConfig.getId());
+                logger.logError(new ErrorInfo(10601, "Invalid Transition: An error occurred during Cardinal Init." + sdkState + ", " + SdkState.Continue), this.uiConfig != null ? this.uiConfig.getId() : null);
                 this.finish(ActionCode.ERROR, new ErrorInfo(10601), activity, "");
             } else if (transactionId != null && !transactionId.isEmpty()) {
                 if (payload != null && !payload.isEmpty()) {
@@ -466,11 +468,13 @@ public class CardinalSession implements CardinalEventListener {
     }
 
     /**
-     * Needs uiConfig and configParameters to be set.
+     * Flushing is skipped when configParameters is not set.
      */
     private void reportError(ErrorInfo errorInfo) throws SdkException {
-        logger.logError(errorInfo, this.uiConfig.getId());
-        logger.flush(this.configParameters.getEnvironment().toString());
+        logger.logError(errorInfo, this.uiConfig != null ? this.uiConfig.getId() : null);
+        if (this.configParameters != null) {
+            logger.flush(this.configParameters.getEnvironment().toString());
+        }
     }
 
     @Override
@@ -512,8 +516,10 @@ public class CardinalSession implements CardinalEventListener {
             }
 
             ValidationResult result = new ValidationResult(false, action, error);
-            logger.logError(error, this.uiConfig.getId());
-            logger.flush(this.configParameters.getEnvironment().toString());
+            logger.logError(error, this.uiConfig != null ? this.uiConfig.getId() : null);
+            if (this.configParameters != null) {
+                logger.flush(this.configParameters.getEnvironment().toString());
+            }
             this.validateReceiver.onValidated(context, result, message);
             sdkState = SdkState.Validated;
         }
