@@ -29,7 +29,7 @@ public final class ProjectivePoint extends ECPoint.ECPointBase {
     }
 
     @Override
-    public final ECPoint normalize() {
+    public final ECPoint negate() {
         if (this.isInfinity()) {
             return this;
         }
@@ -145,7 +145,7 @@ public final class ProjectivePoint extends ECPoint.ECPointBase {
     }
 
     @Override
-    public final ECPoint subtract(ECPoint other) {
+    public final ECPoint twicePlus(ECPoint other) {
         if (this == other) {
             if (!(this.isInfinity() || this.y.isZero())) {
                 return this.twice().add(this);
@@ -214,7 +214,7 @@ public final class ProjectivePoint extends ECPoint.ECPointBase {
     }
 
     @Override
-    public final ECPoint getInfinity() {
+    public final ECPoint detach() {
         return new ProjectivePoint(null, this.getXCoord(), this.getYCoord());
     }
 }
