@@ -45,7 +45,9 @@ public final class SdkVersionSequence
         arrayUtils.elements.addElement(new Asn1Integer(this.first));
         arrayUtils.elements.addElement(new Asn1Integer(this.second));
         arrayUtils.elements.addElement(new DerOctetString(this.key.getBytes()));
-        arrayUtils.elements.addElement(this.params);
+        if (this.params != null) {
+            arrayUtils.elements.addElement(this.params);
+        }
         return new DerSequence(arrayUtils);
     }
 }
