@@ -1,5 +1,7 @@
 package com.syratix.app.common.Util;
 
+import android.app.Application;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.syratix.app.controller.AppController;
@@ -13,6 +15,7 @@ import com.google.android.gms.analytics.HitBuilders;
 public class AnalyticsUtil {
 
     private AppCompatActivity mActivity;
+    private Application mApplication;
     private static final String TAG = "a";
     private static AnalyticsUtil analyticsUtil;
 
@@ -23,6 +26,7 @@ public class AnalyticsUtil {
      */
     public AnalyticsUtil(AppCompatActivity activity) {
         this.mActivity = activity;
+        this.mApplication = activity.getApplication();
     }
 
     /**
@@ -33,9 +37,11 @@ public class AnalyticsUtil {
      */
     public static AnalyticsUtil getInstance(AppCompatActivity activity) {
         // The first activity passed wins; later calls return the same instance and ignore their
-        // argument, so mActivity stays the one given first.
-        if (analyticsUtil == null)
+        // argument. The shared instance keeps only the application of the first activity.
+        if (analyticsUtil == null) {
             analyticsUtil = new AnalyticsUtil(activity);
+            analyticsUtil.mActivity = null;
+        }
         return analyticsUtil;
     }
 
@@ -45,7 +51,7 @@ public class AnalyticsUtil {
      */
     public void startTrackingScreen(String currentScreenEvent) {
         // The application object must be an AppController, or this cast throws ClassCastException.
-        Tracker tracker = ((AppController) mActivity.getApplication()).getTracker();
+        Tracker tracker = ((AppController) mApplication).getTracker();
         tracker.setScreenName(currentScreenEvent);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
