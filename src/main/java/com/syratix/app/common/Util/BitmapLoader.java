@@ -15,13 +15,20 @@ public class BitmapLoader {
 
     /**
      * Reads only the header and returns the ceiling of the larger size ratio, e.g. 4000x3000 into
-     * 1000x1000 gives 4. The stream is consumed.
+     * 1000x1000 gives 4. The stream is consumed and closed.
      */
     private static int computeSampleSize(InputStream inputStream, int rw, int rh)
     {
         BitmapFactory.Options options = new BitmapFactory.Options ();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(inputStream, null, options);
+        try
+        {
+            BitmapFactory.decodeStream(inputStream, null, options);
+        }
+        finally
+        {
+            try { inputStream.close(); } catch (IOException ignored) { }
+        }
         return (int) Math.ceil(Math.max(options.outWidth / (double) rw, options.outHeight / (double) rh));
     }
 
@@ -43,7 +50,15 @@ public class BitmapLoader {
         options.inJustDecodeBounds = false;
         options.inPurgeable = true;
 
-        Bitmap response = BitmapFactory.decodeStream (bin,null,options);
+        Bitmap response;
+        try
+        {
+            response = BitmapFactory.decodeStream (bin,null,options);
+        }
+        finally
+        {
+            bin.close();
+        }
 
         // Subsampling only shrinks by whole factors, so the result is scaled again to fit the
         // requested box.
@@ -91,7 +106,15 @@ public class BitmapLoader {
         options.inJustDecodeBounds = false;
         options.inPurgeable = true;
 
-        Bitmap response = BitmapFactory.decodeStream (jpegInStream,null,options);
+        Bitmap response;
+        try
+        {
+            response = BitmapFactory.decodeStream (jpegInStream,null,options);
+        }
+        finally
+        {
+            jpegInStream.close();
+        }
 
         if(response != null)
             response = BitmapResizer.resizeBitmap(response,requiredWidth, requiredHeight);
