@@ -17,9 +17,9 @@ public class BitmapResizer {
         }
         int newWidth;
         int newHeight;
-        // The width is fitted only for a landscape image that is too wide; otherwise the height is
-        // fitted, e.g. 800x1200 with limits 600x600 becomes 400x600.
-        if (originalWidth > originalHeight && originalWidth > maxImageSize) {
+        // The axis that needs the smaller scale is fitted, so both sides stay within their limits,
+        // e.g. 800x1200 with limits 600x600 becomes 400x600.
+        if ((float) maxImageSize / originalWidth <= (float) maxImageSize2 / originalHeight) {
             newWidth = maxImageSize;
             newHeight = (int) (originalHeight * ((float) maxImageSize / originalWidth));
         } else {
