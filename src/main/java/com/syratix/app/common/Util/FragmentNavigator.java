@@ -271,7 +271,7 @@ public class FragmentNavigator {
             Fragment nextFragment = PastResultMillionaireFragment.newInstance(activity,userGameResults, leaderboardSummary);
             fragmentTransaction.addToBackStack("PastResultMillionaire");
             currentFragmentName = "PastResultMillionaire";
-            fragmentTransaction.replace(R.id.fragmentContainer, nextFragment, "PastResult").commit();
+            fragmentTransaction.replace(R.id.fragmentContainer, nextFragment, "PastResultMillionaire").commit();
         }
         catch (Exception ex){
         }
@@ -416,8 +416,8 @@ public class FragmentNavigator {
     {
         try {
 
-            if (fragmentManager.popBackStackImmediate("Crowdfunded!", 0) || fragmentManager.findFragmentByTag("Crowdfunded!") != null)
-                fragmentManager.popBackStack("Crowdfunded!", POP_BACK_STACK_INCLUSIVE);
+            if (fragmentManager.popBackStackImmediate("SyratixQueue", 0) || fragmentManager.findFragmentByTag("SyratixQueue") != null)
+                fragmentManager.popBackStack("SyratixQueue", POP_BACK_STACK_INCLUSIVE);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The screen is pushed under the name and tag "SyratixQueue", which is the name
@@ -552,7 +552,7 @@ public class FragmentNavigator {
             Fragment nextFragment = ContactFragment.newInstance(activity);
             fragmentTransaction.addToBackStack("Contact");
             currentFragmentName = "Contact";
-            fragmentTransaction.replace(R.id.fragmentContainer, nextFragment, "About").commit();
+            fragmentTransaction.replace(R.id.fragmentContainer, nextFragment, "Contact").commit();
         }
         catch (Exception ex)
         {
@@ -1093,14 +1093,14 @@ public class FragmentNavigator {
     {
         try {
 
-            if (fragmentManager.popBackStackImmediate("RegistrationWizardEmail", 0) || fragmentManager.findFragmentByTag("RegistrationWizardEmail") != null)
-                fragmentManager.popBackStack("RegistrationWizardEmail", POP_BACK_STACK_INCLUSIVE);
+            if (fragmentManager.popBackStackImmediate("RegistrationWizardInvite", 0) || fragmentManager.findFragmentByTag("RegistrationWizardInvite") != null)
+                fragmentManager.popBackStack("RegistrationWizardInvite", POP_BACK_STACK_INCLUSIVE);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment nextFragment = RegistrationInviteFragment.newInstance(activity);
-            fragmentTransaction.addToBackStack("RegistrationWizardEmail");
-            currentFragmentName = "RegistrationWizardEmail";
-            fragmentTransaction.replace(R.id.fragmentContainer, nextFragment, "RegistrationWizardEmail").commit();
+            fragmentTransaction.addToBackStack("RegistrationWizardInvite");
+            currentFragmentName = "RegistrationWizardInvite";
+            fragmentTransaction.replace(R.id.fragmentContainer, nextFragment, "RegistrationWizardInvite").commit();
         }
         catch (Exception ex)
         {
@@ -1153,7 +1153,7 @@ public class FragmentNavigator {
     {
         try {
 
-            if (fragmentManager.popBackStackImmediate("RegistrationWizardPassword", 0) || fragmentManager.findFragmentByTag("RegistrationWizardNickname") != null)
+            if (fragmentManager.popBackStackImmediate("RegistrationWizardNickname", 0) || fragmentManager.findFragmentByTag("RegistrationWizardNickname") != null)
                 fragmentManager.popBackStack("RegistrationWizardNickname", POP_BACK_STACK_INCLUSIVE);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
