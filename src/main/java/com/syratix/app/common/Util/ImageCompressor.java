@@ -112,7 +112,7 @@ public class ImageCompressor {
 			bitmap = BitmapFactory.decodeFile(filePath, options);
 		} catch (OutOfMemoryError exception) {
 			exception.printStackTrace();
-
+			return "";
 		}
 		Bitmap scaledBitmap = null;
 
@@ -121,6 +121,7 @@ public class ImageCompressor {
 					Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError exception) {
 			exception.printStackTrace();
+			return "";
 		}
 
 		// After the full decode, outWidth and outHeight hold the subsampled size, so these ratios
@@ -188,6 +189,14 @@ public class ImageCompressor {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// The path is returned whether or not the JPEG write succeeded.
