@@ -278,6 +278,8 @@ public class ServerRequest {
                 // anything that listener does.
                 super.deliverError(error);
                 LogWrapper.e("deliverError", "getNetworkTimeMs : " + error.getNetworkTimeMs());
+                if (error.networkResponse != null)
+                    return;
                 if (jsonRequest != null) {
                     iResponseCallback.onResponseError(url,
                             jsonRequest.toString(), error);
