@@ -285,12 +285,13 @@ public class ChallengeHistoryAdapter2 extends ArrayAdapter {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d = null;
             try {
-                d = df.parse(date);
+                if (date != null)
+                    d = df.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-            String time = sdf.format(d);
+            String time = d != null ? sdf.format(d) : BLANK_STRING;
             holder.txtTime.setText(time);
 
         }
