@@ -194,7 +194,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter{
                 int hoursLocation = timeMsg.indexOf(hours);
                 int hoursLength = hours.length() + hoursLocation;
 
-                int minsLocation = timeMsg.indexOf(mins);
+                int minsLocation = timeMsg.indexOf(mins, hoursLength);
 
                 Typeface externalFontBlack=Typeface.createFromAsset(context.getAssets(), FONT_FILE_BRANDON_BLACK);
                 Typeface externalFontNormal=Typeface.createFromAsset(context.getAssets(), FONT_FILE_BRANDON_REGULAR);
@@ -238,6 +238,8 @@ public class ChallengeRequestAdapter extends ArrayAdapter{
                         }
                     });
                 }else{
+                    Picasso.get().cancelRequest(holder.imgUser);
+                    holder.imgUser.setImageDrawable(null);
                     holder.imgUser.setBackground(context.getResources().getDrawable(R.drawable.user_default));
                     holder.progressChallenges.setVisibility(View.GONE);
                 }
