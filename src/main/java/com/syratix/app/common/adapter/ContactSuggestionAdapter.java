@@ -32,27 +32,29 @@ public class ContactSuggestionAdapter extends ArrayAdapter {
         }
         @Override protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            suggestions.clear();
+            ArrayList<String> matches = new ArrayList<String>();
             if (constraint != null) {
                 // Retrieve the autocomplete results.
                 for(String contact : mContacts) {
                     // Case-insensitive, trimmed substring match; an empty constraint matches every
                     // contact.
                     if (contact.toLowerCase().trim().contains(constraint.toString().toLowerCase().trim())) {
-                        suggestions.add(contact);
+                        matches.add(contact);
                     }
                 }
                 // Assign the data to the FilterResults
-                filterResults.values = suggestions;
-                filterResults.count = suggestions.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
             }
             return filterResults;
         }
         @Override protected void publishResults(CharSequence contraint, FilterResults results) {
             clear();
-            // A null constraint or no match leaves the adapter empty, because performFiltering
+            suggestions.clear();
+            // A null constraint or no match leaves the adapter empty, because publishResults
             // cleared suggestions.
             if (results != null && results.count > 0) {
+                suggestions.addAll((ArrayList<String>) results.values);
                 addAll((ArrayList<String>) results.values);
             }else{
                 addAll(suggestions);
@@ -86,10 +88,10 @@ public class ContactSuggestionAdapter extends ArrayAdapter {
             }
             TextView contactTextView = (TextView) view.findViewById(R.id.txtContact);
             FontManager.overrideFonts(mContext,contactTextView,BRANDON_REGULAR);
-            // The text comes from suggestions, not getItem, and is set only when position falls
-            // inside it.
-            if (suggestions != null && suggestions.size() > 0 && position<suggestions.size()){
-                contactTextView.setText(suggestions.get(position));
+            // The text comes from getItem, and is set only when position falls
+            // inside the adapter's items.
+            if (position < getCount()){
+                contactTextView.setText((String) getItem(position));
             }
         }catch (Exception e){
             e.printStackTrace();
