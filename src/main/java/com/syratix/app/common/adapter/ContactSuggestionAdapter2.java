@@ -77,8 +77,8 @@ public class ContactSuggestionAdapter2 extends ArrayAdapter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            // suggestions is shared with getView. It is reused on every pass rather than replaced.
-            suggestions.clear();
+            // Each pass builds its own list; publishResults hands it to getView on the UI thread.
+            ArrayList<Contact> suggestions = new ArrayList<>();
             if (constraint != null) {
                 // Retrieve the autocomplete results.
                 for (Contact each : mContacts) {
@@ -108,7 +108,9 @@ public class ContactSuggestionAdapter2 extends ArrayAdapter {
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
             clear();
-            // With no matches, the fallback adds suggestions, which this pass already cleared, so
+            suggestions = results != null && results.values != null
+                    ? (ArrayList<Contact>) results.values : new ArrayList<Contact>();
+            // With no matches, the fallback adds suggestions, which this pass has just emptied, so
             // the list ends up empty.
             if (results != null && results.count > 0) {
                 // results.values is the suggestions list itself, so the adapter's items and
