@@ -215,7 +215,7 @@ public class InvestmentLedgerAdapter extends ArrayAdapter {
                 e.printStackTrace();
             }
             // Time is shown in 24-hour form.
-            String timeValue = new SimpleDateFormat("HH:mm:ss").format(dateObj);
+            String timeValue = dateObj != null ? new SimpleDateFormat("HH:mm:ss").format(dateObj) : BLANK_STRING;
             holder.txtTime.setText(timeValue);
         }
 
