@@ -54,6 +54,7 @@ public class LoanListAdapter extends BaseAdapter {
             double progressTotal = intPaid * 100 / intAmount;
             holder.barPaid.setMax(100);
             holder.barPaid.setProgress((int) progressTotal);
+            holder.barPaid.setVisibility(View.VISIBLE);
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
             holder.barPaid.setVisibility(View.INVISIBLE);
@@ -120,6 +121,7 @@ public class LoanListAdapter extends BaseAdapter {
         holder.txtName.setText(loanItem.getFull_name());
 
         // City and state are shown only when both are non-empty.
+        holder.txtCityState.setText("");
         if (null != loanItem.getHome_town() && !loanItem.getHome_town().isEmpty()) {
             if (null != loanItem.getHome_state() && !loanItem.getHome_state().isEmpty()) {
                 holder.txtCityState.setText(String.format(Locale.US, "%s, %s", loanItem.getHome_town(), loanItem.getHome_state()));
@@ -191,6 +193,8 @@ public class LoanListAdapter extends BaseAdapter {
 
                     });
         } else {
+            Picasso.get().cancelRequest(holder.imgAvatar);
+            holder.imgAvatar.setImageDrawable(null);
             holder.imgAvatar.setBackground(context.getResources().getDrawable(R.drawable.ic_group_white_svg));
             holder.progressBar.setVisibility(View.GONE);
         }
