@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.syratix.app.R;
 import com.syratix.app.common.Util.FontManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.syratix.app.common.Util.AppConstants.BRANDON_BLACK;
@@ -46,7 +47,7 @@ public class MessageCardAdapter extends ArrayAdapter {
     }
 
     public MessageCardAdapter(Context context, int layoutId, List<MessageCard> messageCardList) {
-        super(context, layoutId, messageCardList);
+        super(context, layoutId, new ArrayList<MessageCard>(messageCardList));
         this.context = context;
         this.layoutId = layoutId;
         this.messageCardList = messageCardList;
