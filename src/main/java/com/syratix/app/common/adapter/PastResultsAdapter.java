@@ -139,12 +139,14 @@ public class PastResultsAdapter extends BaseAdapter {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
         Date date = null;
         try {
-            date = df.parse(syratixDateRaw);
+            if (syratixDateRaw != null) {
+                date = df.parse(syratixDateRaw);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yy kk:mm:ss");
-        String desiredDate = sdf.format(date);
+        String desiredDate = date != null ? sdf.format(date) : "";
 
         holder.txtPastResultsDateTimeValue.setText(BLANK_STRING + desiredDate);
         holder.txtPastResultsSyratixNoValue.setText(BLANK_STRING + getIndividualPastResultsVO.getSyratix_id());
