@@ -194,8 +194,10 @@ public class SponsorRewardAdapter extends ArrayAdapter {
     }
 
     public void setNewData(List<SponsorReward> sponsorRewardList) {
+        if (this.sponsorRewardList != sponsorRewardList) {
+            this.clear();
+        }
         this.sponsorRewardList = sponsorRewardList;
-        this.clear();
         this.notifyDataSetInvalidated();
     }
 
