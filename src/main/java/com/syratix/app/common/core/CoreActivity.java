@@ -950,6 +950,8 @@ public class CoreActivity extends AppCompatActivity {
             } else if (strResponse.equalsIgnoreCase(JSON_FALSE) && strMessage.equalsIgnoreCase(JSON_NOT_LOGGED_IN)) {
                 showLoadingView(false);
                 showErrorView(getResources().getString(R.string.error_playergame), JSON_NOT_LOGGED_IN);
+            } else {
+                showLoadingView(false);
             }
 
         } else {
@@ -1114,6 +1116,9 @@ public class CoreActivity extends AppCompatActivity {
                 showLoadingView(false);
                 String errorMeage = "Congratulations on winning First Place! First Place winners can win once every 30 days. Your account will now be put to sleep for 30 days.";
                 showErrorView(errorMeage, "outOfPlay");
+            } else {
+                showLoadingView(false);
+                showServerError(strMessage);
             }
 
         } else {
@@ -1625,7 +1630,6 @@ public class CoreActivity extends AppCompatActivity {
                 SharedPrefUtil.setSharedPrefString(context, PREF_C_AVATAR_URL, AppConstants.ERROR_STRING);
                 SharedPrefUtil.setSharedPrefInteger(context, PREF_C_USER_ID, -1);
                 SharedPrefUtil.setSharedPrefString(context, PREF_C_NICKNAME, AppConstants.ERROR_STRING);
-                SharedPrefUtil.setSharedPrefInteger(context, PREF_C_NICKNAME, -1);
                 SharedPrefUtil.setSharedPrefString(context, PREF_PROMO_CODE, AppConstants.ERROR_STRING);
                 SharedPrefUtil.setSharedPrefInteger(context, PREF_UNREAD_NOTIFICATION, -1);
                 SharedPrefUtil.setSharedPrefInteger(context, PREF_PENDING_NOTIFICATION, -1);
