@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class SponsorFreePlayDialog {
 
     /**
-     * The first CoreActivity given to newInstance is kept for the life of the process. Later calls
-     * with another activity get the dialog built for the first one.
+     * The last CoreActivity given to newInstance is kept. A call with another activity builds a
+     * new dialog for that activity.
      */
     private static SponsorFreePlayDialog sponsorFreePlayDialog;
 
@@ -126,7 +126,7 @@ public class SponsorFreePlayDialog {
     }
 
     public static SponsorFreePlayDialog newInstance(CoreActivity context) {
-        if (sponsorFreePlayDialog == null) {
+        if (sponsorFreePlayDialog == null || sponsorFreePlayDialog.context != context) {
             sponsorFreePlayDialog = new SponsorFreePlayDialog(context);
         }
         return sponsorFreePlayDialog;
