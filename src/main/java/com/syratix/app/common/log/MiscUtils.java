@@ -59,6 +59,8 @@ public final class MiscUtils {
         properties.put("mail.smtp.host", host.trim());
         properties.put("mail.smtp.port", System.getProperty(PROPERTY_MAIL_PORT, "25").trim());
         properties.put("mail.smtp.auth", "true");
+        properties.put("mail.smtp.starttls.enable", "true");
+        properties.put("mail.smtp.ssl.checkserveridentity", "true");
         Session session = Session.getInstance(properties, new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
