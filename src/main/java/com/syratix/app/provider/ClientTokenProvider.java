@@ -35,21 +35,23 @@ public class ClientTokenProvider implements com.braintreepayments.api.ClientToke
     }
 
     /**
-     * Hides the loading view before any checks. A response that is not a JSONObject, or whose flag
-     * is not true, ends here without calling mCallback.
+     * Hides the loading view before any checks. A response that is not a JSONObject ends here
+     * without calling mCallback; one whose flag is not true is reported to mCallback as a failure.
      */
     private void executeGetBtToken(Object response) throws JSONException {
         ((CoreActivity)this.mActivity).showLoadingView(false);
         if (response instanceof JSONObject) {
             JSONObject myJsonObject = (JSONObject) response;
             // getString and getJSONObject throw JSONException when a key is missing. The caller
-            // records that exception and does not notify mCallback.
+            // records that exception and passes it to mCallback.
             if (myJsonObject.getString(AppConstants.JSON_RESPONSE).equalsIgnoreCase(AppConstants.JSON_TRUE)) {
                 //success
                 JSONObject dataObject = myJsonObject.getJSONObject(AppConstants.JSON_OBJ);
                 String clientToken = dataObject.getString(AppConstants.JSON_CLIENT_TOKEN);
                 mCallback.onSuccess(clientToken);
 
+            } else {
+                mCallback.onFailure(new Exception("Client token request was not successful"));
             }
         }
     }
@@ -65,10 +67,11 @@ public class ClientTokenProvider implements com.braintreepayments.api.ClientToke
             try {
                 executeGetBtToken(response);
             } catch (JSONException e) {
-                // Parse failures go to Crashlytics and the stack trace only; they never reach the
+                // Parse failures go to Crashlytics and the stack trace, and are passed to the
                 // Braintree callback.
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
+                mCallback.onFailure(e);
             }
         }
 
@@ -85,6 +88,8 @@ public class ClientTokenProvider implements com.braintreepayments.api.ClientToke
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
+            mCallback.onFailure(error instanceof Exception ? (Exception) error
+                    : new Exception("Client token request failed"));
         }
     };
 }
