@@ -33,10 +33,10 @@ public class IafReportTask extends AsyncTask<Void, Void, Void> {
             dataObj.put(AppConstants.JSON_USER_ID, SharedPrefUtil.getSharedPrefInteger(this.context, AppConstants.PREF_USER_ID, -1));
             dataObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtil.getSharedPrefString(this.context, AppConstants.JSON_USER_TOKEN, ""));
 
-            // The wrapped object is built, but the unwrapped data is what gets sent
+            // The data is wrapped under JSON_OBJ, and the wrapped object is what gets sent
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(AppConstants.JSON_OBJ, dataObj);
-            new ServerRequest(this.context, AppConstants.URL_GET_IAF_REPORT, dataObj, iResponseCallback);
+            new ServerRequest(this.context, AppConstants.URL_GET_IAF_REPORT, jsonObject, iResponseCallback);
 
         } catch (Exception e) {
             // Failures are only printed; the callback is never invoked, so the caller gets no
