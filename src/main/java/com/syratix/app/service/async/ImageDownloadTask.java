@@ -25,8 +25,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String... urls) {
         String urldisplay = urls[0];
         Bitmap mIcon11 = null;
-        try {
-            InputStream in = FirebasePerfUrlConnection.openStream(new URL(urldisplay));
+        try (InputStream in = FirebasePerfUrlConnection.openStream(new URL(urldisplay))) {
             // decodeStream yields null for undecodable data, and any exception also leaves null,
             // so the view is then given a null bitmap.
             mIcon11 = BitmapFactory.decodeStream(in);
