@@ -47,7 +47,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // Only failures while building the request reach the callback here, and the callback
             // runs on the worker thread.
-            iResponseCallback.onResponseError(AppConstants.URL_INDEX, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError(AppConstants.URL_USER_LOGIN, AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
 
         }
         return null;
