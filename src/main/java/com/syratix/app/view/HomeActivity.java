@@ -996,14 +996,14 @@ public class HomeActivity extends CoreActivity {
         // The how-it-works page for a new registration takes priority over the splash advert. The
         // advert request is sent only when neither isAdvertSplashShown nor the "shownSplash" extra
         // is set. A recognised dynamic link sets isAdvertSplashShown, which suppresses it.
-        Bundle b = getIntent().getExtras();
-        boolean splashShown = b.getBoolean("shownSplash");
+        Intent startIntent = getIntent();
+        boolean splashShown = startIntent.getBooleanExtra("shownSplash", false);
         if (CoreActivity.isNewRegistration) {
             CoreActivity.isNewRegistration = false;
             ((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.URL_HOWITWORKS, true);
         } else if (!isAdvertSplashShown && !splashShown) {
             isAdvertSplashShown = true;
-            b.putBoolean("shownSplash", true);
+            startIntent.putExtra("shownSplash", true);
             new GetSplashAdvertTask(mActivity, iResponseCallback).execute();
         }
     }
