@@ -64,6 +64,7 @@ public class SplashActivity extends CoreActivity {
 
 	private Handler trackTimeHandler10;
 	private Handler trackTimeHandler30;
+	private final Handler offlineHandler = new Handler();
 
 	/**
 	 * Fires 10000 ms after getCurrentSyratixSeries unless a success response removes it first. It
@@ -76,7 +77,7 @@ public class SplashActivity extends CoreActivity {
 			System.out.println("Current time => "+c.getTime());
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			endFormattedDate = df.format(c.getTime());
-			if (!String.valueOf(SharedPrefUtil.getSharedPrefInteger(mActivity, PREF_USER_ID, ERROR_INDICATOR)).equals("")) {
+			if (SharedPrefUtil.getSharedPrefInteger(mActivity, PREF_USER_ID, ERROR_INDICATOR) != ERROR_INDICATOR) {
 				AppUtils.sendEmail("Splash screen took longer than 10 seconds", "URL: https://api.service.example/app/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_17_0"
 						+"\nStart Second: "+ startformattedDate +"\nEnd Second: "+ endFormattedDate +"\nUserID: "
 						+ SharedPrefUtil.getSharedPrefInteger(mActivity, PREF_USER_ID, ERROR_INDICATOR));
@@ -144,6 +145,7 @@ public class SplashActivity extends CoreActivity {
 		if(trackTimeHandler30!=null && trackTimeRunnable30!=null)
 			trackTimeHandler30.removeCallbacks(trackTimeRunnable30);
 
+		offlineHandler.removeCallbacks(runnable);
 	}
 
 	@Override
@@ -153,7 +155,7 @@ public class SplashActivity extends CoreActivity {
 			getCurrentSyratixSeries();
 		else {
 			// When offline, home opens after 3000 ms without calling the server.
-			Handler mHandler = new Handler();
+			Handler mHandler = offlineHandler;
 			mHandler.removeCallbacks(runnable);
 			mHandler.postDelayed(runnable, 3000);
 		}
