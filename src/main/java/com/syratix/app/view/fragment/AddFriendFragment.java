@@ -200,11 +200,13 @@ public class AddFriendFragment extends Fragment {
     public void validateUser() {
         if (mActivity != null) {
             try {
-                // An empty field skips parsing, so customerNumber keeps its previous value, 0 on
-                // first use, which fails the check below. Non-numeric input, or a value beyond int
+                // An empty field skips parsing and sets customerNumber to 0, which fails the check
+                // below. Non-numeric input, or a value beyond int
                 // range, throws NumberFormatException, which is caught and logged below.
                 if (txtCustomerNumber.length() > 0) {
                     customerNumber = Integer.parseInt(txtCustomerNumber.getText().toString());
+                } else {
+                    customerNumber = 0;
                 }
 
                 // Only a positive number that differs from the signed-in id goes to the server.
@@ -229,15 +231,15 @@ public class AddFriendFragment extends Fragment {
     }
 
     /**
-     * isUserInfo marks a lookup in flight. It is cleared when a response is parsed or when an
-     * attached fragment receives an error. Without network no request is made, and only the
+     * isUserInfo marks a lookup in flight, and a second lookup waits for it. It is cleared when a
+     * response is parsed or an error arrives. Without network no request is made, and only the
      * no-internet dialog is shown.
      */
     public void getChallengedUserInfo(int challengedNumber) {
-        if (mActivity != null) {
+        if (mActivity != null && !isUserInfo) {
             try {
-                isUserInfo = true;
                 if (AppUtils.isNetworkAvailable(mActivity)) {
+                    isUserInfo = true;
                     ((CoreActivity) mActivity).showLoadingView(true);
                     ValidateUserNumberTask validateUserNumberTask = new ValidateUserNumberTask(mActivity, challengedNumber, iResponseCallback);
                     validateUserNumberTask.execute();
@@ -247,6 +249,7 @@ public class AddFriendFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isUserInfo = false;
                 ((CoreActivity) mActivity).showLoadingView(false);
             }
         }
@@ -319,7 +322,8 @@ public class AddFriendFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         isUserInfo = false;
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.dialog_title_error), Toast.LENGTH_SHORT).show();
+                        isUserInfo = false;
+                        Toast.makeText(mActivity, mActivity.getString(R.string.dialog_title_error), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
