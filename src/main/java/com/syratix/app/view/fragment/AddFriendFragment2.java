@@ -309,7 +309,7 @@ public class AddFriendFragment2 extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         isUserInfo = false;
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -546,6 +546,7 @@ public class AddFriendFragment2 extends Fragment {
                     uniqueContacts.add(cur.getString(cur.getColumnIndex(Email.DATA)));
                     cur.moveToNext();
                 }
+                cur.close();
                 ArrayList<String> list = new ArrayList<String>(uniqueContacts);
                 ContactSuggestionAdapter emailAdapter = new ContactSuggestionAdapter(mActivity,
                         R.layout.layout_auto_complete, list);
@@ -602,6 +603,7 @@ public class AddFriendFragment2 extends Fragment {
                     cur.moveToNext();
 
                 }
+                cur.close();
                 // The drop-down lists distinct display names in HashSet order, while numbersList
                 // keeps one Contact per phone row, so a name can map to several numbers.
                 ArrayList<String> list = new ArrayList<String>(uniqueContactsPhone);
@@ -799,12 +801,12 @@ public class AddFriendFragment2 extends Fragment {
             try {
                 email = emailAutoCompleteView.getText().toString().trim();
                 // After a contact is picked, the phone field shows the contact's name, so the
-                // number comes from the selected Contact instead of the field text. If the flag is
-                // set but no contact is held, phone keeps its previous value.
-                if (isAutoSelected) {
-                    if (selectedChallengeFriendNameVO != null)
-                        phone = selectedChallengeFriendNameVO.getContactPhone().trim();
-                } else
+                // number comes from the selected Contact instead of the field text. If no contact
+                // is held or the field no longer shows its name, the field text is used.
+                if (isAutoSelected && selectedChallengeFriendNameVO != null
+                        && phoneAutoCompleteView.getText().toString().equals(selectedChallengeFriendNameVO.getContactName()))
+                    phone = selectedChallengeFriendNameVO.getContactPhone().trim();
+                else
                     phone = phoneAutoCompleteView.getText().toString().trim();
 
 
