@@ -270,7 +270,7 @@ public class AdvertisementFragment extends Fragment {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(25, 20, 25, 10);
-            params.setLayoutDirection(RelativeLayout.LEFT_OF);
+            params.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
             if(step.isDisplayNumber()){
                 params.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP, imageView.getId());
