@@ -165,7 +165,7 @@ public class BuyCoinsFragment extends Fragment implements DropInListener {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.msg_unknown_error), AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.msg_unknown_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.msg_unknown_error), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -322,6 +322,7 @@ public class BuyCoinsFragment extends Fragment implements DropInListener {
         // A user closing the drop-in is not recorded as a crash; every other failure is.
         if (!(error instanceof UserCanceledException)) {
             FirebaseCrashlytics.getInstance().recordException(error);
+            AppUtils.alertDialog(mActivity, R.string.app_server_isu, false);
         }
     }
 
@@ -528,11 +529,10 @@ public class BuyCoinsFragment extends Fragment implements DropInListener {
         int quantity = Integer.parseInt(strQuantity);
         totalPriceWithQuantity = quantity+CoreActivity.braintreeServiceFee;
 
-        // The currency format follows the device's default locale, while the explanation text
-        // below is formatted with Locale.US.
-        String strTotal = NumberFormat.getCurrencyInstance().format((totalPriceWithQuantity));
+        // The currency format uses Locale.US, like the explanation text below.
+        String strTotal = NumberFormat.getCurrencyInstance(Locale.US).format((totalPriceWithQuantity));
         String strTransactionFee = String.format(getResources().getString(R.string.msg_txn_fee_percentage),
-                NumberFormat.getCurrencyInstance().format(quantity),
+                NumberFormat.getCurrencyInstance(Locale.US).format(quantity),
                 String.valueOf((int)(CoreActivity.braintreeServiceFee*100)));
         String strTotalFormatted = String.format(getResources().getString(R.string.msg_total),strTotal);
 
