@@ -114,6 +114,7 @@ public class BuyCoinsFragment2 extends Fragment {
 
             imgBtnBuyCoins.setOnClickListener(onClick);
             toggleBtnSound.setOnClickListener(onClick);
+            view.findViewById(R.id.imgBtnFreePlay).setOnClickListener(onClick);
 
             AppUtils.setUsername(mActivity, txtUserName);
         }
@@ -129,7 +130,7 @@ public class BuyCoinsFragment2 extends Fragment {
                     case R.id.imgBtnBuyCoins:
                         ((CoreActivity) mActivity).fragmentHelper.loadBuyCoinsFormFragment(mActivity, BuyCoinsFragment2.class.getSimpleName());
                         break;
-                    case 2131362365: // free-play button
+                    case R.id.imgBtnFreePlay:
                         // Disables the screen and menu controls for the length of the coin burst.
                         // The runnable below re-enables exactly the same set after 2000 ms,
                         // matching the 2000 ms particle lifetime, so both lists must stay in step.
