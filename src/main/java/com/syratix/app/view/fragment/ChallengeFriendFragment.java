@@ -100,6 +100,7 @@ public class ChallengeFriendFragment extends Fragment {
 
     // Declare method variables
     private String             coin                = "0";
+    private String             validatedCoin       = "0";
     /**
      * Each flag is set when its request starts and cleared when its response is handled.
      * onResponseError clears only isValidateCoin and isStartChallenge. isAuthentication is cleared
@@ -353,7 +354,7 @@ public class ChallengeFriendFragment extends Fragment {
      * stored credit shows the coins error. Anything else goes to the server credit check, whose
      * success starts the challenge. For example, with a stored credit of 50, entering 60 is
      * refused locally, while entering 50 is sent to the server. Input that does not parse as an
-     * int throws NumberFormatException here. It is caught and logged, and no message is shown.
+     * int is refused locally with an error shown on the field.
      */
     private void inviteUser() {
         if (mActivity != null) {
@@ -364,7 +365,13 @@ public class ChallengeFriendFragment extends Fragment {
                 int intUserCredit = SharedPrefUtil.getSharedPrefInteger(mActivity, PREF_USER_CREDIT, -1);
                 int enteredCoin = 0;
                 if (coin != null && !coin.equalsIgnoreCase(BLANK_STRING)) {
-                    enteredCoin = Integer.parseInt(coin);
+                    try {
+                        enteredCoin = Integer.parseInt(coin);
+                    } catch (NumberFormatException e) {
+                        edtCoin.requestFocus();
+                        edtCoin.setError(getResources().getString(R.string.txt_ooh_error));
+                        return;
+                    }
                 }
                 if (coin.trim().length() == 0 || coin.trim().equals("0")) {
                     edtCoin.requestFocus();
@@ -404,6 +411,7 @@ public class ChallengeFriendFragment extends Fragment {
         if (mActivity != null) {
             try {
                 isValidateCoin = true;
+                validatedCoin = coin;
                 /** Check that network in available ot not */
                 if (AppUtils.isNetworkAvailable(mActivity)) {
                     ((CoreActivity) mActivity).showLoadingView(true);
@@ -652,7 +660,8 @@ public class ChallengeFriendFragment extends Fragment {
                     isValidateCoin = false;
                     isStartChallenge = false;
                 } else {
-                    Toast.makeText(mActivity, getString(R.string.txt_ooh_error), Toast.LENGTH_SHORT).show();
+                    ((CoreActivity) mActivity).showLoadingView(false);
+                    Toast.makeText(mActivity, mActivity.getString(R.string.txt_ooh_error), Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
@@ -760,15 +769,14 @@ public class ChallengeFriendFragment extends Fragment {
         if (itemResponse != null) {
             if (itemResponse.isResponse()) {
                 if (itemResponse.isResponse()) {
-                    // The amount staked is read from edtCoin again at response time, not taken
-                    // from the value passed to validateCoin. Whatever the field holds when the
-                    // credit check returns is what startChallengeGame sends.
-                    if (edtCoin.getText().toString() == null ||
-                            edtCoin.getText().toString().equals("0")) {
+                    // The amount staked is the value passed to validateCoin, so the amount
+                    // startChallengeGame sends is the one the credit check covered.
+                    if (validatedCoin == null ||
+                            validatedCoin.equals("0")) {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         Toast.makeText(mActivity, mActivity.getString(R.string.txt_ooh_error), Toast.LENGTH_SHORT).show();
                     } else {
-                        coin = edtCoin.getText().toString();
+                        coin = validatedCoin;
                         startChallengeGame(coin);
                     }
                 } else {
