@@ -127,7 +127,9 @@ public class ChallengeGameOverFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Sends the opponent's email. validateUser sends no request when it is null.
-                    validateUser(jsonResChallengeGameOverVO.getOtheruserInfo().getUserEmail());
+                    if (jsonResChallengeGameOverVO != null && jsonResChallengeGameOverVO.getOtheruserInfo() != null) {
+                        validateUser(jsonResChallengeGameOverVO.getOtheruserInfo().getUserEmail());
+                    }
                 }
             });
             //USer Name TextView
@@ -311,7 +313,8 @@ public class ChallengeGameOverFragment extends Fragment {
                         // cleared when a JSONObject response arrives.
                         isUserInfo = false;
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.text_error_title), Toast.LENGTH_SHORT).show();
+                        ((CoreActivity) mActivity).showLoadingView(false);
+                        Toast.makeText(mActivity, mActivity.getString(R.string.text_error_title), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
