@@ -389,7 +389,7 @@ public class ChallengeHistoryFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.dialog_default_message), AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else
-                        Toast.makeText(mActivity, getString(R.string.dialog_default_message), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.dialog_default_message), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
