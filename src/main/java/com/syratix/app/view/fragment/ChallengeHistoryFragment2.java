@@ -146,7 +146,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
                                 AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.ERROR), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.ERROR), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -648,7 +648,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
                 totalHeight += view.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = myListView.getLayoutParams();
-            ViewGroup.LayoutParams params1 = myListView.getLayoutParams();
+            ViewGroup.LayoutParams params1 = frameLayout.getLayoutParams();
             // Example: 10 rows of 120 px with a 2 px divider give 1200 + 2 * 9 = 1218.
             params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
 
