@@ -112,13 +112,15 @@ public class ChallengesFragment extends Fragment {
                 // On a null or empty list the previous adapter is kept rather than cleared.
                 if (arrayList != null && arrayList.size() > 0) {
                     adapter = new ChallengeRequestAdapter(mActivity, R.layout.layout_challenges_adapter, arrayList, txtNoChallenges, txtChallenges, mListView);
-                    mListView.setAdapter(adapter);
 
                     // add an empty header view
-                    View dummyHeader = new View(mActivity);
-                    // A header makes ListView wrap the adapter, so positions seen by list click
-                    // listeners are shifted by one.
-                    mListView.addHeaderView(dummyHeader, null, true);
+                    if (mListView.getHeaderViewsCount() == 0) {
+                        View dummyHeader = new View(mActivity);
+                        // A header makes ListView wrap the adapter, so positions seen by list click
+                        // listeners are shifted by one.
+                        mListView.addHeaderView(dummyHeader, null, true);
+                    }
+                    mListView.setAdapter(adapter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -172,7 +174,7 @@ public class ChallengesFragment extends Fragment {
         Gson gson = new Gson();
         isNotificationCount = false;
         ((CoreActivity) mActivity).showLoadingView(false);
-        QuestionResponse responseGetUserChallengeVo = gson.fromJson(response.toString(),
+        responseGetUserChallengeVo = gson.fromJson(response.toString(),
                 QuestionResponse.class);
         // Read before isResponse is checked, so a reply without a json body throws here. The
         // caller's generic catch then shows the network error.
@@ -215,8 +217,10 @@ public class ChallengesFragment extends Fragment {
                                 AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                         isNotificationCount = false;
-                    } else
-                        Toast.makeText(mActivity, getString(R.string.title_network_error), Toast.LENGTH_SHORT).show();
+                    } else {
+                        isNotificationCount = false;
+                        Toast.makeText(mActivity, mActivity.getString(R.string.title_network_error), Toast.LENGTH_SHORT).show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
