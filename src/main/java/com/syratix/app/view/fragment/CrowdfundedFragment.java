@@ -6,6 +6,7 @@ import app.model.PayoutStatus;
 import app.callback2.ResponseCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -172,7 +173,7 @@ public class CrowdfundedFragment extends Fragment {
                     }
                 }
             }
-        } catch (JSONException exception) {
+        } catch (JSONException | JsonParseException exception) {
             // a malformed response keeps whatever was parsed so far
         }
         LoanListAdapter loanListAdapter = new LoanListAdapter(mActivity,
