@@ -321,7 +321,7 @@ public class DonateCoinsFragment extends Fragment implements DropInListener {
                     je.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
 
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886348),
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.server_data_error),
                             AppConstants.JSON_ERROR_SERVER);
 
                     //region <<==== Sending json exception detail to server for reviewing ====>>
@@ -347,7 +347,7 @@ public class DonateCoinsFragment extends Fragment implements DropInListener {
                                 AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else
-                        Toast.makeText(mActivity, getString(R.string.app_server_isu), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.app_server_isu), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -696,6 +696,8 @@ public class DonateCoinsFragment extends Fragment implements DropInListener {
     @Override
     public void onDropInFailure(@NonNull Exception e) {
         if (e instanceof UserCanceledException) {
+        } else if (mActivity != null) {
+            AppUtils.alertDialog(mActivity, R.string.app_server_isu, false);
         }
     }
 
