@@ -39,15 +39,19 @@ public class ErrorFragment extends Fragment {
     private ToggleButton toggleBtnSound;
 
     /**
-     * Both strings are set directly rather than through a Bundle, so a recreated fragment has them
-     * null. Each is later used with contains or equalsIgnoreCase, and a null one throws inside the
-     * surrounding try, so it is only printed.
+     * Both strings are set directly and also kept in the arguments Bundle, so a recreated fragment
+     * gets them back. Each is later used with contains or equalsIgnoreCase, and a null one throws
+     * inside the surrounding try, so it is only printed.
      */
     public static ErrorFragment newInstance(AppCompatActivity activity, String errorDisplayMessage, String errorMessage) {
         ErrorFragment errorFragment = new ErrorFragment();
         errorFragment.mActivity = activity;
         errorFragment.errorDisplayMessage = errorDisplayMessage;
         errorFragment.errorMessage = errorMessage;
+        Bundle args = new Bundle();
+        args.putString("errorDisplayMessage", errorDisplayMessage);
+        args.putString("errorMessage", errorMessage);
+        errorFragment.setArguments(args);
         return errorFragment;
     }
 
@@ -69,6 +73,13 @@ public class ErrorFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+
+        if (getArguments() != null) {
+            if (errorDisplayMessage == null)
+                errorDisplayMessage = getArguments().getString("errorDisplayMessage");
+            if (errorMessage == null)
+                errorMessage = getArguments().getString("errorMessage");
+        }
 
         // Any failure here is printed and swallowed, leaving the screen partly set up instead of
         // crashing.
