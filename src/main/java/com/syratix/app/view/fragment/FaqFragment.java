@@ -358,7 +358,10 @@ public class FaqFragment extends Fragment
         ssb.setSpan(is, str_medal_name.indexOf('('), str_medal_name.indexOf(')') + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // SPANNABLE keeps the text as a Spannable, so the image span stays in place after setText.
         textView.setText(ssb, TextView.BufferType.SPANNABLE);
-        imgMedal.setVisibility(View.GONE);
+        if (imgMedal != null)
+        {
+            imgMedal.setVisibility(View.GONE);
+        }
 
     }
 
