@@ -144,7 +144,7 @@ public class AccountJobsTest {
         type(R.id.edtEmailAddress, u.email);
         tap(R.id.btnResetPassword);
         waitFor(() -> alert(s(R.string.email_sent)), 5000);
-        assertEquals("", text(R.id.edtEmailAddress));
+        waitForScreen(home, HomeFragment.class);
     }
 
     @Test

@@ -240,7 +240,7 @@ public class ForgotPasswordFragment extends Fragment {
 
             // Runs after the success dialog has been requested. It pops the top back-stack entry
             // synchronously, before this method returns.
-            mActivity.getFragmentManager().popBackStackImmediate();
+            mActivity.getSupportFragmentManager().popBackStackImmediate();
         }
         // when user is not logged in.
         else if (result.equalsIgnoreCase(AppConstants.JSON_FALSE)
