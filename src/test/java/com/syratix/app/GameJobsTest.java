@@ -174,7 +174,7 @@ public class GameJobsTest {
         assertNull(last());
     }
 
-    /** Free-play code: empty code alert (OK → start), Redeem starts a free game. */
+    /** Free-play code: empty code alert (OK stays to take a code), Redeem starts a free game. */
     @Test
     public void freePlayCodeStartsAGame() {
         start("player7");
@@ -184,8 +184,6 @@ public class GameJobsTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.enter_redeem_code), shadowOf(alert).getMessage());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        on(StartGameFragment.class);
-        tap(R.id.btnStartFreePlayCode);
         on(FreePlayFragment.class);
         ((EditText) v(R.id.edtRedeemCode)).setText("123456");
         tap(R.id.btnRedeemFreePlay);

@@ -146,9 +146,8 @@ public class FreePlayFragment extends Fragment {
                         case R.id.btnRedeemFreePlay:
                             // Display error to the user if no redeem code.
                             if (edtRedeemCode.getText().toString().equalsIgnoreCase(AppConstants.BLANK_STRING)) {
-                                // Pressing OK on this dialog calls setPlayerGameInfo, just as
-                                // Cancel does. So an empty code leaves the redeem step once the
-                                // dialog is dismissed.
+                                // Pressing OK on this dialog only closes it, so the user stays
+                                // on the redeem step to enter a code.
                                 alertDialog(mActivity, R.string.enter_redeem_code);
                             } else {
                                 ((CoreActivity) mActivity).setNewGameData(mActivity, true, TAG);
@@ -179,14 +178,13 @@ public class FreePlayFragment extends Fragment {
 
     /**
      * Shows a message to the user; pressing OK
-     * returns to the player game info.
+     * closes the dialog and returns focus to the code field.
      *
      * @param mContext is the activity that shows the dialog.
      * @param message  is the string resource of the message to show.
      */
     private void alertDialog(AppCompatActivity mContext, int message) {
-        // The message text comes from mContext, but the OK handler casts mActivity to
-        // CoreActivity. Callers here pass the same activity for both.
+        // The message text and the dialog come from mContext. Callers here pass mActivity.
         if (mActivity != null) {
             try {
                 // Get the case message as a string.
@@ -199,8 +197,8 @@ public class FreePlayFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // Close Dialog.
                         dialog.dismiss();
-                        // Call setPlayerGameInfo.
-                        ((CoreActivity) mActivity).setPlayerGameInfo();
+                        // Return focus to the redeem code field.
+                        edtRedeemCode.requestFocus();
                     }
                 });
                 // Create the dialog.
