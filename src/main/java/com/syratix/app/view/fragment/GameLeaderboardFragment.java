@@ -111,7 +111,7 @@ public class GameLeaderboardFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.we_are_upset), AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     }else {
-                        Toast.makeText(mActivity, getString(R.string.we_are_upset), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.we_are_upset), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public class GameLeaderboardFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.we_are_upset), getString(R.string.we_are_upset));
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.we_are_upset), mActivity.getString(R.string.we_are_upset));
                 }
             }
         }
@@ -206,6 +206,9 @@ public class GameLeaderboardFragment extends Fragment {
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            ((CoreActivity) mActivity).showLoadingView(false);
+            ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.we_are_upset), mActivity.getString(R.string.we_are_upset));
         }
     }
 
