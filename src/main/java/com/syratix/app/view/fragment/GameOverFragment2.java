@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -420,7 +421,7 @@ public class GameOverFragment2 extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.message_error_thank_you), getString(R.string.message_error_thank_you));
                     }
-                } catch (JsonSyntaxException jsonParseException) {
+                } catch (JsonSyntaxException | JSONException jsonParseException) {
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.message_error_data), AppConstants.JSON_ERROR_SERVER);
                     AppUtils.logJsonException(mActivity, requestURI, requestString, response.toString(), jsonParseException.getMessage());
                 } catch (Exception exception) {
