@@ -153,6 +153,26 @@ public class GameJobsTest {
         on(BuyCoinsFragment.class);
     }
 
+    /** The out-of-coins screen's free play starts a free game once the day allows one. */
+    @Test
+    public void outOfCoinsFreePlayStartsAFreeGame() {
+        u = AppHost.newUser("player8");
+        synchronized (server) {
+            u.credit = 0;
+            u.freePlaysUsed = 2;
+            u.freePlayDay = LocalDate.now();
+        }
+        home = AppHost.launchSignedIn(u);
+        tap(R.id.btnStartNewGame);
+        on(GameStartFragment.class);
+        synchronized (server) {
+            u.freePlaysUsed = 1;
+        }
+        tap(R.id.imgBtnFreePlay);
+        on(PlayGameFragment.class);
+        assertTrue(last().freePlay);
+    }
+
     /** Refused new games: notAuthorised, then an outdated app version. */
     @Test
     public void refusedNewGamesShowTheirErrors() {

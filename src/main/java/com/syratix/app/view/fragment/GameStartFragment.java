@@ -151,6 +151,7 @@ public class GameStartFragment extends Fragment {
             imgBtnChallenge = (Button) view.findViewById(R.id.imgBtnChallenge);
 
             imgBtnBuyCoins.setOnClickListener(onClick);
+            view.findViewById(R.id.imgBtnFreePlay).setOnClickListener(onClick);
             toggleBtnSound.setOnClickListener(onClick);
 
             AppUtils.setUsername(mActivity, txtUserName);
