@@ -84,6 +84,9 @@ public class HomeFragment extends Fragment {
                         case R.id.btnForgotPassword:
                             ((CoreActivity) mActivity).forgotPasswordAction();
                             break;
+                        case R.id.rlOutSideClick:
+                            ((CoreActivity) mActivity).signInDialog.dismiss();
+                            break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -95,7 +98,7 @@ public class HomeFragment extends Fragment {
     /**
      * Builds the sign-in dialog only when no user is logged in. Its views are stored on the
      * CoreActivity so loginAction and forgotPasswordAction can reach them. Each call replaces the
-     * stored dialog. Exceptions here are swallowed without a trace.
+     * stored dialog. Exceptions here are caught and printed.
      */
     private void showSignInDialog() {
         if (null != mActivity) {
@@ -122,6 +125,7 @@ public class HomeFragment extends Fragment {
                     ((CoreActivity) mActivity).btnFBLogin.setOnClickListener(onClick);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -136,6 +140,7 @@ public class HomeFragment extends Fragment {
             try {
                 txtFundYourOwnDreems = (TextView) rootView.findViewById(R.id.txtFundYourOwnDreems);
                 txtFundOrOption = (TextView) rootView.findViewById(R.id.txtFundOrOption);
+                txtSyratixDetails = (TextView) rootView.findViewById(R.id.txtSyratixDetails);
                 btnSignin = (Button) rootView.findViewById(R.id.btnSignin);
                 btnJoinPlay = (Button) rootView.findViewById(R.id.btnJoinPlay);
                 txtProgress = (TextView) rootView.findViewById(R.id.txtProgress);
