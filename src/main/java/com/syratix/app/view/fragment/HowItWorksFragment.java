@@ -188,7 +188,9 @@ public class HowItWorksFragment extends Fragment {
         // IndexOutOfBoundsException.
         spannableStringBuilder.setSpan(imageSpan, teamName.indexOf('(') , teamName.indexOf(')') + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         teamNameView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-        imgMedal.setVisibility(View.GONE);
+        if (imgMedal != null) {
+            imgMedal.setVisibility(View.GONE);
+        }
     }
 
     /**
