@@ -94,7 +94,7 @@ public class InvestmentLedgerFragment extends Fragment
                         ((CoreActivity) mActivity).showLoadingView(false);
 
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.oops_something_wrong), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.oops_something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
