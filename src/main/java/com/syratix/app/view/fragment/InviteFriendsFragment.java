@@ -162,7 +162,7 @@ public class InviteFriendsFragment extends Fragment {
             try {
                 //Initialize all UI here
                 uiInitialize(rootView);
-                AnalyticsUtil.getInstance(mActivity).startTrackingScreen("About");
+                AnalyticsUtil.getInstance(mActivity).startTrackingScreen("Invite Friends");
             } 
             catch (Exception e) {
                 e.printStackTrace();
