@@ -92,6 +92,7 @@ public class NameFragment extends Fragment {
           }
         }
       } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   };
