@@ -115,11 +115,16 @@ public class PastResultFragment extends Fragment {
                         // server's partner order decides who appears where.
                         txt24HourUser2.setText(AppConstants.BLANK_STRING + resultLeaderBoardPartnersVOs.get(0).getUser_nickname()
                                 + AppConstants.STRING_COLON);
-                        txt24HourUser3.setText(AppConstants.BLANK_STRING + resultLeaderBoardPartnersVOs.get(1).getUser_nickname()
-                                + AppConstants.STRING_COLON);
+                        if (resultLeaderBoardPartnersVOs.size() > 1) {
+                            txt24HourUser3.setText(AppConstants.BLANK_STRING + resultLeaderBoardPartnersVOs.get(1).getUser_nickname()
+                                    + AppConstants.STRING_COLON);
+                        } else {
+                            txt24HourUser3.setVisibility(View.GONE);
+                            txt24HourUser3Point.setVisibility(View.GONE);
+                        }
                         // Display Top 24 hour team user point
                         int user2Score = resultLeaderBoardPartnersVOs.get(0).getGame_score();
-                        int user3Score = resultLeaderBoardPartnersVOs.get(1).getGame_score();
+                        int user3Score = resultLeaderBoardPartnersVOs.size() > 1 ? resultLeaderBoardPartnersVOs.get(1).getGame_score() : 0;
                         // The first member's points are not sent by the server; they are the team
                         // score minus both partners' scores. For example, a team score of 90 with
                         // partners at 30 and 25 shows 35 pts for the first member. A negative
@@ -252,6 +257,11 @@ public class PastResultFragment extends Fragment {
                     // filled the top list. Otherwise it is removed from the list view here.
                     displayResultData();
                 }
+            } else {
+                // hide loading
+                ((CoreActivity) mActivity).showLoadingView(false);
+                ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.text_server_error_message),
+                        AppConstants.MESSAGE_UNKNOWN_ERROR);
             }
         } else {
             // hide loading
