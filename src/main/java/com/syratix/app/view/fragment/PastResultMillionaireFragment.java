@@ -199,12 +199,17 @@ public class PastResultMillionaireFragment extends Fragment {
                     txt24HourUser1.setText(AppConstants.BLANK_STRING + teamNicknamesList.get(i) + AppConstants.STRING_COLON);
                     txt24HourUser2.setText(AppConstants.BLANK_STRING + gameRecordList.get(0).getUser_nickname()
                             + AppConstants.STRING_COLON);
-                    txt24HourUser3.setText(AppConstants.BLANK_STRING + gameRecordList.get(1).getUser_nickname()
-                            + AppConstants.STRING_COLON);
+                    if (gameRecordList.size() > 1) {
+                        txt24HourUser3.setText(AppConstants.BLANK_STRING + gameRecordList.get(1).getUser_nickname()
+                                + AppConstants.STRING_COLON);
+                    } else {
+                        txt24HourUser3.setVisibility(View.GONE);
+                        txt24HourUser3Point.setVisibility(View.GONE);
+                    }
 
                     //Set the Team Partner  Score.
                     int gameScore0 = gameRecordList.get(0).getGame_score();
-                    int gameScore1 = gameRecordList.get(1).getGame_score();
+                    int gameScore1 = gameRecordList.size() > 1 ? gameRecordList.get(1).getGame_score() : 0;
                     // The first member's points are not sent separately. They are the team total
                     // minus the two partners' scores, e.g. 30 - (10 + 12) = 8.
                     int imagetScore = gameScore - (gameScore0 + gameScore1);
@@ -254,12 +259,17 @@ public class PastResultMillionaireFragment extends Fragment {
                 txtMillionaireUser1.setText(AppConstants.BLANK_STRING + teamNicknamesList.get(i) + AppConstants.STRING_COLON);
                 txtMillionaireUser2.setText(AppConstants.BLANK_STRING + gameRecordList.get(0).getUser_nickname()
                         + AppConstants.STRING_COLON);
-                txtMillionaireUser3.setText(AppConstants.BLANK_STRING + gameRecordList.get(1).getUser_nickname()
-                        + AppConstants.STRING_COLON);
+                if (gameRecordList.size() > 1) {
+                    txtMillionaireUser3.setText(AppConstants.BLANK_STRING + gameRecordList.get(1).getUser_nickname()
+                            + AppConstants.STRING_COLON);
+                } else {
+                    txtMillionaireUser3.setVisibility(View.GONE);
+                    txtMillionaireUser3Point.setVisibility(View.GONE);
+                }
 
                 //Set the Team Partner  Score.
                 int gameScore0 = gameRecordList.get(0).getGame_score();
-                int gameScore1 = gameRecordList.get(1).getGame_score();
+                int gameScore1 = gameRecordList.size() > 1 ? gameRecordList.get(1).getGame_score() : 0;
                 // As in the 24-hour section, the first member's points are the remainder of the
                 // team score, e.g. 45 - (15 + 20) = 10.
                 int imagetScore = gameScore - (gameScore0 + gameScore1);
