@@ -329,8 +329,9 @@ public class PayoutProgressFragment extends Fragment {
     /**
      * Shows the placeholder avatar first. When a green profile exists, its picture is loaded into
      * the same view and its name and place are filled in. With no profile, only the placeholder
-     * shows. This method has no catch of its own, so a null image URL throws out to
-     * onActivityCreated and ends setup before the orange card is filled.
+     * shows; with no image URL, the placeholder picture stays. This method has no catch of its
+     * own, so an exception throws out to onActivityCreated and ends setup before the orange card
+     * is filled.
      */
     private void setUserValues() {
         layoutImageBorder.setBackground(mActivity.getDrawable(R.drawable.drawable_for_rounded_corner_green));
@@ -345,9 +346,11 @@ public class PayoutProgressFragment extends Fragment {
         Glide.with(mActivity).load(nullImageUrl).apply(option).into(imgCurrentLoanUser);
         if (currentLoanParamsGreen != null) {
             txtCurrentLoanFullName.setText(currentLoanParamsGreen.getFull_name());
-            // A URL containing a scheme anywhere is used as it is. Anything else is treated as a
-            // path and appended to the portal base.
-            if (currentLoanParamsGreen.getImage_url().contains("https://") ||
+            // A URL containing a scheme anywhere is used as it is. Any other non-null value is
+            // treated as a path and appended to the portal base.
+            if (currentLoanParamsGreen.getImage_url() == null) {
+                // no picture: the placeholder stays
+            } else if (currentLoanParamsGreen.getImage_url().contains("https://") ||
                     currentLoanParamsGreen.getImage_url().contains("http://")) {
                 Glide.with(mActivity)
                         .load(currentLoanParamsGreen.getImage_url())
