@@ -120,6 +120,7 @@ public class PlayGameFragment extends Fragment {
      */
     private int count = 7;
     private Handler mTimerHandler = new Handler();
+    private boolean isTimerRunning = false, isTimerPaused = false;
     int widthTop, widthMiddle, widthBottom;
     private int unitDistanceTop, unitDistanceMiddle, unitDistanceBottom;
     private View rootView;
@@ -372,6 +373,7 @@ public class PlayGameFragment extends Fragment {
                     includeTrueFalseAnswer.startAnimation(animation1);
 
                     trueViewVisible();
+                    startTimer(AppConstants.NEXT_QUESTION_TIMER);
                 }
 
                 @Override
@@ -568,6 +570,7 @@ public class PlayGameFragment extends Fragment {
                     Animation animation1 = AnimationUtils.loadAnimation(mActivity, R.anim.true_screen);
                     includeTrueFalseAnswer.startAnimation(animation1);
                     falseViewVisible();
+                    startTimer(AppConstants.NEXT_QUESTION_TIMER);
                 }
 
                 @Override
@@ -727,8 +730,11 @@ public class PlayGameFragment extends Fragment {
                 } else if (userTopScore < userBottomScore) {
                     highestScore = userBottomScore;
                 } else {
-                    // When the partners are tied, highestScore only ever grows toward the player's
-                    // score. It keeps its earlier value otherwise.
+                    // When the partners are tied, highestScore only ever grows toward the partners'
+                    // score or the player's score. It keeps its earlier value otherwise.
+                    if (userTopScore > highestScore) {
+                        highestScore = userTopScore;
+                    }
                     if (currentUserScore > highestScore) {
                         highestScore = currentUserScore;
                     }
@@ -979,6 +985,7 @@ public class PlayGameFragment extends Fragment {
                 ((CoreActivity) mActivity).updateUserCredit(mActivity, userCredit);
                 setScore();
                 setStrikes(strikes);
+                AppUtils.stopSound(timerMediaPlayer);
                 playTimerSound();
                 ((CoreActivity) mActivity).showLoadingView(false);
             } catch (Exception e) {
@@ -1195,6 +1202,7 @@ public class PlayGameFragment extends Fragment {
      */
     private void startTimer(int timer) {
         count = timer;
+        isTimerRunning = true;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
@@ -1269,6 +1277,7 @@ public class PlayGameFragment extends Fragment {
             mTimer1.cancel();
             mTimer1.purge();
         }
+        isTimerRunning = false;
     }
 
     private void callAnswerQuestion() {
@@ -1307,6 +1316,8 @@ public class PlayGameFragment extends Fragment {
                     answer = false;
                     isAnswerClicked = false;
                     isAnswerButtonClicked = false;
+                    btnTrue.setEnabled(true);
+                    btnFalse.setEnabled(true);
 
 
                 }
@@ -1891,6 +1902,11 @@ public class PlayGameFragment extends Fragment {
                 setStrikes(strikes);
                 ((CoreActivity) mActivity).showLoadingView(false);
                 toggleBtnSound.setVisibility(View.GONE);
+                if (isTimerPaused) {
+                    isTimerPaused = false;
+                    stopTimer();
+                    startTimer(count);
+                }
                 LogWrapper.i(TAG, "onResume");
 
             } catch (Exception e) {
@@ -1908,6 +1924,7 @@ public class PlayGameFragment extends Fragment {
         super.onPause();
         LogWrapper.e(TAG, "onPause");
         isDestroyed = true;
+        isTimerPaused = isTimerRunning;
         stopTimer();
         AppUtils.stopSound(timerMediaPlayer);
         timerMediaPlayer = null;
