@@ -54,10 +54,9 @@ public class PrivacyPolicyFragment extends Fragment {
                         ((CoreActivity) mActivity).closeMenuList();
                     }
                     if (v.getId() == R.id.btn_privacy_policy_back) {
-                        // A null fromWhere throws here, and the catch swallows it, so no screen is
-                        // loaded. Only the rules value, compared without case, returns to Rules;
-                        // any other value returns to About.
-                        if (fromWhere.equalsIgnoreCase(AppConstants.TXT_RULES)) {
+                        // Only the rules value, compared without case, returns to Rules;
+                        // any other value, including a null fromWhere, returns to About.
+                        if (AppConstants.TXT_RULES.equalsIgnoreCase(fromWhere)) {
                             ((CoreActivity) mActivity).fragmentHelper.loadRulesFragment(mActivity);
                         } else {
                             ((CoreActivity) mActivity).fragmentHelper.loadAboutFragment(mActivity);
