@@ -127,12 +127,17 @@ public class ProfileEditFragment extends Fragment implements View.OnKeyListener 
             // Responses are ignored while there is no host activity.
             if (mActivity != null) {
                 // The failure branch compares the picture-upload URL ignoring case. After a failed
-                // upload the previous avatar is reloaded over the locally previewed bitmap, and
-                // the semicircle hidden during the upload is shown again.
+                // upload the previous avatar, or the placeholder when none is stored, replaces the
+                // locally previewed bitmap, and the semicircle hidden during the upload is shown
+                // again.
                 if (sRequestUrl.equalsIgnoreCase(
                         AppConstants.FILE_UPLOAD_URL)) {
                     showDialog(getResources().getString(R.string.image_upload_failure));
-                    loadImage(playerInfoVO.getAvatarURL());
+                    if (!playerInfoVO.getAvatarURL().equalsIgnoreCase(AppConstants.BLANK_STRING)) {
+                        loadImage(playerInfoVO.getAvatarURL());
+                    } else {
+                        imgProfilePic.setImageResource(R.mipmap.profile_pic_icon);
+                    }
                     rltSemiCircle.setVisibility(View.VISIBLE);
                 } else {
                     try {
@@ -584,9 +589,15 @@ public class ProfileEditFragment extends Fragment implements View.OnKeyListener 
         String[] filePath = {MediaStore.Images.Media.DATA};
         Cursor c = mActivity.getContentResolver().query(selectedImage, filePath, null, null,
                 null);
-        int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        c.moveToFirst();
-        return c.getString(columnIndex);
+        if (c == null) {
+            return null;
+        }
+        try {
+            int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            return c.moveToFirst() ? c.getString(columnIndex) : null;
+        } finally {
+            c.close();
+        }
     }
 
     /**
@@ -994,10 +1005,8 @@ public class ProfileEditFragment extends Fragment implements View.OnKeyListener 
         boolean isConsumed = false;
         if (mActivity != null) {
             try {
-                if (keyCode == EditorInfo.IME_ACTION_NEXT || keyCode == EditorInfo
-                        .IME_ACTION_SEARCH || keyCode == EditorInfo.IME_ACTION_DONE || (event.getAction
-                        () == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent
-                        .KEYCODE_ENTER)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent
+                        .KEYCODE_ENTER) {
 
                     if (!event.isShiftPressed()) {
                         getValue();
