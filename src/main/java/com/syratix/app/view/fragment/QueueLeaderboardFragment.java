@@ -64,6 +64,7 @@ public class QueueLeaderboardFragment extends Fragment {
     private TextView txtCurrentLoan,txtCurrentLoanFullName,txtCurrentLoanTownState,txtCurrentOrangeLabel,txtCurrentOrangeFullName,txtCurrentOrangeTownState;
     private LoanProfile currentLoanParamsGreen,currentLoanParamsOrange;
     private String current50kLoanFullName;
+    private String mSelectedLeaderboardUrl;
     ResponseCallback iResponseCallback = new ResponseCallback() {
 
         @Override
@@ -76,7 +77,7 @@ public class QueueLeaderboardFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.server_error_text), AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.server_error_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.server_error_text), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -92,10 +93,12 @@ public class QueueLeaderboardFragment extends Fragment {
                         switch (url) {
                             // The Green and Orange responses are parsed the same way into the one
                             // list. The tab highlight was already moved before the request, so the
-                            // list shows whichever response arrives.
+                            // list shows only the response for the selected tab.
                             case AppConstants.URL_GET_QUEUE_LEADERBOARD_GREEN:
                             case AppConstants.URL_GET_QUEUE_LEADERBOARD_ORANGE:
-                                executeGetQueueLeaderboard(response);
+                                if (url.equals(mSelectedLeaderboardUrl)) {
+                                    executeGetQueueLeaderboard(response);
+                                }
                                 break;
 
 
@@ -234,6 +237,8 @@ public class QueueLeaderboardFragment extends Fragment {
                 }
             }
         } catch (JSONException e) {
+            ((CoreActivity) mActivity).showLoadingView(false);
+            ((CoreActivity) mActivity).showErrorView(mActivity.getString(R.string.server_error_text), mActivity.getString(R.string.server_error_text));
         }
     }
 
@@ -248,6 +253,7 @@ public class QueueLeaderboardFragment extends Fragment {
         // The highlight moves before the task runs, so the tab changes even if the request later
         // fails.
         updateTabs(mButtonQueueLeaderboardGreen);
+        mSelectedLeaderboardUrl = AppConstants.URL_GET_QUEUE_LEADERBOARD_GREEN;
         new GetQueueLeaderboardGreenTask(mActivity, iResponseCallback).execute();
     }
     private void getLeaderboardDataOrange() {
@@ -259,6 +265,7 @@ public class QueueLeaderboardFragment extends Fragment {
         UserRequest.setUserToken(userToken);
         inviteVOEnvelope.setJson(UserRequest);
         updateTabs(mButtonQueueLeaderboardOrange);
+        mSelectedLeaderboardUrl = AppConstants.URL_GET_QUEUE_LEADERBOARD_ORANGE;
 
         new GetQueueLeaderboardOrangeTask(mActivity, iResponseCallback).execute();
     }
