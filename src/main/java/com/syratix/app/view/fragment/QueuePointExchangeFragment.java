@@ -105,7 +105,7 @@ public class QueuePointExchangeFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.toastServerIssue), AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.toastServerIssue), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.toastServerIssue), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception ex) {
@@ -202,7 +202,7 @@ public class QueuePointExchangeFragment extends Fragment {
                             isPointsLimit = chkOptIn.isChecked() && chkIsLimit.isChecked() ? AppConstants.STRING_ONE : AppConstants.STRING_ZERO;
 
                             if (isPointsLimit == "0") {
-                                chkIsLimit.setEnabled(false);
+                                chkIsLimit.setEnabled(chkOptIn.isChecked());
                                 chkIsLimit.setChecked(false);
                                 txtPointsLimit.setEnabled(false);
                                 txtPointsLimit.setText("0");
