@@ -83,7 +83,7 @@ public class RegistrationCellFragment extends Fragment implements View.OnKeyList
 								if(cellNumber.trim().length() == 0) {
 									// Code 7 is handled by CellHandler for an empty field.
 									incomingHandler.sendEmptyMessage(7);
-								} else if (cellNumber.trim().length() != 14) {
+								} else if (cellNumber.replaceAll("[^\\d]", "").length() != 10) {
 									// Code 8 is handled by CellHandler as the ten-digit error.
 									incomingHandler.sendEmptyMessage(8);
 								} else {
@@ -114,8 +114,8 @@ public class RegistrationCellFragment extends Fragment implements View.OnKeyList
 				nextButton = view.findViewById(R.id.cellNextButton);
 				cellPhoneInput = view.findViewById(R.id.cellPhoneNumberInput);					// Cellphone number input box
 				mainView = view.findViewById(R.id.mainView);							// Main scrollview
-				// The watcher inserts punctuation while typing. That is why Next checks the
-				// formatted length and onKey strips everything but digits.
+				// The watcher inserts punctuation while typing. That is why Next and onKey
+				// strip everything but digits before checking the length.
 				cellPhoneInput.addTextChangedListener(new PhoneNumberFormattingTextWatcher());	// Text Formatting the Cellphone Number
 				cellPhoneInput.setOnKeyListener(this);											// Backspace or Delete key capture
 				nextButton.setOnClickListener(onClick);
@@ -240,24 +240,24 @@ public class RegistrationCellFragment extends Fragment implements View.OnKeyList
 				// the number is free, and anything else is treated as a duplicate.
 				if(response.equalsIgnoreCase(JSON_FALSE) && message.equalsIgnoreCase(JSON_INVALID)) {
 					cellPhoneInput.requestFocus();
-					cellPhoneInput.setError(getResources().getString(R.string.client_error_invalid_cellphone));
+					cellPhoneInput.setError(mActivity.getResources().getString(R.string.client_error_invalid_cellphone));
 				} else if (response.equalsIgnoreCase(JSON_TRUE) && message.equalsIgnoreCase(JSON_OK)) {
 					// Success only clears the error. Moving on is left to the Next button.
 					cellPhoneInput.setError(null);
 					cellPhoneInput.clearFocus();
 				} else {
 					cellPhoneInput.requestFocus();
-					cellPhoneInput.setError(getResources().getString(R.string.client_error_duplicate_cell));
+					cellPhoneInput.setError(mActivity.getResources().getString(R.string.client_error_duplicate_cell));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				AppUtils.logJsonException(mActivity, apiClass, apiMethod, object.toString(), e.getMessage());
 				((CoreActivity) mActivity).showLoadingView(false);
-				((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.title_warning), JSON_ERROR_SERVER);
+				((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.title_warning), JSON_ERROR_SERVER);
 			} catch (Exception e) {
 				e.printStackTrace();
 				((CoreActivity) mActivity).showLoadingView(false);
-				((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.title_error), MESSAGE_UNKNOWN_ERROR);
+				((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.title_error), MESSAGE_UNKNOWN_ERROR);
 			}
 
 		}
@@ -283,7 +283,7 @@ public class RegistrationCellFragment extends Fragment implements View.OnKeyList
 						case 7: {
 							p.cellPhoneInput.clearFocus();
 							p.cellPhoneInput.requestFocus();
-							p.cellPhoneInput.setError(p.mActivity.getResources().getString(R.string.client_error_email));
+							p.cellPhoneInput.setError(p.mActivity.getResources().getString(R.string.client_error_invalid_cellphone));
 						}
 						break;
 						case 8: {
