@@ -26,6 +26,7 @@ import com.syratix.app.common.log.LogWrapper;
 import com.syratix.app.service.async.DuplicateUserCheckTask;
 
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class RegistrationEmailFragment extends Fragment {
 					((CoreActivity) mActivity).closeKeyboard(v);
 					switch(v.getId()) {
 						case R.id.emailNextButton:
-							email = emailInput.getText().toString().trim().toLowerCase();
+							email = emailInput.getText().toString().trim().toLowerCase(Locale.ROOT);
 
 							// While the field shows an error, Next does nothing and no request is
 							// sent. Only a successful duplicate check clears the error.
@@ -142,7 +143,7 @@ public class RegistrationEmailFragment extends Fragment {
 
 				} else {
 					emailInput.requestFocus();
-					emailInput.setError(getResources().getString(R.string.client_error_duplicate_email));
+					emailInput.setError(mActivity.getResources().getString(R.string.client_error_duplicate_email));
 				}
 			} catch (JSONException e) {
 				// A reply missing either key lands here and shows the server-format warning, not
@@ -150,11 +151,11 @@ public class RegistrationEmailFragment extends Fragment {
 				e.printStackTrace();
 				AppUtils.logJsonException(mActivity, apiClass, apiMethod, object.toString(), e.getMessage());
 				((CoreActivity) mActivity).showLoadingView(false);
-				((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.title_warning), JSON_ERROR_SERVER);
+				((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.title_warning), JSON_ERROR_SERVER);
 			} catch (Exception e) {
 				e.printStackTrace();
 				((CoreActivity) mActivity).showLoadingView(false);
-				((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.title_error), MESSAGE_UNKNOWN_ERROR);
+				((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.title_error), MESSAGE_UNKNOWN_ERROR);
 			}
 
 		}
