@@ -82,7 +82,8 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
     /**
      * At most one of these three flags is true at a time. They tell the shared response callback
      * which request a success response belongs to. Each duplicate check sets only its own flag
-     * before it starts. Submit and the error callback clear all three, so the next response is
+     * before it starts, and its own callback sets that flag again when its response arrives.
+     * Submit, the error callback and each finished check clear all three, so a sign-up response is
      * read as the registration result. Only the most recently started check is tracked.
      */
     private boolean isDuplicateNickNameCheck = false, isDuplicatePhoneCheck = false,
@@ -433,9 +434,48 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
             } catch (Exception e) {
                 e.printStackTrace();
                 ((CoreActivity) mActivity).showLoadingView(false);
-                ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886318),
+                ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(2131886318),
                         AppConstants.MESSAGE_UNKNOWN_ERROR);
             }
+        }
+    };
+
+    /**
+     * Wraps the shared callback for one duplicate check so its success response is read as that
+     * check even when another request has changed the flags meanwhile.
+     */
+    private ResponseCallback duplicateCheckCallback(final boolean isNickNameCheck,
+            final boolean isPhoneCheck, final boolean isEmailCheck) {
+        return new ResponseCallback() {
+            @Override
+            public void onResponseError(String apiName, String message, Object responseError) {
+                iResponseCallback.onResponseError(apiName, message, responseError);
+            }
+
+            @Override
+            public void onResponseSuccess(String apiName, String message, Object response) {
+                isDuplicateNickNameCheck = isNickNameCheck;
+                isDuplicatePhoneCheck = isPhoneCheck;
+                isDuplicateEmailCheck = isEmailCheck;
+                iResponseCallback.onResponseSuccess(apiName, message, response);
+                isDuplicateNickNameCheck = false;
+                isDuplicatePhoneCheck = false;
+                isDuplicateEmailCheck = false;
+            }
+        };
+    }
+
+    /**
+     * Runs the onKey checks when the keyboard's next, search or done action is pressed.
+     */
+    private TextView.OnEditorActionListener onEditorAction = new TextView.OnEditorActionListener() {
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEARCH
+                    || actionId == EditorInfo.IME_ACTION_DONE) {
+                onKey(v, KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            }
+            return false;
         }
     };
 
@@ -495,11 +535,9 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (mActivity != null) {
             try {
-                // Fires on an IME action code or a plain Enter key-down, but not on Shift+Enter.
-                if ((keyCode == EditorInfo.IME_ACTION_NEXT ||
-                        keyCode == EditorInfo.IME_ACTION_SEARCH ||
-                        keyCode == EditorInfo.IME_ACTION_DONE ||
-                        (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) &&
+                // Fires on a plain Enter key-down, but not on Shift+Enter. IME actions arrive
+                // through onEditorAction as an Enter key-down.
+                if ((event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) &&
                         !event.isShiftPressed()) {
 
                     // Only the five fields registered in uiInitialize reach here. With a
@@ -535,7 +573,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                     isDuplicateEmailCheck = true;
                                     isDuplicatePhoneCheck = false;
                                     new DuplicateUserCheckTask(mActivity, email, AppConstants.BLANK_STRING,
-                                            AppConstants.BLANK_STRING, iResponseCallback).execute();
+                                            AppConstants.BLANK_STRING, duplicateCheckCallback(false, false, true)).execute();
                                 }
                                 break;
 
@@ -550,12 +588,16 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                     isDuplicateEmailCheck = false;
                                     isDuplicatePhoneCheck = false;
                                     new DuplicateUserCheckTask(mActivity, AppConstants.BLANK_STRING, nickName,
-                                            AppConstants.BLANK_STRING, iResponseCallback).execute();
+                                            AppConstants.BLANK_STRING, duplicateCheckCallback(true, false, false)).execute();
                                 }
                                 break;
 
                             case R.id.edtCellPhone:
                                 cellNumber = edtCellPhone.getText().toString();
+                                cellNumber = cellNumber.replaceAll("\\s+", "");
+                                cellNumber = cellNumber.replace("(", "");
+                                cellNumber = cellNumber.replace(")", "");
+                                cellNumber = cellNumber.replace("-", "");
                                 if (cellNumber.trim().length() == 0) {
                                     incomingHandler.sendEmptyMessage(7);
                                 } else if (cellNumber.trim().length() != 10) {
@@ -565,7 +607,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                     isDuplicateEmailCheck = false;
                                     isDuplicatePhoneCheck = true;
                                     new DuplicateUserCheckTask(mActivity, AppConstants.BLANK_STRING, AppConstants.BLANK_STRING, cellNumber,
-                                            iResponseCallback).execute();
+                                            duplicateCheckCallback(false, true, false)).execute();
                                 }
                                 break;
 
@@ -806,6 +848,11 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     edtEmail.setOnKeyListener(this);
                     edtConfirmEmail.setOnKeyListener(this);
                     edtReTypePassword.setOnKeyListener(this);
+                    edtNickName.setOnEditorActionListener(onEditorAction);
+                    edtCellPhone.setOnEditorActionListener(onEditorAction);
+                    edtEmail.setOnEditorActionListener(onEditorAction);
+                    edtConfirmEmail.setOnEditorActionListener(onEditorAction);
+                    edtReTypePassword.setOnEditorActionListener(onEditorAction);
 
                     FontManager.overrideFonts(mActivity, txtPromoCode, AppConstants.BRANDON_BLACK);
                     FontManager.overrideFonts(mActivity, txtFirstName, AppConstants.BRANDON_BLACK);
