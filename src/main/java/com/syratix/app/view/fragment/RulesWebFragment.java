@@ -31,11 +31,15 @@ public class RulesWebFragment extends Fragment {
 
 	/**
 	 * from must not be null. A null value throws when back is pressed, the catch swallows it, and
-	 * the button does nothing. Like the activity, from is not kept in the arguments.
+	 * the button does nothing. from is kept in the arguments so it survives recreation; the
+	 * activity is not.
 	 */
 	public static RulesWebFragment newInstance(AppCompatActivity activity, String from) {
 		RulesWebFragment fragment = new RulesWebFragment();
         fragment.fromWhere = from;
+		Bundle args = new Bundle();
+		args.putString("from", from);
+		fragment.setArguments(args);
 		fragment.mActivity = activity;
 		return fragment;
 	}
@@ -46,6 +50,9 @@ public class RulesWebFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (fromWhere == null && getArguments() != null) {
+			fromWhere = getArguments().getString("from");
+		}
 		rootView = inflater.inflate(R.layout.fragment_rules_web, container,
 				false);
 		return rootView;
