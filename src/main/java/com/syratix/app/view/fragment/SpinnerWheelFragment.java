@@ -265,6 +265,9 @@ public class SpinnerWheelFragment extends Fragment {
 
         @Override
         public void onResponseError(String flag, String errorMessage, Object data) {
+            if (AppConstants.URL_GENERATE_SPINNER_VALUES.equals(flag) && mActivity != null) {
+                showErrorDialog(mActivity.getResources().getString(R.string.curl_message_error_spinner));
+            }
         }
     };
 
