@@ -164,7 +164,7 @@ public class SponsorRewardsFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.dialog_title_error), AppConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else {
-                        Toast.makeText(mActivity, getString(R.string.dialog_title_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.dialog_title_error), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
