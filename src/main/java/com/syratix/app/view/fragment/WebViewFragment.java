@@ -1,5 +1,6 @@
 package com.syratix.app.view.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,9 +47,13 @@ public class WebViewFragment extends Fragment {
      * create the instance of WebViewFragment
      */
     public static WebViewFragment newInstance(AppCompatActivity activity, String url, boolean partialUrl) {
-        // url and partialUrl are not put into arguments and are lost if the system recreates the
+        // url and partialUrl are put into arguments so they survive if the system recreates the
         // fragment.
         WebViewFragment fragment = new WebViewFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putBoolean("partialUrl", partialUrl);
+        fragment.setArguments(args);
         fragment.mActivity = activity;
         fragment.url = url;
         fragment.partialUrl = partialUrl;
@@ -82,12 +87,16 @@ public class WebViewFragment extends Fragment {
                         // mailto links are handed to an email app through ACTION_SENDTO. Returning
                         // true keeps the WebView from loading them itself.
                         if (url.startsWith("mailto:")) {
-                            view.getContext().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                            try {
+                                view.getContext().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             return true;
                         } else {
                             view.loadUrl(url);
                         }
-                        return false;
+                        return true;
                     }
                 });
                 if (partialUrl)
@@ -127,6 +136,10 @@ public class WebViewFragment extends Fragment {
         // Replaces the activity passed to newInstance with the one actually attached.
         if (getActivity() != null)
             mActivity = (AppCompatActivity) getActivity();
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            partialUrl = getArguments().getBoolean("partialUrl", false);
+        }
     }
 
     /**
