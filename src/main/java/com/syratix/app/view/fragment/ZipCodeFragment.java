@@ -77,6 +77,7 @@ public class ZipCodeFragment extends Fragment {
           }
         }
       } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   };
