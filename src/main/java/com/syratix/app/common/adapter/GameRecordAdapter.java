@@ -19,6 +19,7 @@ import com.syratix.app.common.customcomponent.CircularImageView;
 
 import game.GameRecord;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.syratix.app.common.Util.AppConstants.BRANDON_BLACK;
@@ -54,7 +55,7 @@ public class GameRecordAdapter extends ArrayAdapter {
     }
 
     public GameRecordAdapter(Context context, int layoutId, List<GameRecord> gameRecordList) {
-        super(context, layoutId, gameRecordList);
+        super(context, layoutId, new ArrayList<GameRecord>(gameRecordList));
         this.context = context;
         this.layoutId = layoutId;
         this.gameRecordList = gameRecordList;

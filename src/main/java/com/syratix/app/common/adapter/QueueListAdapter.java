@@ -25,6 +25,7 @@ import com.syratix.app.common.Util.FontManager;
 import com.syratix.app.common.customcomponent.CircularImageView;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,7 +35,7 @@ public class QueueListAdapter extends ArrayAdapter {
     private List<QueueMember> recordList;
 
     public QueueListAdapter(Context context, int layoutId, List<QueueMember> recordList) {
-        super(context, layoutId, recordList);
+        super(context, layoutId, new ArrayList<QueueMember>(recordList));
         this.context = context;
         this.layoutId = layoutId;
         this.recordList = recordList;
