@@ -305,7 +305,7 @@ public class MessagesFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else {
                         Toast.makeText(mActivity,
-                                getString(R.string.serverNotAvail),
+                                mActivity.getString(R.string.serverNotAvail),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
