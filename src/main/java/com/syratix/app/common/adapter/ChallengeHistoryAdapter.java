@@ -168,22 +168,22 @@ public class ChallengeHistoryAdapter extends ArrayAdapter {
 
         switch (winnerFlag) {
             case 0:
-                img.setImageResource(2131231453);
+                img.setImageResource(R.drawable.challenge_status_pending);
                 break;
             case 1:
-                img.setImageResource(2131231559);
+                img.setImageResource(R.drawable.challenge_status_won);
                 break;
             case 2:
-                img.setImageResource(2131231324);
+                img.setImageResource(R.drawable.challenge_status_lost);
                 break;
             case 3:
-                img.setImageResource(2131231153);
+                img.setImageResource(R.drawable.challenge_status_closed);
                 break;
             case 4:
-                img.setImageResource(2131231530);
+                img.setImageResource(R.drawable.challenge_status_tie);
                 break;
             case 5:
-                img.setImageResource(2131231153);
+                img.setImageResource(R.drawable.challenge_status_closed);
                 break;
         }
 
@@ -246,15 +246,15 @@ public class ChallengeHistoryAdapter extends ArrayAdapter {
         // chosen by its own parity.
         if(position%2 == 0) {
             if(position==jsonResChallengeHistoryVOs.size()-1) {
-                v.setBackground(ContextCompat.getDrawable(context,2131231210));
+                v.setBackground(ContextCompat.getDrawable(context,R.drawable.history_last_row_even));
             } else {
-                v.setBackgroundColor(ContextCompat.getColor(context,2131099855));
+                v.setBackgroundColor(ContextCompat.getColor(context,R.color.history_row_even));
             }
         }else{
             if(position==jsonResChallengeHistoryVOs.size()-1) {
-                v.setBackground(ContextCompat.getDrawable(context,2131231558));
+                v.setBackground(ContextCompat.getDrawable(context,R.drawable.history_last_row_odd));
             } else {
-                v.setBackgroundColor(ContextCompat.getColor(context,2131100564));
+                v.setBackgroundColor(ContextCompat.getColor(context,R.color.history_row_odd));
             }
         }
         if (jsonResChallengeHistoryVOs.size() > 0) {

@@ -309,7 +309,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter{
         @Override
         public void onResponseError(String apiName, String methodName, Object object) {
             try {
-                ((CoreActivity) context).showErrorView(context.getResources().getString(2131886318), MESSAGE_TIMEOUT_ERROR);
+                ((CoreActivity) context).showErrorView(context.getResources().getString(R.string.request_error), MESSAGE_TIMEOUT_ERROR);
                 ((CoreActivity) context).showLoadingView(false);
             }catch (Exception e){
                 e.printStackTrace();

@@ -298,7 +298,7 @@ public class CrowdfundedFragment extends Fragment {
         // The isAdded check keeps the dialog from showing once the fragment has left its activity.
         // Neither back nor an outside touch closes it; only the close button does.
         if (null != mActivity && isAdded()) {
-            final Dialog dialog = new Dialog(mActivity, 2131952082);
+            final Dialog dialog = new Dialog(mActivity, R.style.RoundCornersFullScreenDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.confirmation_dialog);
             dialog.setCanceledOnTouchOutside(false);

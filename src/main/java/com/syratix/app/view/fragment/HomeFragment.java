@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment {
         if (null != mActivity) {
             try {
                 if (! AppUtils.isLoggedIn(mActivity)) {
-                    ((CoreActivity) mActivity).signInDialog = new AppCompatDialog(mActivity, 2131952082);
+                    ((CoreActivity) mActivity).signInDialog = new AppCompatDialog(mActivity, R.style.RoundCornersFullScreenDialog);
                     (((CoreActivity) mActivity).signInDialog).setContentView(R.layout.layout_login);
                     (((CoreActivity) mActivity).signInDialog).setCanceledOnTouchOutside(true);
                     // rlOutSideClick is found in the dialog layout and shares the same listener as

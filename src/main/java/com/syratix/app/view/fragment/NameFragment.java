@@ -62,7 +62,7 @@ public class NameFragment extends Fragment {
           switch (v.getId()) {
             // This literal must equal the id used to look up nextButton in uiInitialize. A click
             // from any other id matches no case and does nothing.
-            case 2131362064:
+            case R.id.btn_next_name:
 
               firstName = firstNameInput.getText().toString();
               lastName = lastNameInput.getText().toString();
@@ -175,7 +175,7 @@ public class NameFragment extends Fragment {
 
     wizardLabel = (TextView) view.findViewById(R.id.wizard_label);
 
-    nextButton = (Button) view.findViewById(2131362064);
+    nextButton = (Button) view.findViewById(R.id.btn_next_name);
     nextButton.setOnClickListener(onClick);
   }
 

@@ -57,7 +57,7 @@ public class NicknameFragment extends Fragment {
           switch (v.getId()) {
             // This literal must equal the id used to look up nextButton in uiInitialize. A click
             // from any other id matches no case and does nothing.
-            case 2131362067:
+            case R.id.btn_next_nickname:
 
               nickname = nicknameInput.getText().toString();
               // Nickname is Empty
@@ -157,7 +157,7 @@ public class NicknameFragment extends Fragment {
 
     wizardLabel = (TextView) view.findViewById(R.id.wizard_label);
 
-    nextButton = (Button) view.findViewById(2131362067);
+    nextButton = (Button) view.findViewById(R.id.btn_next_nickname);
     nextButton.setOnClickListener(onClick);
   }
 

@@ -60,7 +60,7 @@ public class PasswordFragment extends Fragment {
           switch (v.getId()) {
             // This literal must equal the id used to look up nextButton in uiInitialize, or the
             // click matches no case.
-            case 2131362069:
+            case R.id.btn_next_password:
 
               password = passwordInput.getText().toString();
               reTypePassword = reTypePasswordInput.getText().toString();
@@ -167,7 +167,7 @@ public class PasswordFragment extends Fragment {
 
     wizardLabel = (TextView) view.findViewById(R.id.wizard_label);
 
-    nextButton = (Button) view.findViewById(2131362069);
+    nextButton = (Button) view.findViewById(R.id.btn_next_password);
     nextButton.setOnClickListener(onClick);
   }
 

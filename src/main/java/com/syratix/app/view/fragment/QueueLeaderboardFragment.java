@@ -322,7 +322,7 @@ public class QueueLeaderboardFragment extends Fragment {
             } else {
                 // With no cached payout detail, an alert is shown and both panels keep their
                 // layout text.
-                AppUtils.alertDialog(mActivity, 2131886343, false);
+                AppUtils.alertDialog(mActivity, R.string.payout_details_missing, false);
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -146,95 +146,95 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                             /** first name */
                             if (firstName.trim().length() == 0) {
                                 edtFirstName.requestFocus();
-                                edtFirstName.setError(getResources().getString(2131886320));
+                                edtFirstName.setError(getResources().getString(R.string.field_required));
                                 removeErrorFocus();
 
                                 /** last name */
                             } else if (lastName.trim().length() == 0) {
                                 edtLastName.requestFocus();
-                                edtLastName.setError(getResources().getString(2131886320));
+                                edtLastName.setError(getResources().getString(R.string.field_required));
                                 removeErrorFocus();
 
                                 /** nick name    */
                             } else if (nickName.trim().length() == 0) {
                                 edtNickName.requestFocus();
-                                edtNickName.setError(getResources().getString(2131886320));
+                                edtNickName.setError(getResources().getString(R.string.field_required));
                                 removeErrorFocus();
 
                                 /** for valid nick name*/
                             } else if (nickName.trim().length() >= 13) {
                                 edtNickName.requestFocus();
-                                edtNickName.setError(getResources().getString(2131886337));
+                                edtNickName.setError(getResources().getString(R.string.registration_nickname_too_long));
                                 removeErrorFocus();
 
                                 /** cell phone number */
                             } else if (cellNumber.trim().length() == 0) {
                                 edtCellPhone.requestFocus();
-                                edtCellPhone.setError(getResources().getString(2131886320));
+                                edtCellPhone.setError(getResources().getString(R.string.field_required));
                                 removeErrorFocus();
 
                                 /** for validate cell phone number */
                             } else if (cellNumber.trim().length() != 10) {
                                 edtCellPhone.requestFocus();
-                                edtCellPhone.setError(getResources().getString(2131886314));
+                                edtCellPhone.setError(getResources().getString(R.string.registration_cell_phone_length));
                                 removeErrorFocus();
                                 /** email */
                             } else if (email.trim().length() == 0) {
                                 edtEmail.requestFocus();
-                                edtEmail.setError(getResources().getString(2131886320));
+                                edtEmail.setError(getResources().getString(R.string.field_required));
                                 removeErrorFocus();
 
                                 /** for validation email */
                             } else if (email.trim().length() != 0 && !AppUtils.isValidEmail(email)) {
                                 edtEmail.requestFocus();
-                                edtEmail.setError(getResources().getString(2131886353));
+                                edtEmail.setError(getResources().getString(R.string.registration_email_format));
                                 removeErrorFocus();
 
                                 // editConfirmEmail
                             } else if (confirmEmail.trim().length() == 0) {
                                 edtConfirmEmail.requestFocus();
-                                edtConfirmEmail.setError(getResources().getString(2131886320));
+                                edtConfirmEmail.setError(getResources().getString(R.string.field_required));
                                 removeErrorFocus();
 
                                 /** confirm email */
                             } else if (confirmEmail.trim().length() != 0 && !AppUtils.isValidEmail(confirmEmail)) {
                                 edtConfirmEmail.requestFocus();
-                                edtConfirmEmail.setError(getResources().getString(2131886353));
+                                edtConfirmEmail.setError(getResources().getString(R.string.registration_email_format));
                                 removeErrorFocus();
 
                                 /** email and confirm email */
                             } else if (!email.equals(confirmEmail)) {
                                 edtConfirmEmail.requestFocus();
-                                edtEmail.setError(getResources().getString(2131886345));
-                                edtConfirmEmail.setError(getResources().getString(2131886345));
+                                edtEmail.setError(getResources().getString(R.string.registration_emails_differ));
+                                edtConfirmEmail.setError(getResources().getString(R.string.registration_emails_differ));
 
                                 /** for validate password  */
                             } else if (password.trim().length() == 0) {
                                 edtPassword.requestFocus();
-                                edtPassword.setError(getResources().getString(2131886320));
+                                edtPassword.setError(getResources().getString(R.string.field_required));
                                 removeErrorFocus();
 
                                 /** for varify retypepassword */
                             } else if (reTypePassword.trim().length() == 0) {
                                 edtReTypePassword.requestFocus();
-                                edtReTypePassword.setError(getResources().getString(2131886320));
+                                edtReTypePassword.setError(getResources().getString(R.string.field_required));
                                 removeErrorFocus();
                                 /** for validate password and retype password */
                             } else if (!password.equals(reTypePassword)) {
                                 edtReTypePassword.requestFocus();
-                                edtPassword.setError(getResources().getString(2131886346));
-                                edtReTypePassword.setError(getResources().getString(2131886346));
+                                edtPassword.setError(getResources().getString(R.string.registration_passwords_differ));
+                                edtReTypePassword.setError(getResources().getString(R.string.registration_passwords_differ));
 
                                 /** zipcode */
                             } else if (zipCode.trim().length() != 5) {
                                 edtZipCode.requestFocus();
-                                edtZipCode.setError(getResources().getString(2131886355));
+                                edtZipCode.setError(getResources().getString(R.string.registration_zip_code_length));
                                 removeErrorFocus();
 
                                 /** promo code */
                             } else if (promoCode.trim().length() >= 11) {
                                 edtPromoCode.requestFocus();
-                                edtPromoCode.setError(getResources().getString(2131886354));
+                                edtPromoCode.setError(getResources().getString(R.string.registration_promo_code_too_long));
                                 removeErrorFocus();
                                 /** terms and conditions checkbox */
                             } else if (!isConditionChecked) {
@@ -273,7 +273,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                                             promoCode, zipCode,
                                             topicFreeQueueStarting, iResponseCallback).execute();
                                 } else {
-                                    AppUtils.alertDialog(mActivity, 2131886326, false);
+                                    AppUtils.alertDialog(mActivity, R.string.registration_no_network, false);
                                 }
                             }
                             break;
@@ -302,7 +302,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
             if (mActivity != null) {
                 try {
                     ((CoreActivity) mActivity).showLoadingView(false);
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886318),
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.request_error),
                             AppConstants.MESSAGE_TIMEOUT_ERROR);
                     // Resetting the flags keeps a failed duplicate check from making the next
                     // response look like its own.
@@ -339,7 +339,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         edtNickName.clearFocus();
                     } else {
                         edtNickName.requestFocus();
-                        edtNickName.setError(getResources().getString(2131886329));
+                        edtNickName.setError(getResources().getString(R.string.registration_nickname_taken));
                     }
 
                 } else if (isDuplicatePhoneCheck) {
@@ -348,14 +348,14 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     if (failure.equalsIgnoreCase(AppConstants.JSON_FALSE)
                             && responseMessage.equalsIgnoreCase(AppConstants.JSON_INVALID)) {
                         edtCellPhone.requestFocus();
-                        edtCellPhone.setError(getResources().getString(2131886332));
+                        edtCellPhone.setError(getResources().getString(R.string.registration_cell_phone_invalid));
                     } else if (failure.equalsIgnoreCase(AppConstants.JSON_TRUE)
                             && responseMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
                         edtCellPhone.setError(null);
                         edtCellPhone.clearFocus();
                     } else {
                         edtCellPhone.requestFocus();
-                        edtCellPhone.setError(getResources().getString(2131886330));
+                        edtCellPhone.setError(getResources().getString(R.string.registration_cell_phone_taken));
                     }
                 } else if (isDuplicateEmailCheck) {
                     if (failure.equalsIgnoreCase(AppConstants.JSON_TRUE)
@@ -364,7 +364,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         edtEmail.clearFocus();
                     } else {
                         edtEmail.requestFocus();
-                        edtEmail.setError(getResources().getString(2131886328));
+                        edtEmail.setError(getResources().getString(R.string.registration_email_taken));
                     }
                 } else {
                     if (failure.equalsIgnoreCase(AppConstants.JSON_TRUE)
@@ -375,7 +375,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         addSignUpToCrashAnalytics();
                     } else if (failure.equalsIgnoreCase(AppConstants.JSON_FALSE)
                             && responseMessage.equalsIgnoreCase(AppConstants.JSON_NOT_LOGGED_IN)) {
-                        ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886352),
+                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.registration_not_logged_in),
                                 AppConstants.JSON_NOT_LOGGED_IN);
                     } else if (failure.equalsIgnoreCase(AppConstants.JSON_FALSE)
                             && responseMessage.equalsIgnoreCase(AppConstants.JSON_VALIDATION_ERROR)) {
@@ -402,20 +402,20 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         for (String name : duplicateArray) {
                             if (name.equalsIgnoreCase(AppConstants.JSON_PHONE)) {
                                 edtCellPhone.requestFocus();
-                                edtCellPhone.setError(getResources().getString(2131886330));
+                                edtCellPhone.setError(getResources().getString(R.string.registration_cell_phone_taken));
                             } else if (name.equalsIgnoreCase(AppConstants.JSON_EMAIL_ADDRESS)) {
                                 edtEmail.requestFocus();
-                                edtEmail.setError(getResources().getString(2131886328));
+                                edtEmail.setError(getResources().getString(R.string.registration_email_taken));
                             } else if (name.equalsIgnoreCase(AppConstants.JSON_NICKNAME)) {
                                 edtNickName.requestFocus();
-                                edtNickName.setError(getResources().getString(2131886329));
+                                edtNickName.setError(getResources().getString(R.string.registration_nickname_taken));
                             }
                         }
 
                         for (String name : invalidArray) {
                             if (name.equalsIgnoreCase(AppConstants.JSON_PHONE)) {
                                 edtCellPhone.requestFocus();
-                                edtCellPhone.setError(getResources().getString(2131886332));
+                                edtCellPhone.setError(getResources().getString(R.string.registration_cell_phone_invalid));
                             }
                         }
 
@@ -429,12 +429,12 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                 e.printStackTrace();
                 AppUtils.logJsonException(mActivity, apiName, message, response.toString(), e.getMessage());
                 ((CoreActivity) mActivity).showLoadingView(false);
-                ((CoreActivity) mActivity).showErrorView(getResources().getString(2131886348),
+                ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.server_data_error),
                         AppConstants.JSON_ERROR_SERVER);
             } catch (Exception e) {
                 e.printStackTrace();
                 ((CoreActivity) mActivity).showLoadingView(false);
-                ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(2131886318),
+                ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.request_error),
                         AppConstants.MESSAGE_UNKNOWN_ERROR);
             }
         }
@@ -527,7 +527,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Kept in rootView because the views are looked up later, in onActivityCreated.
-        rootView = inflater.inflate(2131558571, container, false);
+        rootView = inflater.inflate(R.layout.fragment_registration_form, container, false);
         return rootView;
     }
 
@@ -627,7 +627,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                         return true;
                     } else {
                         /*To show error*/
-                        AppUtils.alertDialog(mActivity, 2131886326, false);
+                        AppUtils.alertDialog(mActivity, R.string.registration_no_network, false);
                     }
                 }
             } catch (Exception e) {
@@ -870,7 +870,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     // updated if its text changes. A string shorter than 66 characters makes
                     // setSpan throw. The catch swallows that, and setValues below is then skipped
                     // too.
-                    SpannableString str = new SpannableString(getResources().getString(2131886672));
+                    SpannableString str = new SpannableString(getResources().getString(R.string.registration_terms_sentence));
                     ClickableSpan clickableSpanRulesPolicies = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
@@ -888,8 +888,8 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     };
 
 
-                    ForegroundColorSpan to = new ForegroundColorSpan(getResources().getColor(2131099847));
-                    ForegroundColorSpan to1 = new ForegroundColorSpan(getResources().getColor(2131099847));
+                    ForegroundColorSpan to = new ForegroundColorSpan(getResources().getColor(R.color.terms_link));
+                    ForegroundColorSpan to1 = new ForegroundColorSpan(getResources().getColor(R.color.terms_link));
                     str.setSpan(clickableSpanRulesPolicies, 27, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     str.setSpan(to, 27, 66, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     str.setSpan(new StyleSpan(Typeface.BOLD), 27, 66, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -947,7 +947,7 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
             try {
                 String messageSet = activity.getResources().getString(message);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setPositiveButton(getResources().getString(2131886654), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(getResources().getString(R.string.ok_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -989,66 +989,66 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
                     switch (msg.what) {
                         case 0:
                             mFragment.edtNickName.requestFocus();
-                            mFragment.edtNickName.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            mFragment.edtNickName.setError(mFragment.mActivity.getResources().getString(R.string.field_required));
                             break;
 
                         case 1:
                             mFragment.edtNickName.requestFocus();
-                            mFragment.edtNickName.setError(mFragment.mActivity.getResources().getString(2131886337));
+                            mFragment.edtNickName.setError(mFragment.mActivity.getResources().getString(R.string.registration_nickname_too_long));
                             break;
 
                         case 2:
                             mFragment.edtEmail.clearFocus();
                             mFragment.edtEmail.requestFocus();
-                            mFragment.edtEmail.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            mFragment.edtEmail.setError(mFragment.mActivity.getResources().getString(R.string.field_required));
                             break;
 
                         case 3:
                             mFragment.edtEmail.clearFocus();
                             mFragment.edtEmail.requestFocus();
-                            mFragment.edtEmail.setError(mFragment.mActivity.getResources().getString(2131886353));
+                            mFragment.edtEmail.setError(mFragment.mActivity.getResources().getString(R.string.registration_email_format));
                             break;
 
                         case 4:
                             mFragment.edtConfirmEmail.clearFocus();
                             mFragment.edtConfirmEmail.requestFocus();
-                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(R.string.field_required));
                             break;
 
                         case 5:
                             mFragment.edtConfirmEmail.clearFocus();
                             mFragment.edtConfirmEmail.requestFocus();
-                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(2131886353));
+                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(R.string.registration_email_format));
                             break;
 
                         case 6:
                             mFragment.edtConfirmEmail.clearFocus();
                             mFragment.edtConfirmEmail.requestFocus();
-                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(2131886345));
+                            mFragment.edtConfirmEmail.setError(mFragment.mActivity.getResources().getString(R.string.registration_emails_differ));
                             break;
 
                         case 7:
                             mFragment.edtCellPhone.clearFocus();
                             mFragment.edtCellPhone.requestFocus();
-                            mFragment.edtCellPhone.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            mFragment.edtCellPhone.setError(mFragment.mActivity.getResources().getString(R.string.field_required));
                             break;
 
                         case 8:
                             mFragment.edtCellPhone.clearFocus();
                             mFragment.edtCellPhone.requestFocus();
-                            mFragment.edtCellPhone.setError(mFragment.mActivity.getResources().getString(2131886314));
+                            mFragment.edtCellPhone.setError(mFragment.mActivity.getResources().getString(R.string.registration_cell_phone_length));
                             break;
 
                         case 9:
                             mFragment.edtReTypePassword.clearFocus();
                             mFragment.edtReTypePassword.requestFocus();
-                            mFragment.edtReTypePassword.setError(mFragment.mActivity.getResources().getString(2131886320));
+                            mFragment.edtReTypePassword.setError(mFragment.mActivity.getResources().getString(R.string.field_required));
                             break;
 
                         case 10:
                             mFragment.edtReTypePassword.clearFocus();
                             mFragment.edtReTypePassword.requestFocus();
-                            mFragment.edtReTypePassword.setError(mFragment.mActivity.getResources().getString(2131886344));
+                            mFragment.edtReTypePassword.setError(mFragment.mActivity.getResources().getString(R.string.registration_retype_password_mismatch));
                             break;
 
                         default:
@@ -1071,15 +1071,15 @@ public class RegistrationFormFragment extends Fragment implements View.OnKeyList
     public void showDialog() {
         if (mActivity != null) {
             // To show Alert
-            Dialog dialog = new Dialog(mActivity, 2131952082);
+            Dialog dialog = new Dialog(mActivity, R.style.RoundCornersFullScreenDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(2131558520);
+            dialog.setContentView(R.layout.dialog_registration_success);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             TextView txtEventName = (TextView) dialog.findViewById(R.id.txt_message);
             TextView btnOk = (TextView) dialog.findViewById(R.id.btn_ok);
 
-            txtEventName.setText(mActivity.getString(2131886840));
+            txtEventName.setText(mActivity.getString(R.string.registration_success_message));
 
             FontManager.overrideFonts(mActivity,
                     txtEventName, AppConstants.BRANDON_REGULAR);

@@ -58,7 +58,7 @@ public class ZipCodeFragment extends Fragment {
           switch (v.getId()) {
             // This literal must equal the id used to look up nextButton in uiInitialize. A click
             // from any other id matches no case and does nothing.
-            case 2131362091:
+            case R.id.btn_next_zipcode:
 
               zipCode = zipCodeInput.getText().toString();
               // Zip code is shorter than five characters
@@ -157,7 +157,7 @@ public class ZipCodeFragment extends Fragment {
 
     wizardLabel = (TextView) view.findViewById(R.id.wizard_label);
 
-    nextButton = (Button) view.findViewById(2131362091);
+    nextButton = (Button) view.findViewById(R.id.btn_next_zipcode);
     nextButton.setOnClickListener(onClick);
   }
 
