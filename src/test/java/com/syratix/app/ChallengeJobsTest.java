@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Challenge a friend, answer a challenge, challenge again, challenge history (issue 10). */
+/** Challenge a friend, answer a challenge, challenge again, challenge history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
 
