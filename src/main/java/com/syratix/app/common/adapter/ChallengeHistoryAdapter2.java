@@ -258,14 +258,12 @@ public class ChallengeHistoryAdapter2 extends ArrayAdapter {
         else
             convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_history));
         if (jsonResChallengeHistoryVOs.size() > 0) {
-            // This local shadows the field, so below this line the name refers to the single entry
-            // for this row.
-            QueueEntry jsonResChallengeHistoryVOs = this.jsonResChallengeHistoryVOs.get(position);
+            QueueEntry queueEntry = jsonResChallengeHistoryVOs.get(position);
 
 
-            String date = jsonResChallengeHistoryVOs.getCreatedOn();
-            int points_type = jsonResChallengeHistoryVOs.getFactorType();
-            long points_coins = jsonResChallengeHistoryVOs.getPoints();
+            String date = queueEntry.getCreatedOn();
+            int points_type = queueEntry.getFactorType();
+            long points_coins = queueEntry.getPoints();
 
             //points of factor type 9 are shown negated
             if (points_type == 9)
@@ -275,7 +273,7 @@ public class ChallengeHistoryAdapter2 extends ArrayAdapter {
             // "-1,234,567" in US English.
             String result = NumberFormat.getIntegerInstance().format(points_coins);
             holder.txtPoints.setText("" + result);
-            holder.txtType.setText(jsonResChallengeHistoryVOs.getFactorTypeCode());
+            holder.txtType.setText(queueEntry.getFactorTypeCode());
             String txtdate = formatDate(date);
 
             // Needed so the <sup> suffix from getDayNumberSuffix renders as superscript.

@@ -1490,25 +1490,25 @@ public class CoreActivity extends AppCompatActivity {
                 if (AppUtils.isNetworkAvailable(mActivity)) {
                     showLoadingView(true);
 
-                    UserResultResponse getResultMillionEnvelope = new UserResultResponse();
-                    RuleAcceptRequest getResultMillionVO = new RuleAcceptRequest();
-                    getResultMillionVO.setUserId(SharedPrefUtil.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-                    getResultMillionVO.setUserToken(SharedPrefUtil.getSharedPrefString(mActivity, JSON_USER_TOKEN, ""));
-                    getResultMillionVO.setDeviceType("Android");
-                    getResultMillionVO.setVersion(getString(R.string.Syratix_Version));
+                    UserResultResponse ruleAcceptEnvelope = new UserResultResponse();
+                    RuleAcceptRequest ruleAcceptRequest = new RuleAcceptRequest();
+                    ruleAcceptRequest.setUserId(SharedPrefUtil.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
+                    ruleAcceptRequest.setUserToken(SharedPrefUtil.getSharedPrefString(mActivity, JSON_USER_TOKEN, ""));
+                    ruleAcceptRequest.setDeviceType("Android");
+                    ruleAcceptRequest.setVersion(getString(R.string.Syratix_Version));
 
-                    getResultMillionVO.setRuleUpdateId(contentVO.getJson().getRuleUpdateId());
+                    ruleAcceptRequest.setRuleUpdateId(contentVO.getJson().getRuleUpdateId());
                     if (isAccept) {
                         // actionTerms is read back in executeAcceptOrReject to pick the follow-up
                         // once the server answers.
                         actionTerms = "Accept";
-                        getResultMillionVO.setIsAccepted(1);
+                        ruleAcceptRequest.setIsAccepted(1);
                     } else {
                         actionTerms = "Decline";
-                        getResultMillionVO.setIsAccepted(0);
+                        ruleAcceptRequest.setIsAccepted(0);
                     }
-                    getResultMillionEnvelope.setJson(getResultMillionVO);
-                    AcceptOrRejectRuleUpdateTask acceptOrRejectRuleUpdateTask = new AcceptOrRejectRuleUpdateTask(mActivity, getResultMillionEnvelope, responseCallback);
+                    ruleAcceptEnvelope.setJson(ruleAcceptRequest);
+                    AcceptOrRejectRuleUpdateTask acceptOrRejectRuleUpdateTask = new AcceptOrRejectRuleUpdateTask(mActivity, ruleAcceptEnvelope, responseCallback);
                     acceptOrRejectRuleUpdateTask.execute();
                 } else {
                     showLoadingView(false);
@@ -1573,13 +1573,13 @@ public class CoreActivity extends AppCompatActivity {
             try {
                 isTermsSummary = true;
                 if (AppUtils.isNetworkAvailable(mActivity)) {
-                    ProfileResponse2 getResultMillionEnvelope = new ProfileResponse2();
-                    RuleUpdateRequest getResultMillionVO = new RuleUpdateRequest();
-                    getResultMillionVO.setUserId(SharedPrefUtil.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-                    getResultMillionVO.setUserToken(SharedPrefUtil.getSharedPrefString(mActivity, JSON_USER_TOKEN, ""));
-                    getResultMillionVO.setRuleUpdateId(contentVO.getJson().getRuleUpdateId());
-                    getResultMillionEnvelope.setJson(getResultMillionVO);
-                    RuleUpdateSummaryTask ruleUpdateSummaryTask = new RuleUpdateSummaryTask(mActivity, getResultMillionEnvelope, responseCallback);
+                    ProfileResponse2 summaryEnvelope = new ProfileResponse2();
+                    RuleUpdateRequest summaryRequest = new RuleUpdateRequest();
+                    summaryRequest.setUserId(SharedPrefUtil.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
+                    summaryRequest.setUserToken(SharedPrefUtil.getSharedPrefString(mActivity, JSON_USER_TOKEN, ""));
+                    summaryRequest.setRuleUpdateId(contentVO.getJson().getRuleUpdateId());
+                    summaryEnvelope.setJson(summaryRequest);
+                    RuleUpdateSummaryTask ruleUpdateSummaryTask = new RuleUpdateSummaryTask(mActivity, summaryEnvelope, responseCallback);
                     ruleUpdateSummaryTask.execute();
                 } else {
                     showLoadingView(false);
@@ -1987,14 +1987,14 @@ public class CoreActivity extends AppCompatActivity {
             }
 
             String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            DeviceRegistrationRequest getResultMillionVO = new DeviceRegistrationRequest();
-            getResultMillionVO.setUserId(id);
-            getResultMillionVO.setUserToken(prefs.getString(JSON_USER_TOKEN, ""));
-            getResultMillionVO.setDeviceId(android_id);
-            getResultMillionVO.setRegId(regId);
-            getResultMillionVO.setDeviceType("Android");
+            DeviceRegistrationRequest deviceRegistrationRequest = new DeviceRegistrationRequest();
+            deviceRegistrationRequest.setUserId(id);
+            deviceRegistrationRequest.setUserToken(prefs.getString(JSON_USER_TOKEN, ""));
+            deviceRegistrationRequest.setDeviceId(android_id);
+            deviceRegistrationRequest.setRegId(regId);
+            deviceRegistrationRequest.setDeviceType("Android");
             UserProfileEnvelope mUserProfileEnvelope = new UserProfileEnvelope();
-            mUserProfileEnvelope.setJson(getResultMillionVO);
+            mUserProfileEnvelope.setJson(deviceRegistrationRequest);
             try {
                 Gson gson = new Gson();
                 String resultsJSON = gson.toJson(mUserProfileEnvelope);
