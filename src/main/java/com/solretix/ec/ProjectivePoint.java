@@ -38,14 +38,11 @@ public final class ProjectivePoint extends ECPoint.ECPointBase {
 
     @Override
     public final ECPoint threeTimes() {
-        ECPoint result;
         // Infinity and points with y equal to zero are returned unchanged.
         if (this.isInfinity() || this.y.isZero()) {
-            result = this;
-            return result;
+            return this;
         }
-        result = this.twice().add(this);
-        return result;
+        return this.twice().add(this);
     }
 
     @Override
