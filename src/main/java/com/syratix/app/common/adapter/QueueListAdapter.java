@@ -89,7 +89,7 @@ public class QueueListAdapter extends ArrayAdapter {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
             );
-            param.weight = (float) .15;
+            param.weight = .15f;
             param.gravity = Gravity.CENTER;
             // For 20 members or fewer, the position column is blanked and given a small weight.
             // Above 20, it shows the one-based rank, so position 0 displays "1".
@@ -97,7 +97,7 @@ public class QueueListAdapter extends ArrayAdapter {
                 holder.txtPosition.setText("");
                 holder.txtPosition.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT, (float) .03)
+                        LinearLayout.LayoutParams.WRAP_CONTENT, .03f)
                 );
             } else {
                 int position_final = position + 1;

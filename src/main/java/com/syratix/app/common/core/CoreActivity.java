@@ -856,7 +856,7 @@ public class CoreActivity extends AppCompatActivity {
     private void executeGetCSRF(Object response) {
         Gson gson = new Gson();
         if (response instanceof JSONObject) {
-            CsrfToken contentVO = gson.fromJson(((JSONObject) response).toString(), CsrfToken.class);
+            CsrfToken contentVO = gson.fromJson(response.toString(), CsrfToken.class);
 
             if (contentVO != null) {
                 contentVO.getGet_csrf();
@@ -1821,7 +1821,7 @@ public class CoreActivity extends AppCompatActivity {
                 mUserProfile.setFund_amount(SharedPrefUtil.getSharedPrefString(context, PREF_FUND_AMOUNT, AppConstants.BLANK_STRING));
                 mUserProfile.setZipCode(SharedPrefUtil.getSharedPrefString(context, PREF_USER_ZIP_CODE, AppConstants.BLANK_STRING));
                 mUserProfile.setSyratix_freeplay_total_count(SharedPrefUtil.getSharedPrefInteger(context, PREF_FREE_PLAY_COUNT, -1));
-                mUserProfile.setVirtualStock(SharedPrefUtil.getSharedPrefFloat(context, PREF_VIRTUAL_STOCK, (float) 0.0));
+                mUserProfile.setVirtualStock(SharedPrefUtil.getSharedPrefFloat(context, PREF_VIRTUAL_STOCK, 0f));
                 mUserProfile.setStarQuality(SharedPrefUtil.getSharedPrefInteger(context, PREF_STAR_QUALITY, 0));
                 mUserProfile.setFundCoinsText(SharedPrefUtil.getSharedPrefString(context, PREF_FUND_COINS_TEXT, BLANK_STRING));
                 mUserProfile.setFundQueueText(SharedPrefUtil.getSharedPrefString(context, PREF_FUND_QUEUE_TEXT, BLANK_STRING));

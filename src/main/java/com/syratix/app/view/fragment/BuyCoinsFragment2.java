@@ -75,8 +75,7 @@ public class BuyCoinsFragment2 extends Fragment {
             uiInitialize(rootView);
             setTypeface();
 
-            if(mActivity != null)
-                ((CoreActivity) mActivity).showLoadingView(false);
+            ((CoreActivity) mActivity).showLoadingView(false);
 
             AnalyticsUtil.getInstance(mActivity).startTrackingScreen("BuyCoins");
         }
@@ -97,8 +96,7 @@ public class BuyCoinsFragment2 extends Fragment {
                 toggleBtnSound.setChecked(false);
             }
 
-            if(mActivity != null)
-                ((CoreActivity) mActivity).showLoadingView(false);
+            ((CoreActivity) mActivity).showLoadingView(false);
         }
     }
 
@@ -194,16 +192,16 @@ public class BuyCoinsFragment2 extends Fragment {
         // ms. oneShot emits 50 from the button, so up to 150 coins show at once.
         ParticleSystem ps = new ParticleSystem(mActivity, 50, R.drawable.coin_toss_coin_2, 2000);
         // Speeds from 0.1 to 0.5 and scales from 1x to 3x of the drawable size.
-        ps.setSpeedRange((float)0.1, (float)0.5)
-                .setScaleRange((float)1.0, (float)3.0)
+        ps.setSpeedRange(0.1f, 0.5f)
+                .setScaleRange(1f, 3f)
                 .oneShot(button, 50);
         ps = new ParticleSystem(mActivity, 50, R.drawable.coin_toss_coin_4, 2000);
-        ps.setSpeedRange((float)0.1, (float)0.5)
-                .setScaleRange((float)1.0, (float)3.0)
+        ps.setSpeedRange(0.1f, 0.5f)
+                .setScaleRange(1f, 3f)
                 .oneShot(button, 50);
         ps = new ParticleSystem(mActivity, 50, R.drawable.coin_toss_coin_6, 2000);
-        ps.setSpeedRange((float)0.1, (float)0.5)
-                .setScaleRange((float)1.0, (float)3.0)
+        ps.setSpeedRange(0.1f, 0.5f)
+                .setScaleRange(1f, 3f)
                 .oneShot(button, 50);
 
     }
