@@ -139,15 +139,7 @@ public class GameJobsTest {
     /** insufficientCredit → GameStartFragment → its buy-coins way out. */
     @Test
     public void outOfCoinsOffersBuyingCoins() {
-        u = AppHost.newUser("player5");
-        synchronized (server) {
-            u.credit = 0;
-            u.freePlaysUsed = 2;
-            u.freePlayDay = LocalDate.now();
-        }
-        home = AppHost.launchSignedIn(u);
-        tap(R.id.btnStartNewGame);
-        on(GameStartFragment.class);
+        outOfCoins("player5");
         assertNull(last());
         tap(R.id.imgBtnBuyCoins);
         on(BuyCoinsFragment.class);
@@ -156,15 +148,7 @@ public class GameJobsTest {
     /** The out-of-coins screen's free play starts a free game once the day allows one. */
     @Test
     public void outOfCoinsFreePlayStartsAFreeGame() {
-        u = AppHost.newUser("player8");
-        synchronized (server) {
-            u.credit = 0;
-            u.freePlaysUsed = 2;
-            u.freePlayDay = LocalDate.now();
-        }
-        home = AppHost.launchSignedIn(u);
-        tap(R.id.btnStartNewGame);
-        on(GameStartFragment.class);
+        outOfCoins("player8");
         synchronized (server) {
             u.freePlaysUsed = 1;
         }
@@ -212,6 +196,19 @@ public class GameJobsTest {
     }
 
     // ---- helpers ----
+
+    /** A user with no coins and no free play left today asks for a game: the out-of-coins screen. */
+    private void outOfCoins(String nickname) {
+        u = AppHost.newUser(nickname);
+        synchronized (server) {
+            u.credit = 0;
+            u.freePlaysUsed = 2;
+            u.freePlayDay = LocalDate.now();
+        }
+        home = AppHost.launchSignedIn(u);
+        tap(R.id.btnStartNewGame);
+        on(GameStartFragment.class);
+    }
 
     private void start(String nickname) {
         u = AppHost.newUser(nickname);
