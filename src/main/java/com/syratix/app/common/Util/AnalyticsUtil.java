@@ -14,7 +14,6 @@ import com.google.android.gms.analytics.HitBuilders;
  */
 public class AnalyticsUtil {
 
-    private AppCompatActivity mActivity;
     private Application mApplication;
     private static final String TAG = "a";
     private static AnalyticsUtil analyticsUtil;
@@ -25,7 +24,6 @@ public class AnalyticsUtil {
      * @param activity
      */
     public AnalyticsUtil(AppCompatActivity activity) {
-        this.mActivity = activity;
         this.mApplication = activity.getApplication();
     }
 
@@ -40,7 +38,6 @@ public class AnalyticsUtil {
         // argument. The shared instance keeps only the application of the first activity.
         if (analyticsUtil == null) {
             analyticsUtil = new AnalyticsUtil(activity);
-            analyticsUtil.mActivity = null;
         }
         return analyticsUtil;
     }
