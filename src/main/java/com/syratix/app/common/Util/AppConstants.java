@@ -1,5 +1,7 @@
 package com.syratix.app.common.Util;
 
+import com.syratix.app.common.log.MiscUtils;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -329,7 +331,7 @@ public class AppConstants {
             TXT_RULES = "Rules",
             EMAIL_ADREESS_FROM = "feedback@triviafund.example",
             EMAIL_ADDRESS_TO = "developer@triviafund.example",
-            EMAIL_ADREESS_PASSWORD = "YOUR_EMAIL_PASSWORD",
+            EMAIL_ADREESS_PASSWORD = System.getProperty(MiscUtils.PROPERTY_MAIL_PASSWORD, ""),
             EMAIL_ADREESS_FILENAME = "ErrorLog.txt",
             EMAIL_ADREESS_SUBJECT = "Syratix android log - ",
             EMAIL_SUBJECT_SERVER_EXCEPTION = "Syratix Server Error found",

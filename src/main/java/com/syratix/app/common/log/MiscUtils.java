@@ -19,14 +19,15 @@ import javax.mail.internet.MimeMultipart;
 
 /**
  * Mails the app's reports over SMTP. The mail host and port come from the system properties
- * syratix.mail.host and syratix.mail.port (default 25); with no host set nothing is sent and the
- * mail is only logged.
+ * syratix.mail.host and syratix.mail.port (default 25), the sender's password from
+ * syratix.mail.password; with no host set nothing is sent and the mail is only logged.
  */
 public final class MiscUtils {
 
     private static final String TAG = MiscUtils.class.getSimpleName();
     public static final String PROPERTY_MAIL_HOST = "syratix.mail.host";
     public static final String PROPERTY_MAIL_PORT = "syratix.mail.port";
+    public static final String PROPERTY_MAIL_PASSWORD = "syratix.mail.password";
 
     /**
      * Mails the log file at attachmentPath, attached as EMAIL_ADREESS_FILENAME.
