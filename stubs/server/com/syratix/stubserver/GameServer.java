@@ -454,6 +454,7 @@ public class GameServer {
         User u = st.addUser(s(p, "firstName").trim(), s(p, "lastName").trim(), email, nick, phone, password);
         u.zip = s(p, "zip");
         u.topicFreeQueueStarting = n(p, "subscribeTopicFreeQueueStarting", 0);
+        u.newsletter = n(p, "newsletter", 0);
         u.invitedBy = inviter == null ? 0 : inviter.id;
         return ok(session(u));
     }

@@ -26,7 +26,7 @@ public class GameState {
     static final int GREEN = 1, ORANGE = 2;
 
     public static class User {
-        public int id, credit, freePlaysUsed, freePlayTotal, invitedBy, topicNewMessage, topicFreeQueueStarting;
+        public int id, credit, freePlaysUsed, freePlayTotal, invitedBy, topicNewMessage, topicFreeQueueStarting, newsletter;
         public int qpeOptIn = 1, qpeIsLimit, qpeLimitMax, avatarVersion;
         /** 1 lets the reward wheel spin when no ad could be had for it. */
         public int skipAds;

@@ -42,12 +42,14 @@ public class AccountJobsTest {
         start(null);
         toForm("5557654321", "nova@mail.example", false);
         ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
+        ((CheckBox) home.findViewById(R.id.chkNews)).setChecked(true);
         tap(SUBMIT);
         waitFor(() -> shown(R.id.btn_ok), 8000).findViewById(R.id.btn_ok).performClick();
         waitForScreen(home, WebViewFragment.class); // how it works, over the start screen
         assertTrue(AppUtils.isLoggedIn(home));
         User u = server.findUserByEmail("nova@mail.example");
         assertEquals("novar 5557654321 30301 pass123 Nova Reyes", String.join(" ", u.nickname, u.phone, u.zip, u.password, u.fullName()));
+        assertEquals(1, u.newsletter);
     }
 
     /** Each wizard step's checks, the final form's, then the server's refusal of a held e-mail and nickname. */

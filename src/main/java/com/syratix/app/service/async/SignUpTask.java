@@ -43,6 +43,7 @@ public class SignUpTask extends AsyncTask<Void, Void, Void> {
             signUpJSONObj.put(AppConstants.JSON_PASSWORD, userPassword);
             signUpJSONObj.put(AppConstants.JSON_RETYPEPASSWORD, retypePassword);
             signUpJSONObj.put(AppConstants.JSON_ZIPCODE, zipCode);
+            signUpJSONObj.put(AppConstants.JSON_NEWSLATTER, newsletter);
             signUpJSONObj.put(AppConstants.JSON_TOPIC_FREE_QUEUE_STARTING, subscribeTopicFreeQueueStarting);
             // A null or zero-length promo code is sent as BLANK_STRING, so the invite code key is
             // always present. Other fields that are null are dropped by JSONObject.put.
