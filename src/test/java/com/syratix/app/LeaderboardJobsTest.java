@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.syratix.app.common.Util.AppConstants;
 import com.syratix.app.view.HomeActivity;
 import com.syratix.app.view.fragment.*;
 import com.syratix.stubserver.GameState.Game;
@@ -154,6 +155,8 @@ public class LeaderboardJobsTest {
         assertTrue(text(v, R.id.layout_generic_qpts_txtGreenRanking).matches("#[0-9,]+"));
         assertTrue(row(v.findViewById(R.id.lstqfactor), "Game played").contains("" + g.score));
         assertTrue(row(v.findViewById(R.id.lstqfactor), "Spinner reward").contains(String.format("%,d", orange)));
+        v.findViewById(R.id.layout_generic_qpts_imageview_yellow).performClick();
+        assertTrue(waitForScreen(home, WebViewFragment.class).getArguments().getString("url").endsWith(AppConstants.QUEUE_YELLOW_INFOGRAPHIC));
     }
 
     // other players' devices talk to the server; the app's rows are read as its adapters bind them

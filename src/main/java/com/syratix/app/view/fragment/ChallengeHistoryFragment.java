@@ -328,6 +328,9 @@ public class ChallengeHistoryFragment extends Fragment {
                         case R.id.layout_generic_qpts_imageview_orange:
                             ((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.QUEUE_ORANGE_INFOGRAPHIC, true);
                             break;
+                        case R.id.layout_generic_qpts_imageview_yellow:
+                            ((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.QUEUE_YELLOW_INFOGRAPHIC, true);
+                            break;
                         default:
                             break;
                     }
