@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +49,7 @@ import java.util.function.Supplier;
 public final class AppHost {
     private static GameServer server;
     private static ActivityController<HomeActivity> homeController;
+    private static NetworkInfo online;
 
     private AppHost() {
     }
@@ -115,6 +121,24 @@ public final class AppHost {
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText(user.password);
         dialog.findViewById(R.id.btnLogin).performClick();
         return waitForScreen(home, SplashAdFragment.class);
+    }
+
+    /** The device's network goes down, or comes back. */
+    public static void network(Context context, boolean on) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on && connectivity.getActiveNetworkInfo() != null) online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(on ? online : null);
+    }
+
+    /** A finger flings across the view: dx pixels, to the right when positive. */
+    public static void fling(Activity activity, View from, float dx) {
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + 100, y = at[1] + 20;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++)
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x + dx * i / 2, y, 0));
     }
 
     /** Waits until the app's container shows a fragment of the given class. */

@@ -75,6 +75,11 @@ public class ChallengeJobsTest {
         return AppHost.waitFor(() -> AppHost.screen(home) instanceof ChallengePlayGameFragment ? null : AppHost.screen(home), 10000);
     }
 
+    private static void next(View g, Play p) {
+        g.findViewById(R.id.btnNextQuestion).performClick();
+        AppHost.waitFor(() -> !p.answered && g.findViewById(R.id.btnTrue).isShown() && g.findViewById(R.id.btnTrue).isEnabled(), 10000);
+    }
+
     private static ListView pending(HomeActivity home) {
         ListView list = v(AppHost.waitForScreen(home, ChallengesFragment.class), R.id.fragment_challenges_list_view);
         AppHost.waitFor(() -> list.getChildCount() > 1, 10000);
@@ -95,6 +100,43 @@ public class ChallengeJobsTest {
         assertTrue(AppHost.visibleTexts(over.getView()).contains("Awaiting chal1b's Play"));
         assertEquals(List.of(a.id, b.id, 3, 10, 7), List.of(c.challengerId, c.challengedId, c.stake, c.challengerPlay.score, a.credit));
         assertTrue(c.challengerPlay.finished && c.challengedPlay == null);
+    }
+
+    /** Time up closes the buttons, leaving keeps the answer card, a fling to the right answers true, offline taps can be retried. */
+    @Test
+    public void playRidesOutTimeUpLeavingAndTheNetwork() {
+        User a = AppHost.newUser("chal6a"), b = AppHost.newUser("chal6b");
+        HomeActivity home = AppHost.launchSignedIn(a);
+        stake(pick(home, b.id), "1");
+        View g = AppHost.waitForScreen(home, ChallengePlayGameFragment.class).getView();
+        Play p = AppHost.server().getChallenges().stream().filter(x -> x.challengerId == a.id).findFirst().get().challengerPlay;
+        AppHost.waitFor(() -> p.answered, 15000); // the first question's time runs out
+        assertFalse(g.findViewById(R.id.btnTrue).isEnabled());
+        AppHost.waitFor(() -> g.findViewById(R.id.btnNextQuestion).isShown(), 10000);
+        AppHost.leaveAndReturn();
+        assertTrue(g.findViewById(R.id.btnNextQuestion).isShown());
+        next(g, p);
+        AppHost.fling(home, g.findViewById(R.id.rltPlayGame), p.current().answer() ? 120 : -120);
+        AppHost.waitFor(() -> p.answered, 10000);
+        assertEquals(1, p.correctAnswers);
+        AppHost.waitFor(() -> g.findViewById(R.id.btnNextQuestion).isShown(), 10000);
+        next(g, p);
+        AppHost.network(home, false);
+        g.findViewById(R.id.btnTrue).performClick();
+        assertTrue(g.findViewById(R.id.btnTrue).isEnabled());
+        AppHost.network(home, true);
+        for (int strikes = 2; strikes <= 3; strikes++) {
+            g.findViewById(p.current().answer() ? R.id.btnFalse : R.id.btnTrue).performClick();
+            AppHost.waitFor(() -> g.findViewById(R.id.btnNextQuestion).isShown(), 10000);
+            assertEquals(strikes, p.strikes);
+            if (strikes == 2) next(g, p);
+        }
+        AppHost.network(home, false);
+        g.findViewById(R.id.btnNextQuestion).performClick();
+        assertTrue(g.findViewById(R.id.btnNextQuestion).isEnabled());
+        AppHost.network(home, true);
+        g.findViewById(R.id.btnNextQuestion).performClick();
+        AppHost.waitForScreen(home, GameOverFragment.class);
     }
 
     @Test

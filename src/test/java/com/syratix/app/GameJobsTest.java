@@ -9,11 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,7 +41,6 @@ public class GameJobsTest {
     private final GameServer server = AppHost.server();
     private User u;
     private HomeActivity home;
-    private NetworkInfo online;
 
     @After
     public void putAppAway() {
@@ -72,6 +66,9 @@ public class GameJobsTest {
         answer(g, false, true);
         assertEquals(10, g.score);
         assertEquals(home.getString(R.string.game_over), text(R.id.btnNextQuestionTrueFalse));
+        AppHost.network(home, false);
+        tap(R.id.btnNextQuestionTrueFalse); // offline: the alert, and game over can be asked again
+        AppHost.network(home, true);
         tap(R.id.btnNextQuestionTrueFalse);
         gameOver();
         assertEquals(String.valueOf(g.teamScore), text(R.id.txtTeamScore));
@@ -118,21 +115,20 @@ public class GameJobsTest {
     @Test
     public void offlineOffersTryAgainAndLeaveGame() {
         Game g = newGame("player4");
-        online = ((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        network(false);
+        AppHost.network(home, false);
         tap(R.id.btnTrue);
         assertEquals(home.getString(R.string.internet_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        network(true);
+        AppHost.network(home, true);
         answer(g, true, true); // the buttons stay off, a swipe still answers
         assertEquals(1, g.strikes);
-        network(false);
+        AppHost.network(home, false);
         tap(R.id.btnNextQuestionTrueFalse);
         AlertDialog tryAgain = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.network_error_msg), shadowOf(tryAgain).getMessage());
         tryAgain.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // still offline: asked again
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != tryAgain ? ShadowAlertDialog.getLatestAlertDialog() : null, 5000)
                 .getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        network(true);
+        AppHost.network(home, true);
         on(StartGameFragment.class);
     }
 
@@ -246,21 +242,11 @@ public class GameJobsTest {
         v(id).performClick();
     }
 
-    private void network(boolean on) {
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on ? online : null);
-    }
-
-    /** Answers the server's question right or wrong by button, or by a fling (to the left: true). */
+    /** Answers the server's question right or wrong by button, or by a fling (to the right: true). */
     private void answer(Game g, boolean right, boolean swipe) {
         boolean value = right == g.current().answer();
         if (swipe) {
-            int[] at = new int[2];
-            v(R.id.txtQuestion).getLocationInWindow(at);
-            float x = at[0] + 100, y = at[1] + 20, dx = value ? -120 : 120;
-            long t = SystemClock.uptimeMillis();
-            for (int i = 0; i < 3; i++)
-                home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
-                        : i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x + dx * i / 2, y, 0));
+            AppHost.fling(home, v(R.id.txtQuestion), value ? 120 : -120);
         } else {
             tap(value ? R.id.btnTrue : R.id.btnFalse);
         }

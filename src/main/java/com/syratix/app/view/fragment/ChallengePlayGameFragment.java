@@ -427,9 +427,9 @@ public class ChallengePlayGameFragment extends Fragment {
 
     /**
      * Marks the answer request as pending and starts the hide animation. The request itself is
-     * sent later by runnable, about 1000 ms after the animation starts. Offline, input is reopened
-     * and isConnectionLost is set. The next call made while online then submits the question as
-     * timed out with no answer, whatever the player chose.
+     * sent later by runnable, about 1000 ms after the animation starts. Offline, input and the
+     * buttons are reopened and isConnectionLost is set. The next call made while online then
+     * submits the question as timed out with no answer, whatever the player chose.
      */
     private void callAnswerQuestion() {
         if (mActivity != null) {
@@ -461,6 +461,8 @@ public class ChallengePlayGameFragment extends Fragment {
                     answer = false;
                     isAnswerClicked = false;
                     isAnswerButtonClicked = false;
+                    btnTrue.setEnabled(true);
+                    btnFalse.setEnabled(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -494,8 +496,8 @@ public class ChallengePlayGameFragment extends Fragment {
     }
 
     /**
-     * Expects mActivity to be set. Offline it only marks isConnectionLost and leaves the request
-     * flags unchanged.
+     * Expects mActivity to be set. Offline it marks isConnectionLost, leaves the request flags
+     * unchanged and enables Next again, so that the player can retry.
      */
     private void callGameOver() {
         if (AppUtils.isNetworkAvailable(mActivity)) {
@@ -509,6 +511,7 @@ public class ChallengePlayGameFragment extends Fragment {
         } else {
             AppUtils.alertDialog(mActivity, R.string.txt_required_internet, false);
             isConnectionLost = true;
+            btnNextQuestion.setEnabled(true);
         }
     }
 
@@ -983,9 +986,9 @@ public class ChallengePlayGameFragment extends Fragment {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 float diffX = e2.getX() - e1.getX();
                 if (!(Math.abs(diffX) < SWIPE_MIN_DISTANCE) && !(Math.abs(velocityX) < SWIPE_THRESHOLD_VELOCITY)) {
-                    // A negative diffX is a leftward fling and answers true. A rightward fling
+                    // A positive diffX is a left-to-right fling and answers true. A leftward fling
                     // answers false.
-                    if (diffX < 0) {
+                    if (diffX > 0) {
                         handleSwipeLeftToRight();
                     } else {
                         handleSwipeRightToLeft();
@@ -1091,6 +1094,9 @@ public class ChallengePlayGameFragment extends Fragment {
                                         txtTimer.setText(AppConstants.BLANK_STRING);
                                     }
                                     if (count < 1) {
+                                        btnTrue.setEnabled(false);
+                                        btnFalse.setEnabled(false);
+                                        isAnswerButtonClicked = true;
                                         stopTimer();
                                         isTimeUp = true;
                                         isLastTimeup = true;
@@ -1535,8 +1541,9 @@ public class ChallengePlayGameFragment extends Fragment {
     }
 
     /**
-     * Redraws the strikes from the static count and shows the question area again, which reopens
-     * input. The sound toggle follows PREF_IS_SOUND_ON (default on) but stays hidden.
+     * Redraws the strikes from the static count and, while the question area shows, shows it
+     * again, which reopens input; the answer card, loading and error views stay. The sound toggle
+     * follows PREF_IS_SOUND_ON (default on) but stays hidden.
      */
     @Override
     public void onResume() {
@@ -1553,7 +1560,9 @@ public class ChallengePlayGameFragment extends Fragment {
                 }
                 toggleBtnSound.setVisibility(View.GONE);
                 ((CoreActivity) mActivity).showLoadingView(false);
-                visibleView();
+                if (rltPlayGameQuestionArea.getVisibility() == View.VISIBLE) {
+                    visibleView();
+                }
             } catch (Exception e) {
                 LogWrapper.e(TAG, "Error at onResume");
                 ((CoreActivity) mActivity).showLoadingView(false);

@@ -853,7 +853,7 @@ public class PlayGameFragment extends Fragment {
                 if (Math.abs(diffX) < SWIPE_MIN_DISTANCE || Math.abs(velocityX) < SWIPE_THRESHOLD_VELOCITY)
                     return false;
                 else {
-                    if (diffX < 0) handleSwipeLeftToRight();
+                    if (diffX > 0) handleSwipeLeftToRight();
                     else handleSwipeRightToLeft();
                     return true;
                 }
@@ -1353,7 +1353,7 @@ public class PlayGameFragment extends Fragment {
 
     /**
      * The timer sound is stopped before the game-over request. While offline, isConnectionLost is
-     * set and the flags are left unchanged.
+     * set, the flags are left unchanged and Next is enabled again for a retry.
      */
     private void callGameOver() {
         AppUtils.stopSound(timerMediaPlayer);
@@ -1369,6 +1369,7 @@ public class PlayGameFragment extends Fragment {
         } else {
             AppUtils.alertDialog(mActivity, R.string.internet_error, false);
             isConnectionLost = true;
+            btnNextQuestion.setEnabled(true);
         }
     }
 
