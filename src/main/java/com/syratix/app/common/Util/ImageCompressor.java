@@ -189,6 +189,7 @@ public class ImageCompressor {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
 		} finally {
 			if (out != null) {
 				try {
@@ -199,7 +200,7 @@ public class ImageCompressor {
 			}
 		}
 
-		// The path is returned whether or not the JPEG write succeeded.
+		// The path is returned once the file is open; a folder that can't be written gives "".
 		return filename;
 
 	}

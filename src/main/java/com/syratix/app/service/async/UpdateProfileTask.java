@@ -27,6 +27,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
     private final String subscribeTopicFreeQueueStarting;
     private final String subscribeTopicNewMessage;
     private final ResponseCallback iResponseCallback;
+    private Exception error;
 
     public UpdateProfileTask(Context context,String emailAddress, String phone, String userPassword, String retypePassword, String captcha, String zipCode,String subscribeTopicFreeQueueStarting,String subscribeTopicNewMessage,ResponseCallback iResponseCallback) {
         this.context = context;
@@ -56,7 +57,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
             jsonObject.put(AppConstants.JSON_EMAIL_ADDRESS,emailAddress);
             jsonObject.put(AppConstants.JSON_PHONE,phone);
             // A null userPassword or retypePassword throws here. Like every failure in this
-            // method, the exception is only printed and the callback is never called.
+            // method, the exception is reported to the callback by onPostExecute.
             if(userPassword.equalsIgnoreCase(AppConstants.BLANK_STRING))
                 jsonObject.put(AppConstants.JSON_PASSWORD, JSONObject.NULL);
             else
@@ -88,11 +89,15 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            error = e;
         }
         return null;
     }
 
     protected void onPostExecute(Void Void) {
         super.onPostExecute(Void);
+        if (error != null) {
+            iResponseCallback.onResponseError(AppConstants.URL_UPDATE_OWN_PROFILE_INFO, AppConstants.ERROR_STRING, error);
+        }
     }
 }

@@ -391,18 +391,17 @@ public class GameOverFragment2 extends Fragment {
                             case AppConstants.URL_SEND_VIRTUAL_CURRENCY:
                                 JSONObject jo1;
                                 jo1 = new JSONObject(response.toString());
-                                // The q_factor from the reply is stored as the new total and
-                                // replaces the stored value; it is not added to it. The bar is
-                                // re-enabled whether the reply flag is true or false.
+                                // The q_factor from the reply is added to the stored total. The
+                                // bar is re-enabled whether the reply flag is true or false.
                                 if (jo1.getBoolean("response")) {
                                     Integer int_q_factor = jo1.getJSONObject("json").getInt("q_factor");
                                     // A malformed stored total ends up in the error handler below
-                                    Integer.parseInt(SharedPrefUtil.getSharedPrefString(mActivity, AppConstants.PREF_Q_FACTOR_TOTAL, "0"));
+                                    int storedTotal = Integer.parseInt(SharedPrefUtil.getSharedPrefString(mActivity, AppConstants.PREF_Q_FACTOR_TOTAL, "0"));
 
                                     Toast.makeText(mActivity, R.string.message_gold_coins_have_been_added_to_your_account, Toast.LENGTH_SHORT).show();
-                                    // Stores the server's value as a string, which matches how the
+                                    // Stores the new total as a string, which matches how the
                                     // line above reads it back.
-                                    SharedPrefUtil.setSharedPrefString(mActivity, AppConstants.PREF_Q_FACTOR_TOTAL, "" + (int_q_factor));
+                                    SharedPrefUtil.setSharedPrefString(mActivity, AppConstants.PREF_Q_FACTOR_TOTAL, "" + (storedTotal + int_q_factor));
                                     ((CoreActivity) getActivity()).enableBar(true);
                                 } else {
                                     ((CoreActivity) getActivity()).enableBar(true);

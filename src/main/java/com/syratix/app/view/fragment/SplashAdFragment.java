@@ -42,7 +42,7 @@ public class SplashAdFragment extends Fragment {
      * Static, so every instance shares it. Each newInstance call overwrites it, and all existing
      * fragments then show the most recent splash.
      */
-    private static SplashScreen splashVo;
+    private SplashScreen splashVo;
     private TextView headerText, bodyText;
     private Button btnSplashLink;
     private String btnUri;
@@ -161,12 +161,12 @@ public class SplashAdFragment extends Fragment {
                                                SplashScreen splash) {
         SplashAdFragment fragment = new SplashAdFragment();
         fragment.mActivity = mActivity;
-        splashVo = splash;
+        fragment.splashVo = splash;
         return fragment;
     }
 
     /**
-     * Requires the static splashVo to be set. If it is null, the NullPointerException is caught
+     * Requires splashVo to be set. If it is null, the NullPointerException is caught
      * and only printed.
      */
     private void uiInitialize(View view) {
